@@ -1,0 +1,10 @@
+/*
+ * Activation kinds an ability reports through Ability.activation().
+ */
+package net.torrario.titan_mod.ability;
+
+public enum AbilityActivation {
+    PASSIVE,
+    TOGGLE,
+    ACTIVE
+}
