@@ -256,7 +256,7 @@ public class SpiderPriest extends Monster implements IFamily {
                     minion.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 100, 1));
                     minion.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 100, 0));
                     // Mark as this priest's minion
-                    if (minion instanceof IFamily boss) {
+                    if ((Object) minion instanceof IFamily boss) {
                         boss.setBossOwner(this.m_20148_());
                     }
                     // From the tick path this target is non-null, so new minions join the fight at

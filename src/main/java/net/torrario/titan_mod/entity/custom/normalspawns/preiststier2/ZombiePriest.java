@@ -303,7 +303,7 @@ public class ZombiePriest extends Monster implements IFamily {
                     minion.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 100, 0));
                     
                     // Set boss owner so minions know their master
-                    if (minion instanceof IFamily fam) {
+                    if ((Object) minion instanceof IFamily fam) {
                         // setBossOwner is reached only through the IFamily check and stores the
                         // priest's m_20148_.
                         fam.setBossOwner(this.m_20148_());

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's KeyMapping: lets titan_mod compile and run without the game.
+package net.minecraft.client;
+
+public class KeyMapping {
+    private final String name, category;
+    private final int key;
+    public KeyMapping(String name, int key, String category) { this.name = name; this.key = key; this.category = category; }
+}

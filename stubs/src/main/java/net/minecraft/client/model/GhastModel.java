@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's GhastModel: lets titan_mod compile and run without the game.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+public class GhastModel<T extends Entity> extends EntityModel<T> {
+    public GhastModel(ModelPart root) { }
+}

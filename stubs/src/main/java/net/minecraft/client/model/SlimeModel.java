@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SlimeModel: lets titan_mod compile and run without the game.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+public class SlimeModel<T extends Entity> extends EntityModel<T> {
+    public SlimeModel(ModelPart root) { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's NBT tag: lets titan_mod compile and run without the game.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte getId();
+    Tag m_6426_();
+}

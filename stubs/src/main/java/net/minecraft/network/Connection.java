@@ -1,0 +1,5 @@
+// Stand-in for 's Connection: lets titan_mod compile and run without the game.
+package net.minecraft.network;
+
+public class Connection {
+}

@@ -1,0 +1,5 @@
+// Stand-in for 's Packet: lets titan_mod compile and run without the game.
+package net.minecraft.network.protocol;
+
+public interface Packet<T> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for 's ClientGamePacketListener: lets titan_mod compile and run without the game.
+package net.minecraft.network.protocol.game;
+
+public interface ClientGamePacketListener {
+}

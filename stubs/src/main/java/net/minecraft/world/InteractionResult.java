@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (InteractionResult): lets titan_mod compile and run without the game.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, CONSUME, PASS, FAIL;
+    public static InteractionResult m_19078_(boolean clientSide) { return clientSide ? SUCCESS : CONSUME; }
+}

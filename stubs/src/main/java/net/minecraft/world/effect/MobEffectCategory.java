@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (MobEffectCategory): lets titan_mod compile and run without the game.
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }

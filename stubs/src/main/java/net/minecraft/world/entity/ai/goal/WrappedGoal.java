@@ -1,0 +1,13 @@
+// Stand-in for Minecraft (WrappedGoal): lets titan_mod compile and run without the game.
+package net.minecraft.world.entity.ai.goal;
+
+public class WrappedGoal {
+    private final int priority;
+    private final Goal goal;
+    boolean running;
+    public WrappedGoal(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
+    public Goal getGoal() { return m_26015_(); }
+    public Goal m_26015_() { return goal; }
+    public int getPriority() { return priority; }
+    public boolean isRunning() { return running; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Warden: lets titan_mod compile and run without the game.
+package net.minecraft.world.entity.monster.warden;
+
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Warden extends Monster {
+    public Warden(EntityType<? extends Warden> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (PlayerEnderChestContainer): lets titan_mod compile and run without the game.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.SimpleContainer;
+
+public class PlayerEnderChestContainer extends SimpleContainer {
+    public PlayerEnderChestContainer() { super(27); }
+}

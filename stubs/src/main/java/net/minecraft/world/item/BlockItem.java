@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (BlockItem): lets titan_mod compile and run without the game.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    public BlockItem(Block block, Properties p) { super(p); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (BowItem): lets titan_mod compile and run without the game.
+package net.minecraft.world.item;
+
+public class BowItem extends Item {
+    public BowItem(Properties p) { super(p); }
+    public static float m_40661_(int ticks) { return Math.min(1f, ticks / 20f); }
+}

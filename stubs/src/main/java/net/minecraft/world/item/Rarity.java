@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (Rarity): lets titan_mod compile and run without the game.
+package net.minecraft.world.item;
+
+public enum Rarity { COMMON, UNCOMMON, RARE, EPIC }

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (ShieldItem): lets titan_mod compile and run without the game.
+package net.minecraft.world.item;
+
+public class ShieldItem extends Item {
+    public ShieldItem(Properties p) { super(p); }
+}

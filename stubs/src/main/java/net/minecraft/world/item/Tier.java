@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (Tier): lets titan_mod compile and run without the game.
+package net.minecraft.world.item;
+
+public interface Tier {
+    float m_6631_();
+}

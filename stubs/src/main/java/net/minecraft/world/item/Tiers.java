@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (Tiers): lets titan_mod compile and run without the game.
+package net.minecraft.world.item;
+
+public enum Tiers implements Tier {
+    IRON, DIAMOND, NETHERITE;
+    public float m_6631_() { return 0; }
+}

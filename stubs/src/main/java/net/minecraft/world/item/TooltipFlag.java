@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (TooltipFlag): lets titan_mod compile and run without the game.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+}

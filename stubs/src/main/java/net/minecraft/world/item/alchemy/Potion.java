@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (Potion): lets titan_mod compile and run without the game.
+package net.minecraft.world.item.alchemy;
+
+import net.minecraft.world.effect.MobEffectInstance;
+
+public class Potion {
+    public Potion(MobEffectInstance... effects) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (RecipeType): lets titan_mod compile and run without the game.
+package net.minecraft.world.item.crafting;
+
+public interface RecipeType<T> {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft (ClipContext): lets titan_mod compile and run without the game.
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class ClipContext {
+    final Vec3 to;
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) { this.to = to; }
+    public enum Block { COLLIDER }
+    public enum Fluid { NONE, ANY }
+}

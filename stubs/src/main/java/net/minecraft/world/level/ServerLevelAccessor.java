@@ -1,0 +1,10 @@
+// Stand-in for Minecraft (ServerLevelAccessor): lets titan_mod compile and run without the game.
+package net.minecraft.world.level;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.server.level.ServerLevel;
+
+public interface ServerLevelAccessor {
+    ServerLevel m_6018_();
+    void addParticle(ParticleOptions p, double x, double y, double z, double dx, double dy, double dz);
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's TagMatchTest: lets titan_mod compile and run without the game.
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Block;
+
+public class TagMatchTest extends RuleTest {
+    public TagMatchTest(TagKey<Block> tag) {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft (SavedData): lets titan_mod compile and run without the game.
+package net.minecraft.world.level.saveddata;
+
+import net.minecraft.nbt.CompoundTag;
+
+public abstract class SavedData {
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+    public void m_77762_() { }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (LootTable): lets titan_mod compile and run without the game.
+package net.minecraft.world.level.storage.loot;
+
+public class LootTable {
+    public static class Builder {}
+}

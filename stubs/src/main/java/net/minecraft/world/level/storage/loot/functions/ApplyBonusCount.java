@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (ApplyBonusCount): lets titan_mod compile and run without the game.
+package net.minecraft.world.level.storage.loot.functions;
+
+import net.minecraft.world.item.enchantment.Enchantment;
+
+public class ApplyBonusCount {
+    public static LootItemFunction.Builder m_79915_(Enchantment enchantment) { return new LootItemFunction.Builder() { }; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (CollisionContext): lets titan_mod compile and run without the game.
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+}

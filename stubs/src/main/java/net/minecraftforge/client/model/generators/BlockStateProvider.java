@@ -1,0 +1,13 @@
+// Stand-in for Forge's BlockStateProvider: lets titan_mod compile and run without the game.
+package net.minecraftforge.client.model.generators;
+
+import net.minecraft.data.PackOutput;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.common.data.ExistingFileHelper;
+
+public class BlockStateProvider {
+    public BlockStateProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) { }
+    protected void registerStatesAndModels() { }
+    public ModelFile cubeAll(Block block) { return new ModelFile(); }
+    public void simpleBlockWithItem(Block block, ModelFile model) { }
+}
