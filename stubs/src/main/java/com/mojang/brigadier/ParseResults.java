@@ -9,6 +9,4 @@ public class ParseResults<S> {
     final Command<S> command;
     final CommandSyntaxException error;
     ParseResults(CommandContext<S> context, Command<S> command, CommandSyntaxException error) { this.context = context; this.command = command; this.error = error; }
-    public CommandContext<S> getContext() { return context; }
-    public CommandSyntaxException getError() { return error; }
 }

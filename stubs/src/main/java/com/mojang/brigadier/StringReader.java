@@ -8,7 +8,6 @@ public class StringReader {
     private int cursor;
     public StringReader(String string) { this.string = string; }
     public boolean canRead() { return cursor < string.length(); }
-    public int getCursor() { return cursor; }
     public String readUnquotedString() { int start = cursor; while (canRead() && string.charAt(cursor) != ' ') cursor++; return string.substring(start, cursor); }
     public int readInt() throws CommandSyntaxException {
         int start = cursor;

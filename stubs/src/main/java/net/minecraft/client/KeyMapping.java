@@ -4,5 +4,7 @@ package net.minecraft.client;
 public class KeyMapping {
     private final String name, category;
     private final int key;
+    public int clickCount;
     public KeyMapping(String name, int key, String category) { this.name = name; this.key = key; this.category = category; }
+    public boolean m_90859_() { if (clickCount == 0) return false; clickCount--; return true; }
 }

@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
 
-public class BlockLootSubProvider {
+public class BlockLootSubProvider implements LootTableSubProvider {
     protected BlockLootSubProvider(Set<Item> explosionResistant, FeatureFlagSet enabledFeatures) {}
     protected void m_245660_() {}
     protected Iterable<Block> getKnownBlocks() { return Set.of(); }

@@ -38,7 +38,7 @@ public class Entity {
     public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK }
     private static int nextId;
     private final EntityType<?> type;
-    private Level level;
+    private final Level level;
     public final RandomSource f_19796_ = RandomSource.m_216327_(), random = f_19796_;
     protected final SynchedEntityData f_19804_ = new SynchedEntityData(this), entityData = f_19804_;
     public int f_19797_, tickCount, f_19802_;
@@ -72,7 +72,6 @@ public class Entity {
 
     public Level level() { return m_9236_(); }
     public Level m_9236_() { return level; }
-    public EntityType<?> getType() { return m_6095_(); }
     public EntityType<?> m_6095_() { return type; }
     public int m_19879_() { return id; }
     public void m_20234_(int id) { this.id = id; }
@@ -87,12 +86,10 @@ public class Entity {
     public boolean m_6084_() { return removal == null; }
     public boolean isRemoved() { return m_213877_(); }
     public boolean m_213877_() { return removal != null; }
-    public void discard() { m_146870_(); }
     public void m_146870_() { remove(RemovalReason.DISCARDED); }
     public void remove(RemovalReason reason) { m_142687_(reason); }
     public void m_142687_(RemovalReason reason) { m_142467_(reason); }
     public void m_142467_(RemovalReason reason) { if (removal == null) removal = reason; }
-    public void kill() { m_6074_(); }
     public void m_6074_() { remove(RemovalReason.KILLED); }
 
     public double getX() { return m_20185_(); }
@@ -185,7 +182,6 @@ public class Entity {
     public boolean m_6060_() { return fireTicks > 0 && !m_5825_(); }
     public boolean m_5825_() { return type != null && type.m_20672_(); }
 
-    public boolean onGround() { return m_20096_(); }
     public boolean m_20096_() { return onGround; }
     public void m_6853_(boolean b) { onGround = b; }
     public boolean m_20069_() { return false; }
@@ -223,7 +219,6 @@ public class Entity {
     public boolean isMultipartEntity() { return false; }
     public PartEntity<?>[] getParts() { return null; }
 
-    public Component getName() { return m_7755_(); }
     public Component m_7755_() { return customName != null ? customName : Component.m_237113_(getClass().getSimpleName()); }
     public Component m_5446_() { return m_7755_(); }
     public Component m_7770_() { return customName; }

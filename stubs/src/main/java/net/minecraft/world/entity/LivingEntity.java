@@ -45,33 +45,28 @@ public class LivingEntity extends Entity {
     }
 
     public AttributeMap m_21204_() { return attributes; }
-    public AttributeInstance getAttribute(Attribute a) { return m_21051_(a); }
     public AttributeInstance m_21051_(Attribute a) { return attributes.getInstance(a); }
-    public double getAttributeValue(Attribute a) { return m_21133_(a); }
     public double m_21133_(Attribute a) { return attributes.getOrCreate(a).m_22135_(); }
 
     public float getHealth() { return m_21223_(); }
     public float m_21223_() { return health; }
-    public void setHealth(float h) { m_21153_(h); }
     public void m_21153_(float h) { health = Math.max(0, Math.min(h, getMaxHealth())); }
     public float getMaxHealth() { return m_21233_(); }
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
-    public void heal(float amount) { m_5634_(amount); }
-    public void m_5634_(float amount) { if (getHealth() > 0) setHealth(getHealth() + amount); }
-    public boolean isDeadOrDying() { return m_21224_(); }
+    public void m_5634_(float amount) { if (getHealth() > 0) m_21153_(getHealth() + amount); }
     public boolean m_21224_() { return getHealth() <= 0; }
     public boolean m_6084_() { return !isRemoved() && getHealth() > 0; }
 
     public boolean m_6469_(DamageSource source, float amount) {
-        if (m_6673_(source) || isRemoved() || dead || isDeadOrDying()) return false;
+        if (m_6673_(source) || isRemoved() || dead || m_21224_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         lastDamageSource = source;
         if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
         f_20916_ = f_20917_ = 10;
-        setHealth(getHealth() - event.getAmount());
-        if (isDeadOrDying()) die(source);
+        m_21153_(getHealth() - event.getAmount());
+        if (m_21224_()) die(source);
         return true;
     }
     public void die(DamageSource source) { m_6667_(source); }
@@ -109,19 +104,18 @@ public class LivingEntity extends Entity {
         f_20886_ = f_20885_;
         if (f_20916_ > 0) f_20916_--;
         if (f_19802_ > 0) f_19802_--;
-        if (!m_9236_().f_46443_) { effects.values().removeIf(e -> !e.tick(this)); detectEquipmentChanges(); }
-        aiStep();
-        if (isDeadOrDying() && !isRemoved() && ++f_20919_ >= 20) remove(RemovalReason.KILLED);
+        if (!m_9236_().f_46443_) { for (MobEffectInstance e : new ArrayList<>(effects.values())) if (!e.tick(this)) m_21195_(e.m_19544_()); detectEquipmentChanges(); }
+        m_8107_();
+        if (m_21224_() && !isRemoved() && ++f_20919_ >= 20) remove(RemovalReason.KILLED);
     }
     private void detectEquipmentChanges() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
-            ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), now = getItemBySlot(slot);
+            ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), now = m_6844_(slot);
             if (ItemStack.m_150942_(last, now) && last.m_41613_() == now.m_41613_()) continue;
             lastEquipment.put(slot, now.m_41777_());
             MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, last, now));
         }
     }
-    public void aiStep() { m_8107_(); }
     public void m_8107_() { }
     public void travel(Vec3 input) { m_7023_(input); }
     public void m_7023_(Vec3 input) { }
@@ -144,14 +138,13 @@ public class LivingEntity extends Entity {
 
     public boolean addEffect(MobEffectInstance effect) { return m_7292_(effect); }
     public boolean m_7292_(MobEffectInstance effect) { return m_147207_(effect, null); }
-    public boolean m_147207_(MobEffectInstance effect, Entity source) { effects.put(effect.m_19544_(), effect); return true; }
+    public boolean m_147207_(MobEffectInstance effect, Entity source) { m_21195_(effect.m_19544_()); effects.put(effect.m_19544_(), effect); effect.m_19544_().m_6385_(this, attributes, effect.m_19564_()); return true; }
     public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
     public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
-    public boolean m_21195_(MobEffect effect) { return effects.remove(effect) != null; }
-    public boolean m_21219_() { boolean any = !effects.isEmpty(); effects.clear(); return any; }
+    public boolean m_21195_(MobEffect effect) { MobEffectInstance old = effects.remove(effect); if (old != null) effect.m_6386_(this, attributes, old.m_19564_()); return old != null; }
+    public boolean m_21219_() { boolean any = !effects.isEmpty(); new ArrayList<>(effects.keySet()).forEach(this::m_21195_); return any; }
     public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
 
-    public ItemStack getItemBySlot(EquipmentSlot slot) { return m_6844_(slot); }
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
     public Iterable<ItemStack> m_6168_() { return List.of(m_6844_(EquipmentSlot.FEET), m_6844_(EquipmentSlot.LEGS), m_6844_(EquipmentSlot.CHEST), m_6844_(EquipmentSlot.HEAD)); }
@@ -165,7 +158,6 @@ public class LivingEntity extends Entity {
     public void m_21008_(InteractionHand hand, ItemStack stack) { m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
     public void m_21166_(EquipmentSlot slot) { }
     public void m_21190_(InteractionHand hand) { }
-    public void swing(InteractionHand hand) { m_6674_(hand); }
     public void m_6674_(InteractionHand hand) { m_21011_(hand, false); }
     public void swing(InteractionHand hand, boolean update) { m_21011_(hand, update); }
     public void m_21011_(InteractionHand hand, boolean update) { f_20911_ = true; }

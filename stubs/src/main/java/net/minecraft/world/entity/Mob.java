@@ -52,7 +52,7 @@ public class Mob extends LivingEntity {
     public Sensing m_21574_() { return sensing; }
     public void m_21391_(Entity e, float yMax, float xMax) { double dx = e.m_20185_() - m_20185_(), dz = e.m_20189_() - m_20189_(); m_146922_((float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F); }
     public boolean m_7327_(Entity target) {
-        boolean hit = target.hurt(m_269291_().m_269333_(this), (float) getAttributeValue(Attributes.f_22281_));
+        boolean hit = target.hurt(m_269291_().m_269333_(this), (float) m_21133_(Attributes.f_22281_));
         if (hit) m_21335_(target);
         return hit;
     }

@@ -15,7 +15,7 @@ public class Items {
     public static final Item f_42591_ = i(), SPIDER_EYE = f_42591_;
     public static final Item f_42592_ = i(), FERMENTED_SPIDER_EYE = f_42592_;
     public static final Item f_41863_ = i(), COBWEB = f_41863_;
-    public static final Item f_42411_ = i(), BOW = f_42411_;
+    public static final Item f_42411_ = new BowItem(new Item.Properties()), BOW = f_42411_;
     public static final Item f_42412_ = i(), ARROW = f_42412_;
     public static final Item f_42500_ = i(), BONE = f_42500_;
 }

@@ -4,6 +4,5 @@ package net.minecraftforge.common.capabilities;
 public class Capability<T> {
     private final String name;
     Capability(String name) { this.name = name; }
-    public String getName() { return name; }
     public String toString() { return "Capability[" + name + "]"; }
 }

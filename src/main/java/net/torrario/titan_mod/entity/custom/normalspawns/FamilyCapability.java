@@ -14,6 +14,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
@@ -45,7 +46,12 @@ public final class FamilyCapability {
         @Override public void deserializeNBT(CompoundTag nbt){ impl.loadFromNBT(nbt); }
     }
     @SubscribeEvent public static void registerCaps(RegisterCapabilitiesEvent e){ e.register(IFamily.class); }
-    @SubscribeEvent public static void onAttach(AttachCapabilitiesEvent<Object> e){
+    /** RegisterCapabilitiesEvent is posted on the mod bus, so registerCaps is reached from here. */
+    @Mod.EventBusSubscriber(modid = "titan_mod", bus = Mod.EventBusSubscriber.Bus.MOD)
+    public static final class ModBusEvents {
+        @SubscribeEvent public static void onRegisterCaps(RegisterCapabilitiesEvent e){ registerCaps(e); }
+    }
+    @SubscribeEvent public static void onAttach(AttachCapabilitiesEvent<Entity> e){
         if (!(e.getObject() instanceof Mob mob)) return;
         Optional<FamilyRegistry.Assignment> assignOpt = FamilyRegistry.assignmentFor(mob);
         // Mob types absent from the registry get no capability, so FamilyAPI returns empty for

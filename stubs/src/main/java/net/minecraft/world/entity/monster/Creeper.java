@@ -11,14 +11,13 @@ import net.minecraft.world.level.Level;
 public class Creeper extends Monster {
     public Creeper(EntityType<? extends Creeper> type, Level level) { super(type, level); }
     private static final EntityDataAccessor<Boolean> f_32278_ = SynchedEntityData.m_135353_(Creeper.class, EntityDataSerializers.f_135035_);
-    private boolean powered;
-    private int swellDir, droppedSkulls;
+    private int droppedSkulls;
     public static AttributeSupplier.Builder m_32318_() { return m_33035_(); }
     protected void m_8097_() { super.m_8097_(); f_19804_.m_135372_(f_32278_, false); }
     public boolean isPowered() { return m_7090_(); }
-    public boolean m_7090_() { return powered; }
-    public void m_32283_(int dir) { swellDir = dir; }
-    public void m_32312_() { f_19804_.m_135381_(f_32278_, true); }
+    public boolean m_7090_() { return f_19804_.m_135370_(f_32278_); }
+    public void m_32283_(int dir) { }
+    public void m_32312_() { }
     public boolean m_32313_() { return m_7090_() && droppedSkulls == 0; }
     public void increaseDroppedSkulls() { m_32314_(); }
     public void m_32314_() { droppedSkulls++; }

@@ -1,11 +1,16 @@
 // Stand-in for Forge's ItemModelProvider: lets titan_mod compile and run without the game.
 package net.minecraftforge.client.model.generators;
 
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.data.CachedOutput;
+import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.data.ExistingFileHelper;
 
-public class ItemModelProvider {
+public class ItemModelProvider implements DataProvider {
+    public CompletableFuture<?> m_213708_(CachedOutput output) { return CompletableFuture.completedFuture(null); }
+    public String m_6055_() { return "Item Models"; }
     protected final String modid;
     public ItemModelProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) { this.modid = modid; }
     protected void registerModels() { }

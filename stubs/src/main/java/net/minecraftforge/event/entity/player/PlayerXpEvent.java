@@ -9,9 +9,8 @@ public class PlayerXpEvent extends PlayerEvent {
 
     @Cancelable
     public static class LevelChange extends PlayerXpEvent {
-        private int levels;
+        private final int levels;
         public LevelChange(Player player, int levels) { super(player); this.levels = levels; }
         public int getLevels() { return levels; }
-        public void setLevels(int levels) { this.levels = levels; }
     }
 }
