@@ -60,7 +60,7 @@ public class Minecraft {
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(layers));
         entityModels = new EntityModelSet(layers);
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
-        EntityRendererProvider.Context context = new EntityRendererProvider.Context(entityRenderDispatcher, itemRenderer, blockRenderer, new ItemInHandRenderer(), entityModels, f_91062_);
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(entityRenderDispatcher, itemRenderer, blockRenderer, new ItemInHandRenderer(), entityModels);
         EntityRenderers.PROVIDERS.forEach((type, provider) -> entityRenderDispatcher.renderers.put(type, provider.m_174009_(context)));
         BlockEntityRendererProvider.Context blockContext = new BlockEntityRendererProvider.Context(entityModels);
         BlockEntityRenderers.PROVIDERS.forEach((type, provider) -> blockEntityRenderers.put(type, provider.m_173570_(blockContext)));

@@ -12,6 +12,7 @@ public class EventBus implements IEventBus {
     private record Listener(Class<?> type, Type generic, EventPriority priority, boolean receiveCanceled, Consumer<Event> fn, int order) {}
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private int order;
+    public int listenerCount() { return listeners.size(); }
 
     public void register(Object target) {
         boolean isClass = target instanceof Class<?>;

@@ -12,6 +12,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
 
     private ForgeRegistry(Object key) { this.key = key; }
+    public static List<ForgeRegistry<?>> getAll() { return Collections.unmodifiableList(ALL); }
+    public Object getRegistryKey() { return key; }
     static synchronized <V> ForgeRegistry<V> of(Object key) {
         return (ForgeRegistry<V>) BY_KEY.computeIfAbsent(key, k -> { ForgeRegistry<V> r = new ForgeRegistry<>(k); ALL.add(r); return r; });
     }

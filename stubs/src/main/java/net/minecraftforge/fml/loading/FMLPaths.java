@@ -10,7 +10,7 @@ public enum FMLPaths {
     private final String dir;
     FMLPaths(String dir) { this.dir = dir; }
     public Path get() {
-        Path p = Paths.get(dir).toAbsolutePath().normalize();
+        Path p = Paths.get(System.getProperty("standin.gameDir", "."), dir).toAbsolutePath().normalize();
         try { return Files.createDirectories(p); } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 public class EntityModelSet {
     private final Map<ModelLayerLocation, LayerDefinition> layers;
     public EntityModelSet(Map<ModelLayerLocation, LayerDefinition> layers) { this.layers = layers; }
+    public Map<ModelLayerLocation, LayerDefinition> getLayers() { return layers; }
     public ModelPart m_171103_(ModelLayerLocation location) {
         LayerDefinition d = layers.get(location);
         if (d == null && location.isVanilla()) d = vanillaLayer(ModelLayers.VANILLA_PARTS.getOrDefault(location, new String[0]));
