@@ -1,4 +1,4 @@
-// Stand-in for 's GameProfile: lets titan_mod compile and run without the game.
+// Stand-in for Mojang authlib's GameProfile: lets titan_mod compile and run without the game.
 package com.mojang.authlib;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for 's LogUtils: lets titan_mod compile and run without the game.
+// Stand-in for Mojang logging's LogUtils: lets titan_mod compile and run without the game.
 package com.mojang.logging;
 
 import org.slf4j.Logger;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (BlockPos): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's BlockPos: lets titan_mod compile and run without the game.
 package net.minecraft.core;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Direction): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Direction: lets titan_mod compile and run without the game.
 package net.minecraft.core;
 
 public enum Direction {

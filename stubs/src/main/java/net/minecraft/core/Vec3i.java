@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Vec3i): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Vec3i: lets titan_mod compile and run without the game.
 package net.minecraft.core;
 
 public class Vec3i {

@@ -1,4 +1,4 @@
-// Stand-in for 's FriendlyByteBuf: lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's FriendlyByteBuf: lets titan_mod compile and run without the game.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

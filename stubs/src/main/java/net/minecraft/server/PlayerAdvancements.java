@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (PlayerAdvancements): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's PlayerAdvancements: lets titan_mod compile and run without the game.
 package net.minecraft.server;
 
 import java.util.*;

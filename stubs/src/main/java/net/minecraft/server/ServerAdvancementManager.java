@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ServerAdvancementManager): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ServerAdvancementManager: lets titan_mod compile and run without the game.
 package net.minecraft.server;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Mth): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Mth: lets titan_mod compile and run without the game.
 package net.minecraft.util;
 
 public class Mth {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (RandomSource): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's RandomSource: lets titan_mod compile and run without the game.
 package net.minecraft.util;
 
 import java.util.Random;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Container): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Container: lets titan_mod compile and run without the game.
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Containers): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Containers: lets titan_mod compile and run without the game.
 package net.minecraft.world;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Difficulty): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Difficulty: lets titan_mod compile and run without the game.
 package net.minecraft.world;
 
 public enum Difficulty {

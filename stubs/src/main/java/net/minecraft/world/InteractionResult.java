@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (InteractionResult): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's InteractionResult: lets titan_mod compile and run without the game.
 package net.minecraft.world;
 
 public enum InteractionResult {

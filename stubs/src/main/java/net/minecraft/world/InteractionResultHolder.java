@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (InteractionResultHolder): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's InteractionResultHolder: lets titan_mod compile and run without the game.
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {

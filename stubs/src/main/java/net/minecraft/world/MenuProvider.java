@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (MenuProvider): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's MenuProvider: lets titan_mod compile and run without the game.
 package net.minecraft.world;
 
 import javax.annotation.Nullable;

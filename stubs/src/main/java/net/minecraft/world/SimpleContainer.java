@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (SimpleContainer): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's SimpleContainer: lets titan_mod compile and run without the game.
 package net.minecraft.world;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Forge (IItemHandler): lets titan_mod compile and run without the game.
+// Stand-in for Forge's IItemHandler: lets titan_mod compile and run without the game.
 package net.minecraftforge.items;
 
 import net.minecraft.world.item.ItemStack;

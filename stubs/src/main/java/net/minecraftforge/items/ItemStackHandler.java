@@ -1,4 +1,4 @@
-// Stand-in for Forge (ItemStackHandler): lets titan_mod compile and run without the game.
+// Stand-in for Forge's ItemStackHandler: lets titan_mod compile and run without the game.
 package net.minecraftforge.items;
 
 import java.util.Arrays;

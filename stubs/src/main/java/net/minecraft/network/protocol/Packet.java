@@ -1,4 +1,4 @@
-// Stand-in for 's Packet: lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Packet: lets titan_mod compile and run without the game.
 package net.minecraft.network.protocol;
 
 public interface Packet<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ServerLevel): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ServerLevel: lets titan_mod compile and run without the game.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ServerPlayer): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ServerPlayer: lets titan_mod compile and run without the game.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ServerPlayerGameMode): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ServerPlayerGameMode: lets titan_mod compile and run without the game.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (PlayerList): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's PlayerList: lets titan_mod compile and run without the game.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (DamageSource): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's DamageSource: lets titan_mod compile and run without the game.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (DamageSources): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's DamageSources: lets titan_mod compile and run without the game.
 package net.minecraft.world.damagesource;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (DamageType): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's DamageType: lets titan_mod compile and run without the game.
 package net.minecraft.world.damagesource;
 
 public record DamageType(String msgId) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (DamageTypes): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's DamageTypes: lets titan_mod compile and run without the game.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Registry;

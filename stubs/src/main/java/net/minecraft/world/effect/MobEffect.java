@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (MobEffect): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's MobEffect: lets titan_mod compile and run without the game.
 package net.minecraft.world.effect;
 
 import java.util.*;

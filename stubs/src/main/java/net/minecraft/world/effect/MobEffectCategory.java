@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (MobEffectCategory): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's MobEffectCategory: lets titan_mod compile and run without the game.
 package net.minecraft.world.effect;
 
 public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (MobEffectInstance): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's MobEffectInstance: lets titan_mod compile and run without the game.
 package net.minecraft.world.effect;
 
 import net.minecraft.world.entity.LivingEntity;

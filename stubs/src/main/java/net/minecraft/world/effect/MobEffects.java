@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (MobEffects): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's MobEffects: lets titan_mod compile and run without the game.
 package net.minecraft.world.effect;
 
 public class MobEffects {

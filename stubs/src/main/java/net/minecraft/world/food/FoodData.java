@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (FoodData): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's FoodData: lets titan_mod compile and run without the game.
 package net.minecraft.world.food;
 
 public class FoodData {

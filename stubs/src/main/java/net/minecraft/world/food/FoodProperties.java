@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (FoodProperties): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's FoodProperties: lets titan_mod compile and run without the game.
 package net.minecraft.world.food;
 
 import java.util.function.Supplier;

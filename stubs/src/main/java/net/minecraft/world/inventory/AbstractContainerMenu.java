@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (AbstractContainerMenu): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's AbstractContainerMenu: lets titan_mod compile and run without the game.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;

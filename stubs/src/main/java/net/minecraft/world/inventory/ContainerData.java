@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ContainerData): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ContainerData: lets titan_mod compile and run without the game.
 package net.minecraft.world.inventory;
 
 public interface ContainerData {

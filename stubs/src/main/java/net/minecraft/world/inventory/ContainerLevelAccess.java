@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ContainerLevelAccess): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ContainerLevelAccess: lets titan_mod compile and run without the game.
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.BlockPos;

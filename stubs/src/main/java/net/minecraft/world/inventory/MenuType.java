@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (MenuType): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's MenuType: lets titan_mod compile and run without the game.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;

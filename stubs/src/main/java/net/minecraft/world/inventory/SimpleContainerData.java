@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (SimpleContainerData): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's SimpleContainerData: lets titan_mod compile and run without the game.
 package net.minecraft.world.inventory;
 
 public class SimpleContainerData implements ContainerData {

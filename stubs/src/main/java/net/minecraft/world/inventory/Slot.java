@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Slot): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Slot: lets titan_mod compile and run without the game.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ArmorItem): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ArmorItem: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 import net.minecraft.world.entity.EquipmentSlot;

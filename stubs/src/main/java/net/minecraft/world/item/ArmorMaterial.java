@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ArmorMaterial): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ArmorMaterial: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 import net.minecraft.sounds.SoundEvent;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (AxeItem): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's AxeItem: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 public class AxeItem extends DiggerItem {

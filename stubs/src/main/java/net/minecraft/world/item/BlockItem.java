@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (BlockItem): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's BlockItem: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.block.Block;

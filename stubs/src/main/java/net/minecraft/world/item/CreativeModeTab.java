@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (CreativeModeTab): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's CreativeModeTab: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 import java.util.function.Supplier;

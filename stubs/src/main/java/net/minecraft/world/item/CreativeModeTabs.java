@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (CreativeModeTabs): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's CreativeModeTabs: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.Registries;

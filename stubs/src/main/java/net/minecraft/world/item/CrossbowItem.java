@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (CrossbowItem): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's CrossbowItem: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 public class CrossbowItem extends Item {

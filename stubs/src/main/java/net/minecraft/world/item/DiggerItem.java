@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (DiggerItem): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's DiggerItem: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 public class DiggerItem extends Item {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (EnchantedBookItem): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's EnchantedBookItem: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 import net.minecraft.world.item.enchantment.EnchantmentInstance;

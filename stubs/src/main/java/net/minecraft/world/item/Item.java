@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Item): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Item: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 import com.google.common.collect.ImmutableMultimap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (PickaxeItem): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's PickaxeItem: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 public class PickaxeItem extends DiggerItem {

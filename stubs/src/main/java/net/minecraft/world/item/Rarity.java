@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Rarity): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Rarity: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 public enum Rarity { COMMON, UNCOMMON, RARE, EPIC }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (RecordItem): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's RecordItem: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ShearsItem): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ShearsItem: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 public class ShearsItem extends Item {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ShovelItem): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ShovelItem: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 public class ShovelItem extends DiggerItem {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Tier): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Tier: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 public interface Tier {

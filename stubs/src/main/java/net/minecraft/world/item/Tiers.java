@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Tiers): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Tiers: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {

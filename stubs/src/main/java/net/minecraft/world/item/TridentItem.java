@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (TridentItem): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's TridentItem: lets titan_mod compile and run without the game.
 package net.minecraft.world.item;
 
 public class TridentItem extends Item {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ChunkPos): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ChunkPos: lets titan_mod compile and run without the game.
 package net.minecraft.world.level;
 
 public class ChunkPos {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ClipContext): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ClipContext: lets titan_mod compile and run without the game.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;

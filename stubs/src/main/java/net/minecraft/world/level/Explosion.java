@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Explosion): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Explosion: lets titan_mod compile and run without the game.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ItemLike): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ItemLike: lets titan_mod compile and run without the game.
 package net.minecraft.world.level;
 
 import net.minecraft.world.item.Item;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Level): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Level: lets titan_mod compile and run without the game.
 package net.minecraft.world.level;
 
 import java.util.*;

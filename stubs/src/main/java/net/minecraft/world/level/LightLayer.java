@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (LightLayer): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's LightLayer: lets titan_mod compile and run without the game.
 package net.minecraft.world.level;
 
 public enum LightLayer { SKY, BLOCK }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ServerLevelAccessor): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ServerLevelAccessor: lets titan_mod compile and run without the game.
 package net.minecraft.world.level;
 
 import net.minecraft.core.particles.ParticleOptions;

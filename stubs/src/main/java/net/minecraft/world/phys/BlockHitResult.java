@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (BlockHitResult): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's BlockHitResult: lets titan_mod compile and run without the game.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (EntityHitResult): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's EntityHitResult: lets titan_mod compile and run without the game.
 package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;

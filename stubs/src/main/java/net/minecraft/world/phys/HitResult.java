@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (HitResult): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's HitResult: lets titan_mod compile and run without the game.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {

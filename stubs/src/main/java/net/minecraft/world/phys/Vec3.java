@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Vec3): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Vec3: lets titan_mod compile and run without the game.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.Vec3i;

@@ -1,4 +1,4 @@
-// Stand-in for Forge (BrewingRecipeRegistry): lets titan_mod compile and run without the game.
+// Stand-in for Forge's BrewingRecipeRegistry: lets titan_mod compile and run without the game.
 package net.minecraftforge.common.brewing;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Forge (IBrewingRecipe): lets titan_mod compile and run without the game.
+// Stand-in for Forge's IBrewingRecipe: lets titan_mod compile and run without the game.
 package net.minecraftforge.common.brewing;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for 's ClientboundBlockEntityDataPacket: lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ClientboundBlockEntityDataPacket: lets titan_mod compile and run without the game.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;

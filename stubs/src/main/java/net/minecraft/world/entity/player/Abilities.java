@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Abilities): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Abilities: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.player;
 
 public class Abilities {

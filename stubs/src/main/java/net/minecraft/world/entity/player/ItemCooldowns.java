@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ItemCooldowns): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ItemCooldowns: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.player;
 
 import java.util.*;

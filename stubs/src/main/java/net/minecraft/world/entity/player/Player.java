@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Player): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Player: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (AbstractArrow): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's AbstractArrow: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (AbstractHurtingProjectile): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's AbstractHurtingProjectile: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;

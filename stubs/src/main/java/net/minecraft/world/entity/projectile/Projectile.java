@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Projectile): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Projectile: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ProjectileUtil): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ProjectileUtil: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.projectile;
 
 import java.util.function.Predicate;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (ThrowableItemProjectile): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's ThrowableItemProjectile: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (WitherSkull): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's WitherSkull: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Potion): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Potion: lets titan_mod compile and run without the game.
 package net.minecraft.world.item.alchemy;
 
 import net.minecraft.world.effect.MobEffectInstance;

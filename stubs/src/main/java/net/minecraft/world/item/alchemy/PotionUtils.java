@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (PotionUtils): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's PotionUtils: lets titan_mod compile and run without the game.
 package net.minecraft.world.item.alchemy;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Potions): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Potions: lets titan_mod compile and run without the game.
 package net.minecraft.world.item.alchemy;
 
 public class Potions {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (UseOnContext): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's UseOnContext: lets titan_mod compile and run without the game.
 package net.minecraft.world.item.context;
 
 import javax.annotation.Nullable;

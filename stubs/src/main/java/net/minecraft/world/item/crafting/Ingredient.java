@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Ingredient): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Ingredient: lets titan_mod compile and run without the game.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.level.ItemLike;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (RecipeSerializer): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's RecipeSerializer: lets titan_mod compile and run without the game.
 package net.minecraft.world.item.crafting;
 
 public interface RecipeSerializer<T> {

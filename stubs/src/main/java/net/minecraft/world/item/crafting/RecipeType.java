@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (RecipeType): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's RecipeType: lets titan_mod compile and run without the game.
 package net.minecraft.world.item.crafting;
 
 public interface RecipeType<T> {

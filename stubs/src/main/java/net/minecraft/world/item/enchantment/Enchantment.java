@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Enchantment): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Enchantment: lets titan_mod compile and run without the game.
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (EnchantmentHelper): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's EnchantmentHelper: lets titan_mod compile and run without the game.
 package net.minecraft.world.item.enchantment;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (EnchantmentInstance): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's EnchantmentInstance: lets titan_mod compile and run without the game.
 package net.minecraft.world.item.enchantment;
 
 public class EnchantmentInstance {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Enchantments): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Enchantments: lets titan_mod compile and run without the game.
 package net.minecraft.world.item.enchantment;
 
 public class Enchantments {

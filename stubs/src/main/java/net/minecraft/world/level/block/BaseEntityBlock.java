@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (BaseEntityBlock): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's BaseEntityBlock: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.entity.BlockEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Block): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Block: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.block;
 
 import java.util.List;

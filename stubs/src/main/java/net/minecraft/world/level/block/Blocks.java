@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Blocks): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Blocks: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;

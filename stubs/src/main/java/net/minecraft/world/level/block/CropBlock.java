@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (CropBlock): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's CropBlock: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (SoundType): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's SoundType: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.block;
 
 public class SoundType {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (EntityTypeTest): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's EntityTypeTest: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.entity;
 
 public interface EntityTypeTest<B, T extends B> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (GameEvent): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's GameEvent: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.gameevent;
 
 public class GameEvent {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (FluidState): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's FluidState: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.material;
 
 public class FluidState {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (MapColor): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's MapColor: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.material;
 
 public class MapColor {

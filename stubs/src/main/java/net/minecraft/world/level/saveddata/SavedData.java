@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (SavedData): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's SavedData: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.saveddata;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (DimensionDataStorage): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's DimensionDataStorage: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.storage;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Attribute): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Attribute: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (AttributeInstance): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's AttributeInstance: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.*;

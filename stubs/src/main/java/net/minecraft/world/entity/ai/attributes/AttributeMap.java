@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (AttributeMap): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's AttributeMap: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.*;

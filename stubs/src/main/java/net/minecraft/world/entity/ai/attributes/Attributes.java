@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Attributes): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Attributes: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attributes {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (RangedAttribute): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's RangedAttribute: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.attributes;
 
 public class RangedAttribute extends Attribute {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (LookControl): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's LookControl: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Entity;

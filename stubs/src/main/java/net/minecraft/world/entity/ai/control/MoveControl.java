@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (MoveControl): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's MoveControl: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;

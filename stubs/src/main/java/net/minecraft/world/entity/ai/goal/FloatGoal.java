@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (FloatGoal): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's FloatGoal: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Goal): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's Goal: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (GoalSelector): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's GoalSelector: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (RandomLookAroundGoal): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's RandomLookAroundGoal: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;

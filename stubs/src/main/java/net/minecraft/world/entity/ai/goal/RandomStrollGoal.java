@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (RandomStrollGoal): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's RandomStrollGoal: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.PathfinderMob;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (WrappedGoal): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's WrappedGoal: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.goal;
 
 public class WrappedGoal {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (PathNavigation): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's PathNavigation: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;

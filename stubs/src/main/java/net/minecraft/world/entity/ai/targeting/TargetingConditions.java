@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (TargetingConditions): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's TargetingConditions: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity.ai.targeting;
 
 import java.util.function.Predicate;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (BlockEntity): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's BlockEntity: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (BlockEntityTicker): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's BlockEntityTicker: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (BlockState): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's BlockState: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (LootTable): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's LootTable: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.storage.loot;
 
 public class LootTable {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (LootItem): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's LootItem: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.storage.loot.entries;
 
 import net.minecraft.world.level.ItemLike;

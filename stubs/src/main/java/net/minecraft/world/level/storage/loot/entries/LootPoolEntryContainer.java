@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (LootPoolEntryContainer): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's LootPoolEntryContainer: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.storage.loot.entries;
 
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (SetItemCountFunction): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's SetItemCountFunction: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.storage.loot.functions;
 
 import net.minecraft.world.level.storage.loot.providers.number.UniformGenerator;

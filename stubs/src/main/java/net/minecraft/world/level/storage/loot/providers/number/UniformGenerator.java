@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (UniformGenerator): lets titan_mod compile and run without the game.
+// Stand-in for Minecraft's UniformGenerator: lets titan_mod compile and run without the game.
 package net.minecraft.world.level.storage.loot.providers.number;
 
 public class UniformGenerator {
