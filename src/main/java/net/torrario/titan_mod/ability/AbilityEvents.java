@@ -12,6 +12,7 @@ import java.util.List;
 import net.torrario.titan_mod.ability.extra.LastHitFaceStore;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.TickEvent;
@@ -160,8 +161,14 @@ public final class AbilityEvents {
 
     @SubscribeEvent
     public static void onHurt(LivingHurtEvent evt) {
-        // Only players are handled; other hurt entities return immediately.
-        if (!(evt.getEntity() instanceof Player p)) return;
+        hurt(evt.getEntity(), evt);
+        // The attacking player's stacks get the hook too, for the abilities that act on its hits.
+        if (evt.getSource().m_7639_() != evt.getEntity()) hurt(evt.getSource().m_7639_(), evt);
+    }
+
+    private static void hurt(Entity e, LivingHurtEvent evt) {
+        // Only players are handled; other entities return immediately.
+        if (!(e instanceof Player p)) return;
         if (p.m_9236_().m_5776_()) return;
 
         for (InteractionHand hand : InteractionHand.values()) {

@@ -55,6 +55,8 @@ public class CleansingEnchantment extends Enchantment {
     public static class Handler {
         @SubscribeEvent
         public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+            // The tick event comes at the start and the end of each tick; one of them is enough.
+            if (event.phase != TickEvent.Phase.END) return;
             Player player = event.player;
             // Work is skipped whenever f_46443_ is set, so removal happens on one side only.
             if (player.m_9236_().f_46443_) return;

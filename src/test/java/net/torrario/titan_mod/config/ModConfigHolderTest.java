@@ -31,5 +31,6 @@ class ModConfigHolderTest {
         game.execute("titan_mod reload");
         assertEquals(1.0, ModConfigHolder.get().damageMultiplier);
         assertEquals(8, ModConfigHolder.get().playerHealthBarHeight);
+        Files.writeString(file, defaults);
     }
 }

@@ -62,7 +62,7 @@ public final class TidescourgeEvents {
 
     @Nullable
     private static Entity getOwnerSafe(TidescourgeTorpedoEntity torp) {
-        try { return (Entity) torp.getClass().getMethod("getOwner").invoke(torp); }
+        try { return (Entity) torp.getClass().getMethod("m_19749_").invoke(torp); }
         catch (Throwable ignore) { return null; }
     }
 
