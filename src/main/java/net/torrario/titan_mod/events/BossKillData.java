@@ -51,6 +51,15 @@ public class BossKillData extends SavedData {
         this.m_77762_();  // Mark the data as dirty to trigger save
     }
 
+    // Every change is marked dirty, so this is where the kills reach BossTracker's spawn-rule flags
+    @Override
+    public void m_77762_() {
+        super.m_77762_();
+        BossTracker.DRAGON = dragonKilled;
+        BossTracker.WITHER = witherKilled;
+        BossTracker.WARDEN = wardenKilled;
+    }
+
     // Save data to NBT
     @Override
     public CompoundTag m_7176_(CompoundTag tag) {

@@ -1,5 +1,6 @@
 /*
- * Holds one process-wide volatile flag per boss, visible across threads.
+ * Holds one process-wide volatile flag per boss, visible across threads. BossKillData and
+ * HardmodeUnlockHandler keep them equal to the recorded kills; the spawn rules read them.
  */
 package net.torrario.titan_mod.events;
 

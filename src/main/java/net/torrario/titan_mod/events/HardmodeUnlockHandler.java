@@ -59,6 +59,8 @@ public class HardmodeUnlockHandler {
             w |= src.witherKilled;
             wa |= src.wardenKilled;
         }
+        // Kills loaded from disk reach the spawn-rule flags here, when the server starts.
+        BossTracker.DRAGON = d; BossTracker.WITHER = w; BossTracker.WARDEN = wa;
 
         BossKillData dst = BossKillData.get(overworld);
         boolean before = dst.isHardmodeUnlocked();

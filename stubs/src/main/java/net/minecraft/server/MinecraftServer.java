@@ -3,15 +3,35 @@ package net.minecraft.server;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.JsonElement;
+import net.minecraft.advancements.Advancement;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraftforge.fml.StandInLoader;
 
 public class MinecraftServer {
     public final List<ServerLevel> levels = new ArrayList<>();
     private final PlayerList playerList = new PlayerList(this);
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private int tickCount;
-    public MinecraftServer() { new ServerLevel(this); }
+    public MinecraftServer() { new ServerLevel(this); loadData(); }
+    private void loadData() {
+        StandInLoader.readData("advancements").forEach((id, json) -> advancements.advancements.put(id, new Advancement(json.getAsJsonObject("criteria").keySet())));
+        Registry<DamageType> damageTypes = m_129783_().m_9598_().m_175515_(Registries.f_268580_);
+        StandInLoader.readData("damage_type").forEach((id, json) -> damageTypes.register(ResourceKey.m_135785_(Registries.f_268580_, id), new DamageType(json.get("message_id").getAsString())));
+        StandInLoader.readData("tags/damage_type").forEach((id, json) -> {
+            for (JsonElement value : json.getAsJsonArray("values")) {
+                ResourceLocation type = ResourceLocation.m_135820_(value.getAsString());
+                damageTypes.register(ResourceKey.m_135785_(Registries.f_268580_, type), new DamageType(type.m_135815_())).tags.add(TagKey.m_203882_(Registries.f_268580_, id));
+            }
+        });
+    }
     public ServerLevel m_129783_() { return levels.get(0); }
     public Iterable<ServerLevel> m_129785_() { return levels; }
     public int m_129921_() { return tickCount; }

@@ -168,6 +168,26 @@ public final class StandInLoader {
         for (ForgeRegistry<?> r : ForgeRegistry.getAll()) { ResourceLocation id = r.getKey(cast(value)); if (id != null) return id; }
         return null;
     }
+    // The JSON files under data/<namespace>/<kind>/ of every classpath root, by <namespace>:<path without .json>.
+    public static Map<ResourceLocation, com.google.gson.JsonObject> readData(String kind) {
+        Map<ResourceLocation, com.google.gson.JsonObject> found = new TreeMap<>(Comparator.comparing(ResourceLocation::toString));
+        try {
+            for (URL url : Collections.list(StandInLoader.class.getClassLoader().getResources("data"))) {
+                String s = url.toString();
+                try (FileSystem jar = s.startsWith("jar:") ? FileSystems.newFileSystem(Paths.get(new URL(s.substring(4, s.indexOf("!/"))).toURI())) : null) {
+                    Path data = jar != null ? jar.getPath("/data") : Paths.get(url.toURI());
+                    try (Stream<Path> files = Files.walk(data)) {
+                        for (Path f : files.filter(p -> p.toString().endsWith(".json")).toList()) {
+                            String[] rel = data.relativize(f).toString().replace('\\', '/').split("/", 2);
+                            if (rel.length == 2 && rel[1].startsWith(kind + "/"))
+                                found.put(new ResourceLocation(rel[0], rel[1].substring(kind.length() + 1, rel[1].length() - 5)), com.google.gson.JsonParser.parseString(Files.readString(f)).getAsJsonObject());
+                        }
+                    }
+                }
+            }
+        } catch (IOException | java.net.URISyntaxException e) { throw new IllegalStateException("Could not read data/*/" + kind, e); }
+        return found;
+    }
     public int listenerCount(IEventBus bus) { return bus instanceof EventBus b ? b.listenerCount() : -1; }
     public List<String> commandPaths() { List<String> out = new ArrayList<>(); for (CommandNode<CommandSourceStack> n : commands.getDispatcher().getRoot().getChildren()) paths(n, "", out); return out; }
     private static void paths(CommandNode<CommandSourceStack> node, String prefix, List<String> out) {

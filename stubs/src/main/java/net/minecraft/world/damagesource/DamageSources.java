@@ -3,6 +3,9 @@ package net.minecraft.world.damagesource;
 
 import java.util.*;
 import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -11,9 +14,10 @@ import net.minecraft.world.entity.projectile.AbstractHurtingProjectile;
 import net.minecraft.world.level.Explosion;
 
 public class DamageSources {
-    private final Map<String, Holder<DamageType>> types = new HashMap<>();
+    private final Registry<DamageType> types;
     private final Map<String, DamageSource> fixed = new HashMap<>();
-    private Holder<DamageType> type(String name) { return types.computeIfAbsent(name, n -> new Holder.Reference<>(DamageTypes.key(n), new DamageType(n))); }
+    public DamageSources(RegistryAccess registries) { types = registries.m_175515_(Registries.f_268580_); }
+    private Holder<DamageType> type(String name) { return types.register(DamageTypes.key(name), new DamageType(name)); }
     private DamageSource fixed(String name) { return fixed.computeIfAbsent(name, n -> new DamageSource(type(n))); }
     private DamageSource of(String name, Entity direct, Entity causing) { return new DamageSource(type(name), direct, causing); }
     public DamageSource m_269425_() { return fixed("generic"); }

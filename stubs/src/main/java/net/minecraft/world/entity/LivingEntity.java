@@ -65,7 +65,7 @@ public class LivingEntity extends Entity {
         lastDamageSource = source;
         if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
         f_20916_ = f_20917_ = 10;
-        m_21153_(getHealth() - event.getAmount());
+        m_21153_(getHealth() - Math.max(0, event.getAmount()));
         if (m_21224_()) die(source);
         return true;
     }

@@ -45,7 +45,7 @@ public class Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final GameRules gameRules = new GameRules();
-    private final DamageSources damageSources = new DamageSources();
+    private final DamageSources damageSources = new DamageSources(REGISTRIES);
     private final Holder<Biome> biome = new Holder.Reference<>(null, new Biome());
     private final DimensionType dimensionType = new DimensionType(false);
     protected Level() { this(true); }
@@ -156,7 +156,7 @@ public class Level {
     }
     public <T extends LivingEntity> T m_45982_(List<? extends T> list, TargetingConditions cond, LivingEntity source, double x, double y, double z) {
         T best = null; double bd = Double.MAX_VALUE; Vec3 at = new Vec3(x, y, z);
-        for (T e : list) { double d = e.position().m_82557_(at); if (e != source && d < bd) { bd = d; best = e; } }
+        for (T e : list) { double d = e.position().m_82557_(at); if (e != source && (cond == null || cond.m_26885_(source, e)) && d < bd) { bd = d; best = e; } }
         return best;
     }
     public <T extends LivingEntity> T m_45963_(Class<? extends T> cls, TargetingConditions cond, LivingEntity source, double x, double y, double z, AABB box) { return m_45982_(getEntitiesOfClass(cls, box, e -> true), cond, source, x, y, z); }
