@@ -90,6 +90,12 @@ public abstract class BaseShieldCoreItem extends Item {
         }
     }
 
+    // The game ticks every stack in a player's inventory; that is the tick tickShield needs.
+    @Override
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
+        tickShield(stack, level, entity);
+    }
+
     public boolean isOnCooldown(ItemStack stack) {
         return stack.m_41784_().m_128451_("ShieldCooldown") > 0;
     }

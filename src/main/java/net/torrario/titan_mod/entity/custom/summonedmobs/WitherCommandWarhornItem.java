@@ -106,6 +106,11 @@ public class WitherCommandWarhornItem
                     if (target != null)
                         entity.m_6710_(target);
 
+                    // The cap hooks below reach the superclass here, as in its own use.
+                    if (shouldEnforceSummonCap(stack, player)) {
+                        enforceSummonCap(server, player, stack, entity);
+                    }
+
                     // onSpawned is called per summon after targeting, so the superclass sees an
                     // entity that already has its target.
                     onSpawned(entity, player, stack);

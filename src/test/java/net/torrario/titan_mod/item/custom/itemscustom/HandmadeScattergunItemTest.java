@@ -1,0 +1,69 @@
+package net.torrario.titan_mod.item.custom.itemscustom;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.authlib.GameProfile;
+import java.util.UUID;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.StandInLoader;
+import net.torrario.titan_mod.entity.custom.projectiles.homing.Cerulite_Bullet;
+import net.torrario.titan_mod.item.ModItems;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class HandmadeScattergunItemTest {
+
+    static StandInLoader game;
+
+    @BeforeAll
+    static void load() {
+        game = StandInLoader.load(Dist.DEDICATED_SERVER);
+    }
+
+    static ServerPlayer gunner(boolean creative) {
+        ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "gunner"));
+        p.m_150110_().f_35937_ = p.m_150110_().instabuild = creative;
+        p.m_6021_(creative ? 1000 : -1000, 64, 0);
+        game.overworld.addFreshEntity(p);
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.HANDMADE_SCATTERGUN.get()));
+        p.m_150109_().m_6836_(4, new ItemStack(ModItems.CERULITE_BULLET.get(), 10));
+        return p;
+    }
+
+    // The game calls the SRG-named m_7203_, which this item overrides.
+    static InteractionResult fire(ServerPlayer p) {
+        return p.m_21205_().m_41720_().m_7203_(game.overworld, p, InteractionHand.MAIN_HAND).m_19089_();
+    }
+
+    static int pelletsAround(ServerPlayer p) {
+        return game.overworld.m_45976_(Cerulite_Bullet.class, p.m_20191_().m_82400_(16)).size();
+    }
+
+    @Test
+    void aCreativeShotSpraysSixToNinePelletsOfTheAmmoItFinds() {
+        ServerPlayer p = gunner(true);
+
+        assertEquals(InteractionResult.CONSUME, fire(p));
+
+        int pellets = pelletsAround(p);
+        assertTrue(pellets >= 6 && pellets <= 9, "pellets: " + pellets);
+        assertEquals("titan_mod:cerulite_bullet", p.m_21205_().m_41784_().m_128461_("loaded_ammo"));
+        assertEquals(10, p.m_150109_().m_8020_(4).m_41613_());
+    }
+
+    @Test
+    void anUnloadedGunRefusesToFireInSurvival() {
+        ServerPlayer p = gunner(false);
+
+        assertEquals(InteractionResult.FAIL, fire(p));
+
+        assertEquals(0, pelletsAround(p));
+        assertEquals(10, p.m_150109_().m_8020_(4).m_41613_());
+    }
+}
