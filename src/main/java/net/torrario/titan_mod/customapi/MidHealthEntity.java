@@ -96,13 +96,12 @@ public abstract class MidHealthEntity extends Monster {
         double damage = modifyIncomingDamage(source, amount);
         setTrueHealth(getTrueHealth() - damage);
 
-        // Lethal hits zero the inherited store and call the inherited damage path with
-        // Float.MAX_VALUE so its death handling runs; non-lethal hits never reach super.m_6469_,
+        // Lethal hits go straight to the death handling, since the inherited damage path refuses
+        // an entity whose health is already gone; non-lethal hits never reach super.m_6469_,
         // only the hurt sound and onTrueDamage.
         if (getTrueHealth() <= 0) {
-            // Let vanilla death handling run.
-            super.m_21153_(0.0F);
-            return super.m_6469_(source, Float.MAX_VALUE);
+            this.m_6667_(source);
+            return true;
         }
 
         this.m_6677_(source); // play hurt sound

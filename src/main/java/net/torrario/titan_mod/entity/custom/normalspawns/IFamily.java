@@ -324,6 +324,9 @@ public interface IFamily {
                             || f.family() == this.family();
                 });
 
+        // The caller competes for the token too.
+        leaders.add(this.asMob());
+
         // Deterministic ordering: tier desc, then distance asc, then UUID asc
         leaders.sort((a, b) -> {
             IFamily fa = FamilyAPI.of(a).orElse(null);
@@ -839,10 +842,10 @@ public interface IFamily {
         });
 
         for (Mob m : allies) {
-            if (m == asMob()) continue;
+            if (m == asMob() || m == leader) continue;
             IFamily f = FamilyAPI.of(m).orElse(null);
-            // Only the first ally at or above this mob's tier is promoted; the caller itself is
-            // skipped and lower tiers are never promoted.
+            // Only the first ally at or above this mob's tier is promoted; the caller itself and the
+            // dead leader are skipped and lower tiers are never promoted.
             if (f != null && f.tierLevel() >= this.tierLevel()) {
                 f.setCommander(true);
                 f.modifyMorale(+10);

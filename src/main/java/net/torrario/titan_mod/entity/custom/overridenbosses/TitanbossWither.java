@@ -181,11 +181,10 @@ public class TitanbossWither extends WitherBoss {
 
         // True health is clamped at 0, so this catches both exact and overkill hits.
         if (getTrueHealth() <= 0.0) {
-            // Zeroes the vanilla value through super, skipping the override that would rescale it,
-            // and then passes Float.MAX_VALUE to the vanilla path so the lethal hit is handled
-            // there.
-            super.m_21153_(0.0F);
-            return super.m_6469_(source, Float.MAX_VALUE);
+            // The vanilla hurt path refuses an entity whose health is already gone, so the lethal
+            // hit goes straight to the death handling.
+            this.m_6667_(source);
+            return true;
         }
 
         // A non-lethal hit never reaches super.m_6469_. Only m_6677_ and the subclass hook run

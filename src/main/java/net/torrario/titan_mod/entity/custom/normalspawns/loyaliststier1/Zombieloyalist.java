@@ -400,10 +400,11 @@ public class Zombieloyalist extends Monster implements IFamily  {
 
     @Override
     public boolean m_7327_(Entity target) {
-        // Refuses to hit the entity whose UUID is stored under priest_owner in persistent data and
-        // returns false; without that key every target goes to the normal attack.
-        if (this.getPersistentData().m_128403_("priest_owner") &&
-                target.m_20148_().equals(this.getPersistentData().m_128342_("priest_owner"))) {
+        // Refuses to hit its leader, whose UUID the summoning priest stores under leader_uuid in
+        // persistent data, and returns false; without that key every target goes to the normal
+        // attack.
+        if (this.getPersistentData().m_128403_(IFamily.NBT_LEADER) &&
+                target.m_20148_().equals(this.getPersistentData().m_128342_(IFamily.NBT_LEADER))) {
             return false;
         }
         return super.m_7327_(target);
