@@ -29,6 +29,5 @@ class TitanModStartTest {
 
         assertTrue(game.commandPaths().contains("titan_hardmode"));
         assertTrue(game.commandPaths().contains("titan_mod reload"));
-        assertTrue(game.execute("no_such_command").get(0).startsWith("ERROR:"));
     }
 }

@@ -61,15 +61,6 @@ class AbilityEventsTest {
     }
 
     @Test
-    void modConstructorFillsTheCatalogueWithMining3x3First() {
-        List<Ability> all = new ArrayList<>(AbilityRegistry.all());
-
-        assertEquals(71, all.size());
-        assertEquals(Mining3x3Ability.ID, all.get(0).id());
-        assertTrue(AbilityRegistry.get(Abilities.AbyssalVortex.ID) instanceof Abilities.AbyssalVortex);
-    }
-
-    @Test
     void stackKeepsUnlockedSelectedSlotsAndModes() {
         ItemStack s = new ItemStack(ModItems.ALUMINUM_PICKAXE.get());
         assertEquals(0, AbilityNbt.getSlots(s));

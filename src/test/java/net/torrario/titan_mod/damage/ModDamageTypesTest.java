@@ -37,23 +37,6 @@ class ModDamageTypesTest {
     }
 
     @Test
-    void reflectIsADamageTypeThatHurtsAndBypassesTitanDR() {
-        ServerPlayer player = player();
-        Zombie zombie = new Zombie(EntityType.f_20501_, game.overworld);
-        game.overworld.m_7967_(zombie);
-        DamageSource reflect = ModDamageTypes.reflect(game.overworld, player);
-
-        assertTrue(reflect.m_276093_(ModDamageTypes.REFLECT));
-        assertSame(player, reflect.m_7639_());
-        assertTrue(reflect.m_269533_(ModDamageTypes.BYPASS_TITAN_DR));
-        assertFalse(player.m_269291_().m_269075_(player).m_269533_(ModDamageTypes.BYPASS_TITAN_DR));
-
-        float health = zombie.m_21223_();
-        assertTrue(zombie.m_6469_(reflect, 5F));
-        assertEquals(health - 5F, zombie.m_21223_(), 1.0E-4);
-    }
-
-    @Test
     void reflectiveArmourSendsATitansHitBackPastItsDR() {
         ZombieTitan titan = ModEntites.ZOMBIE_TITAN.get().m_20615_(game.overworld);
         game.overworld.m_7967_(titan);

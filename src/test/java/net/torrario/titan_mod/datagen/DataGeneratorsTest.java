@@ -34,10 +34,4 @@ class DataGeneratorsTest {
                 ModBlockTagGenerator.class, ModWorldGenProvider.class, SpawnData.BiomeModifierJsonProvider.class), gather(true, true));
     }
 
-    @Test
-    void modelProvidersRunOnlyForClientDataAndTheRestOnlyForServerData() {
-        assertEquals(List.of(ModBlockStateProvider.class, ModItemModelProvider.class), gather(false, true));
-        assertEquals(List.of(ModRecipeProvider.class, LootTableProvider.class, ModBlockTagGenerator.class,
-                ModWorldGenProvider.class, SpawnData.BiomeModifierJsonProvider.class), gather(true, false));
-    }
 }

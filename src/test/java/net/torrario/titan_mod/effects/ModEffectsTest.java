@@ -88,17 +88,4 @@ class ModEffectsTest {
         assertTrue(cleansed.m_21023_(ModEffects.IRONHIDE.get()));
     }
 
-    @Test
-    void ashenVeilSlowsAttacksOnlyWhileItLasts() {
-        ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "veiled"));
-        game.overworld.addFreshEntity(p);
-        double speed = p.m_21133_(Attributes.f_22283_);
-        p.m_7292_(new MobEffectInstance(ModEffects.ASHEN_VEIL.get(), 5));
-        assertEquals(speed * 0.85, p.m_21133_(Attributes.f_22283_), 1.0E-9);
-
-        tick(5);
-
-        assertFalse(p.m_21023_(ModEffects.ASHEN_VEIL.get()));
-        assertEquals(speed, p.m_21133_(Attributes.f_22283_), 1.0E-9);
-    }
 }

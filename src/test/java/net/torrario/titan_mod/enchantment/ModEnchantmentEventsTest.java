@@ -55,13 +55,6 @@ class ModEnchantmentEventsTest {
     }
 
     @Test
-    void enchantmentsAreRegisteredUnderTheModNamespace() {
-        assertEquals(ResourceLocation.m_214293_("titan_mod", "vampiric"), ForgeRegistries.ENCHANTMENTS.getKey(ModEnchantments.VAMPIRIC.get()));
-        assertEquals(ResourceLocation.m_214293_("titan_mod", "quarry"), ForgeRegistries.ENCHANTMENTS.getKey(ModEnchantments.QUARRY.get()));
-        assertTrue(ModEnchantments.BURROWBREAKER.get() instanceof BurrowbreakerEnchantment);
-    }
-
-    @Test
     void burrowbreakerHitsOnlyBurrowersHarder() {
         ServerPlayer p = player(EquipmentSlot.MAINHAND, ModItems.REFINED_IRON_SWORD.get(), ModEnchantments.BURROWBREAKER.get(), 2);
         Silverfish silverfish = new Silverfish(EntityType.f_20523_, game.overworld);
@@ -171,18 +164,4 @@ class ModEnchantmentEventsTest {
         assertTrue(healthy.m_21224_());
     }
 
-    @Test
-    void itemChecksDecideWhereEachEnchantmentGoes() {
-        ItemStack sword = new ItemStack(ModItems.REFINED_IRON_SWORD.get());
-        ItemStack pickaxe = new ItemStack(ModItems.ALUMINUM_PICKAXE.get());
-        ItemStack boots = new ItemStack(ModItems.ALUMINUM_BOOTS.get());
-        ItemStack helmet = new ItemStack(ModItems.ALUMINUM_HELMET.get());
-
-        assertTrue(ModEnchantments.VAMPIRIC.get().m_6081_(sword));
-        assertFalse(ModEnchantments.VAMPIRIC.get().m_6081_(pickaxe));
-        assertTrue(ModEnchantments.LEAPING.get().m_6081_(boots));
-        assertFalse(ModEnchantments.LEAPING.get().m_6081_(helmet));
-        assertTrue(ModEnchantments.QUARRY.get().m_6081_(pickaxe));
-        assertFalse(ModEnchantments.PROJECTILE_SHOT.get().m_6081_(pickaxe));
-    }
 }

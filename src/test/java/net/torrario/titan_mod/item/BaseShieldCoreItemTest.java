@@ -78,13 +78,13 @@ class BaseShieldCoreItemTest {
     @Test
     void inventoryTicksCountABrokenCoresCooldownDownUntilItShieldsAgain() {
         ServerPlayer p = player();
-        ItemStack core = new ItemStack(ModItems.REFINED_SHIELD_CORE.get());
+        ItemStack core = new ItemStack(ModItems.CRACKED_SHIELD_CORE.get());
         p.m_150109_().m_6836_(0, core);
-        p.m_6469_(generic(), 60F);
+        p.m_6469_(generic(), 20F);
         BaseShieldCoreItem item = (BaseShieldCoreItem) core.m_41720_();
         assertFalse(item.isShieldActive(core, p));
 
-        for (int i = 0; i < 400; i++) item.m_6883_(core, game.overworld, p, 0, true);
+        for (int i = 0; i < 600; i++) item.m_6883_(core, game.overworld, p, 0, true);
         assertTrue(item.isShieldActive(core, p));
         assertFalse(p.m_6469_(generic(), 1F));
     }

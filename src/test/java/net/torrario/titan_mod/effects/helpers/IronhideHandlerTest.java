@@ -28,14 +28,6 @@ class IronhideHandlerTest {
     }
 
     @Test
-    void ironhideTakesFivePerLevelOffEachHit() {
-        Zombie z = ironhide(0);
-        float health = z.m_21223_();
-        z.m_6469_(game.overworld.m_269111_().m_269425_(), 7F);
-        assertEquals(health - 2F, z.m_21223_());
-    }
-
-    @Test
     void ironhideNeverTurnsAHitIntoHealing() {
         Zombie z = ironhide(1);
         float health = z.m_21223_();

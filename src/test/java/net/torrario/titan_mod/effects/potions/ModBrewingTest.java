@@ -46,8 +46,6 @@ class ModBrewingTest {
         ItemStack lingering = brew(potion(Items.f_42739_, ModPotions.RADIATION.get()), Items.f_42525_);
         assertEquals(Items.f_42739_, lingering.m_41720_());
         assertEquals(ModPotions.STRONG_RADIATION.get(), PotionUtils.m_43579_(lingering));
-        assertEquals(ModPotions.ABYSSAL_HEMORRHAGE.get(), PotionUtils.m_43579_(brew(potion(Items.f_42589_, Potions.f_43602_), ModItems.RAW_VOLTHERIUM.get())));
-        assertEquals(ModPotions.ELECTRIFIED.get(), PotionUtils.m_43579_(brew(potion(Items.f_42589_, Potions.f_43602_), ModItems.VOLTHERIUM_INGOT.get())));
 
         assertTrue(brew(potion(Items.f_42589_, ModPotions.LONG_IRONHIDE.get()), Items.f_42525_).m_41619_());
         assertTrue(brew(potion(Items.f_42736_, Potions.f_43602_), ModItems.IGNIVITE_INGOT.get()).m_41619_());

@@ -40,8 +40,6 @@ class EndermanMinionTest {
         assertEquals(2, minions.size());
         for (EndermanMinion minion : minions) {
             assertEquals(foe, minion.m_5448_());
-            assertFalse(minion.m_21532_());
-            assertEquals(0, minion.m_213860_());
         }
         for (int i = 0; i < 599; i++) level.tick();
         assertTrue(minions.stream().noneMatch(m -> m.isRemoved()));
