@@ -1,7 +1,7 @@
 /*
  * Mod entry point. The constructor wires every deferred register and the ability registry to the
  * mod event bus before the game starts loading content. It then adds two listeners: commonSetup
- * starts networking, and addCreative puts the mod's items into one vanilla creative tab.
+ * starts networking and maps vanilla mobs to their titans, and addCreative puts the mod's items into one vanilla creative tab.
  * ClientModEvents runs only on the client and attaches the entity renderer once client setup
  * fires.
  */
@@ -24,7 +24,9 @@ import net.torrario.titan_mod.net.ModNetworking;
 import net.torrario.titan_mod.net.Net;
 import net.torrario.titan_mod.sound.ModSounds;
 import net.torrario.titan_mod.worldgen.ModFeatures;
+import net.torrario.titangrowththings_doesnt_work.EntityToTitanMap;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
@@ -89,6 +91,20 @@ public class titan_mod {
         // Some common setup code
         Net.init();
         ModNetworking.register();
+        // A growth serum turns each of these vanilla mobs into the titan its name gives.
+        event.enqueueWork(() -> {
+            EntityToTitanMap.register(EntityType.f_20501_, ModEntites.ZOMBIE_TITAN.get());
+            EntityToTitanMap.register(EntityType.f_20558_, ModEntites.CREEPER_TITAN.get());
+            EntityToTitanMap.register(EntityType.f_20524_, ModEntites.SKELETON_TITAN.get());
+            EntityToTitanMap.register(EntityType.f_20497_, ModEntites.WITHER_SKELETON_TITAN.get());
+            EntityToTitanMap.register(EntityType.f_20479_, ModEntites.SPIDER_TITAN.get());
+            EntityToTitanMap.register(EntityType.f_20523_, ModEntites.SILVERFISH_TITAN.get());
+            EntityToTitanMap.register(EntityType.f_20526_, ModEntites.SLIME_TITAN.get());
+            EntityToTitanMap.register(EntityType.f_20453_, ModEntites.GHAST_TITAN.get());
+            EntityToTitanMap.register(EntityType.f_20566_, ModEntites.ENDER_COLOSSUS.get());
+            EntityToTitanMap.register(EntityType.f_20528_, ModEntites.SNOW_GOLEM_TITAN.get());
+            EntityToTitanMap.register(EntityType.f_20460_, ModEntites.IRON_GOLEM_TITAN.get());
+        });
     }
 
 

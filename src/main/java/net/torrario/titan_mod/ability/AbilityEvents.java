@@ -1,7 +1,7 @@
 /*
  * Routes Forge game events to the abilities selected on each relevant stack. Every handler walks
  * both hands, skips empty stacks, builds an AbilityContext and resolves the stack's active
- * abilities through AbilityNbt and AbilityRegistry. Tick and hurt also visit worn stacks. Some
+ * abilities through AbilityNbt and AbilityRegistry. Tick, attack and hurt also visit worn stacks. Some
  * handlers stop once the event is cancelled, and break handling honours the HARVESTING flag.
  */
 package net.torrario.titan_mod.ability;
@@ -156,6 +156,11 @@ public final class AbilityEvents {
             if (s.m_41619_()) continue;
             AbilityContext ctx = new AbilityContext(p.m_9236_(), p, s, hand);
             activeAbilities(p, s).forEach(a -> a.onAttack(ctx, evt));
+        }
+        for (ItemStack armor : p.m_6168_()) {
+            if (armor.m_41619_()) continue;
+            AbilityContext ctx = new AbilityContext(p.m_9236_(), p, armor, InteractionHand.MAIN_HAND);
+            activeAbilities(p, armor).forEach(a -> a.onAttack(ctx, evt));
         }
     }
 

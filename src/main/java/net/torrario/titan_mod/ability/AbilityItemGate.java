@@ -79,7 +79,7 @@ public final class AbilityItemGate {
         }
 
         // Normal weapons allow COMBAT
-        if (it instanceof SwordItem || it instanceof TridentItem || it instanceof BowItem || it instanceof CrossbowItem) {
+        if (it instanceof SwordItem || it instanceof AxeItem || it instanceof TridentItem || it instanceof BowItem || it instanceof CrossbowItem) {
             // Example sets: a sword gives {UTILITY, COMBAT}, a pickaxe {MINING, UTILITY}, and an
             // ArmorItem {UTILITY, ARMOR, MOVEMENT}.
             set.add(AbilityCategory.COMBAT);

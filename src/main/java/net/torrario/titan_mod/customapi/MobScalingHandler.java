@@ -33,7 +33,8 @@ public class MobScalingHandler {
         // Skip friendly mob categories
         if (mob.m_6095_().m_20674_().m_21609_()) return;
 
-        if (!mob.m_21532_()) return;
+        // Each mob is scaled once; the mark in its persistent data stops a rejoin from scaling again.
+        if (mob.getPersistentData().m_128471_("titan_mod_scaled")) return;
 
         // Exclude Titan boss categories
         if (mob instanceof HighHealthEntity) return;
@@ -42,6 +43,7 @@ public class MobScalingHandler {
         // Players within 32 blocks
         List<Player> players = serverLevel.m_45976_(Player.class, mob.m_20191_().m_82400_(32.0));
         if (players.isEmpty()) return;
+        mob.getPersistentData().m_128379_("titan_mod_scaled", true);
 
         int level = 0;
         if (ModConfigHolder.get().mobScalingUseAverageLevel) {

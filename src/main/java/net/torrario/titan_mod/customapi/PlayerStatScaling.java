@@ -46,7 +46,8 @@ public class PlayerStatScaling {
 
     @SubscribeEvent
     public static void onLevelChange(PlayerXpEvent.LevelChange event) {
-        applyBonuses(event.getEntity());
+        // Posted before the level changes, so the bonuses follow the level it changes to.
+        applyBonuses(event.getEntity(), Math.max(0, event.getEntity().f_36078_ + event.getLevels()));
     }
 
     @SubscribeEvent
@@ -67,10 +68,12 @@ public class PlayerStatScaling {
     }
 
     private static void applyBonuses(Player player) {
+        applyBonuses(player, player.f_36078_); // vanilla visual XP level
+    }
+
+    private static void applyBonuses(Player player, int level) {
         // Client-side players are skipped, so modifiers are only applied on the server.
         if (!(player instanceof ServerPlayer sp)) return;
-
-        int level = sp.f_36078_; // vanilla visual XP level
 
         // ---- 1. Sum health bonus from Titan Mod armor ----
         double armorHealthBonus = 0.0;

@@ -144,6 +144,7 @@ public class ModItemModelProvider extends ItemModelProvider {
         vanillaEgg(ModItems.ZOMBIE_LOYALIST_SPAWN_EGG);
         vanillaEgg(ModItems.ENDERMAN_LOYALIST_SPAWN_EGG);
         vanillaEgg(ModItems.SPIDER_LOYALIST_SPAWN_EGG);
+        vanillaEgg(ModItems.SPIDER_PREIST_SPAWN_EGG);
         vanillaEgg(ModItems.WITCH_LOYALIST_SPAWN_EGG);
         vanillaEgg(ModItems.BLAZE_LOYALIST_SPAWN_EGG);
         vanillaEgg(ModItems.WITHER_SKELETON_LOYALIST_SPAWN_EGG);

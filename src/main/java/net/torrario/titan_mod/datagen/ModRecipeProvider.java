@@ -60,17 +60,17 @@ public class ModRecipeProvider extends RecipeProvider implements IConditionBuild
     );
 
     private static final List<ItemLike> ORILLIUM_SMELTABLE = List.of(
-            ModItems.ORILLIUM_GEM.get(),
+            ModItems.RAW_ORILLIUM.get(),
             ModBlocks.ORILLIUM_ALL_ORE.get()
     );
 
     private static final List<ItemLike> TAVON_SMELTABLE = List.of(
-            ModItems.TAVON_INGOT.get(),
+            ModItems.RAW_TAVON.get(),
             ModBlocks.TAVON_STONE_ORE.get()
     );
 
     private static final List<ItemLike> FRIDON_SMELTABLE = List.of(
-            ModItems.FRIDON_INGOT.get(),
+            ModItems.RAW_FRIDON.get(),
             ModBlocks.FRIDON_ALL_ORE.get()
     );
 

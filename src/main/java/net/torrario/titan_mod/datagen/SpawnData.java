@@ -60,14 +60,15 @@ public class SpawnData {
                     {"titan_mod:enderman_loyalist", "10", "1", "2"},
                     {"titan_mod:spider_loyalist", "20", "1", "2"},
                     {"titan_mod:witch_loyalist", "20", "1", "2"},
-                    {"titan_mod:illagerloyalist", "5", "1", "2"}
+                    {"titan_mod:illager_loyalist", "5", "1", "2"}
             }));
 
             map.put("priests", buildModifier("forge:add_spawns", "#minecraft:is_overworld", new String[][]{
                     {"titan_mod:zombiepreist", "5", "1", "1"},
                     {"titan_mod:skeletonpreist", "5", "1", "1"},
                     {"titan_mod:creepierpreist", "5", "1", "1"},
-                    {"titan_mod:endermanpreist", "5", "1", "1"}
+                    {"titan_mod:endermanpreist", "5", "1", "1"},
+                    {"titan_mod:spider_preist", "5", "1", "1"}
             }));
 
             map.put("zealots", buildModifier("forge:add_spawns", "#minecraft:is_overworld", new String[][]{
@@ -76,7 +77,7 @@ public class SpawnData {
             }));
 
             map.put("bishops", buildModifier("forge:add_spawns", "#minecraft:is_overworld", new String[][]{
-                    {"titan_mod:zombiebishop", "10", "1", "1"}
+                    {"titan_mod:zombie_bishop", "10", "1", "1"}
             }));
 
             // The same format aimed at the nether tag, so these two mobs spawn only where that tag
@@ -100,8 +101,8 @@ public class SpawnData {
 
         /**
          * Turns rows into {"type", "biomes", "spawners": [...]}; for example
-         * {"titan_mod:zombiebishop","10","1","1"} becomes
-         * {"type":"titan_mod:zombiebishop","weight":10,"minCount":1,"maxCount":1}, and an empty
+         * {"titan_mod:zombie_bishop","10","1","1"} becomes
+         * {"type":"titan_mod:zombie_bishop","weight":10,"minCount":1,"maxCount":1}, and an empty
          * row array gives an empty spawners list.
          */
         private static JsonObject buildModifier(String type, String biomes, String[][] spawners) {

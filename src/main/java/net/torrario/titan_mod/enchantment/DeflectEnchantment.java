@@ -1,8 +1,8 @@
 /*
  * Defines a one-level armour enchantment and a hurt-event handler. With a 15% roll, the handler
- * cancels damage whose source entity is a Projectile, removes that projectile and plays a sound at
- * the hurt entity's position. The handler reads only the damage source and the hurt entity's own
- * random source.
+ * cancels damage to a wearer of Deflect whose direct entity is a Projectile, removes that
+ * projectile and plays a sound at the hurt entity's position. The handler reads only the damage
+ * source and the hurt entity's armour and own random source.
  */
 package net.torrario.titan_mod.enchantment;
 
@@ -16,6 +16,7 @@ import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentCategory;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -61,13 +62,15 @@ public class DeflectEnchantment extends Enchantment {
             // via m_188501_, compared with 0.15F, so every hit gets a fresh chance.
             LivingEntity user = event.getEntity();
 
-            // Only a Projectile here reaches the roll. Any other source entity, including null,
+            // Only a Projectile here reaches the roll. Any other direct entity, including null,
             // fails the instanceof test, and that damage passes through unchanged.
             DamageSource source = event.getSource();
-            Entity attacker = source.m_7639_(); // Get the entity responsible for the damage
+            Entity attacker = source.m_7640_(); // Get the entity that directly dealt the damage
+            boolean deflect = false;
+            for (ItemStack armor : user.m_6168_()) deflect |= EnchantmentHelper.m_44843_(ModEnchantments.DEFLECT.get(), armor) > 0;
 
-            // Only proceed if the attacker is a projectile, with a 15% chance
-            if (attacker instanceof Projectile && user.m_217043_().m_188501_() < 0.15F) {
+            // Only proceed if Deflect is worn and the attacker is a projectile, with a 15% chance
+            if (deflect && attacker instanceof Projectile && user.m_217043_().m_188501_() < 0.15F) {
                 // Remove the projectile
                 attacker.m_146870_(); // Remove projectile (e.g., deflect arrow)
 

@@ -33,6 +33,7 @@ import net.torrario.titan_mod.entity.custom.normalspawns.loyaliststier1.Zombielo
 import net.torrario.titan_mod.entity.custom.normalspawns.preiststier2.CreeperPriest;
 import net.torrario.titan_mod.entity.custom.normalspawns.preiststier2.Endermanpreist;
 import net.torrario.titan_mod.entity.custom.normalspawns.preiststier2.Skeletonpriest;
+import net.torrario.titan_mod.entity.custom.normalspawns.preiststier2.SpiderPriest;
 import net.torrario.titan_mod.entity.custom.normalspawns.preiststier2.ZombiePriest;
 import net.torrario.titan_mod.entity.custom.normalspawns.templartier6.ZombieTemplar;
 import net.torrario.titan_mod.entity.custom.normalspawns.zealotstier3.CreeperZealot;
@@ -940,6 +941,15 @@ public class ModEntites {
                     () -> EntityType.Builder.<ZombiePriest>m_20704_(ZombiePriest::new, MobCategory.MONSTER)
                             .m_20699_(0.6F, 1.95F)
                             .m_20712_("zombiepreist"));
+
+    /**
+     * The spider pair 1.4 and 0.9 of SPIDER_LOYALIST, under the key spider_preist.
+     */
+    public static final RegistryObject<EntityType<SpiderPriest>> SPIDER_PREIST =
+            ENTITY_TYPES.register("spider_preist",
+                    () -> EntityType.Builder.<SpiderPriest>m_20704_(SpiderPriest::new, MobCategory.MONSTER)
+                            .m_20699_(1.4F, 0.9F)
+                            .m_20712_("spider_preist"));
 
     // Part types have no factory; parts are created by their parent entity
     public static final RegistryObject<EntityType<ZombieTitanPart>> ZOMBIE_TITAN_PART = ENTITY_TYPES.register("zombie_titan_part",

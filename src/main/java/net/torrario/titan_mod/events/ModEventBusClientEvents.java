@@ -18,6 +18,7 @@ import net.torrario.titan_mod.entity.client.models.AetherflareBastionModel;
 import net.torrario.titan_mod.entity.client.models.EclipseSpireTurretModel;
 import net.torrario.titan_mod.entity.client.models.InveranonSwordModel;
 import net.torrario.titan_mod.entity.client.models.OblivionLanceModel;
+import net.torrario.titan_mod.entity.client.models.PlaceholderHumanoidModel;
 import net.torrario.titan_mod.entity.client.models.SkeletonZealotModel;
 import net.torrario.titan_mod.entity.client.models.ZombieZealotModel;
 import net.torrario.titan_mod.entity.client.models.ZombiebishopModel;
@@ -96,6 +97,7 @@ import net.torrario.titan_mod.entity.client.renderers.misc.PhantomBlastRenderer;
 import net.torrario.titan_mod.entity.client.renderers.misc.TemplarFireballRenderer;
 import net.torrario.titan_mod.entity.client.renderers.misc.UnholyPhialRenderer;
 import net.torrario.titan_mod.entity.client.renderers.preists.CreeperpreistRenderer;
+import net.torrario.titan_mod.entity.client.renderers.preists.SpiderPriestRenderer;
 import net.torrario.titan_mod.entity.client.renderers.preists.endermanpreistrenderer;
 import net.torrario.titan_mod.entity.client.renderers.preists.skeletonpreistrenderer;
 import net.torrario.titan_mod.entity.client.renderers.preists.zombiepreistrenderer;
@@ -202,6 +204,7 @@ public class ModEventBusClientEvents {
         event.registerLayerDefinition(ModModelLayer.SKELETONZEALOT_LAYER, SkeletonZealotModel::createBodyLayer);
         event.registerLayerDefinition(ModModelLayer.ENDERMANLOYALIST_LAYER, endermanloyalistmodel::createBodyLayer);
         event.registerLayerDefinition(ModModelLayer.ZOMBIEPREIST_LAYER, zombiepreistmodel::createBodyLayer);
+        event.registerLayerDefinition(ModModelLayer.SPIDERPREIST_LAYER, PlaceholderHumanoidModel::createBodyLayer);
         event.registerLayerDefinition(ModModelLayer.ZOMBIEBISHOP_LAYER, ZombiebishopModel::createBodyLayer);
         event.registerLayerDefinition(ModModelLayer.ZOMBIEZEALOT_LAYER, ZombieZealotModel::createBodyLayer);
         event.registerLayerDefinition(ModModelLayer.SKELETONPREIST_LAYER, skeletonpreistmodel::createBodyLayer);
@@ -279,6 +282,7 @@ public class ModEventBusClientEvents {
         event.registerEntityRenderer(ModEntites.LOYALIST_FIREBALL.get(), LoyalistFireballRenderer::new);
         event.registerEntityRenderer(ModEntites.ZOMBIE_PREIST.get(), zombiepreistrenderer::new);
         event.registerEntityRenderer(ModEntites.SKELETON_PREIST.get(), skeletonpreistrenderer::new);
+        event.registerEntityRenderer(ModEntites.SPIDER_PREIST.get(), SpiderPriestRenderer::new);
         // The summoned skeleton loyalist has its own renderer class; its model uses the separate
         // SUMMONED_SKELETON_LOYALIST_LAYER key registered above.
         event.registerEntityRenderer(ModEntites.SUMMONED_SKELETON_LOYALIST.get(), skeletonloyalistsummonedrenderer::new);

@@ -25,6 +25,7 @@ import net.torrario.titan_mod.entity.custom.normalspawns.loyaliststier1.Zombielo
 import net.torrario.titan_mod.entity.custom.normalspawns.preiststier2.CreeperPriest;
 import net.torrario.titan_mod.entity.custom.normalspawns.preiststier2.Endermanpreist;
 import net.torrario.titan_mod.entity.custom.normalspawns.preiststier2.Skeletonpriest;
+import net.torrario.titan_mod.entity.custom.normalspawns.preiststier2.SpiderPriest;
 import net.torrario.titan_mod.entity.custom.normalspawns.preiststier2.ZombiePriest;
 import net.torrario.titan_mod.entity.custom.normalspawns.templartier6.ZombieTemplar;
 import net.torrario.titan_mod.entity.custom.normalspawns.zealotstier3.CreeperZealot;
@@ -94,6 +95,7 @@ public class ModEventBusEvents {
 
         event.put(ModEntites.ZOMBIE_PREIST.get(), ZombiePriest.createAttributes().m_22265_());
         event.put(ModEntites.SKELETON_PREIST.get(), Skeletonpriest.createAttributes().m_22265_());
+        event.put(ModEntites.SPIDER_PREIST.get(), SpiderPriest.createAttributes().m_22265_());
         event.put(ModEntites.ZOMBIE_TITAN.get(), ZombieTitan.createAttributes().m_22265_());
         event.put(ModEntites.ENDER_COLOSSUS.get(), EnderColossus.createAttributes().m_22265_());
         event.put(ModEntites.CREEPER_TITAN.get(), CreeperTitan.createAttributes().m_22265_());
@@ -153,12 +155,13 @@ public class ModEventBusEvents {
                 registerUnrestricted(ModEntites.BLAZE_LOYALIST.get(), true);
                 registerUnrestricted(ModEntites.WITHER_SKELETON_LOYALIST.get(), true);
 
-                // All four priests pass false, so they share the m_219013_ check with most
+                // All five priests pass false, so they share the m_219013_ check with most
                 // loyalists.
                 registerUnrestricted(ModEntites.ZOMBIE_PREIST.get(), false);
                 registerUnrestricted(ModEntites.SKELETON_PREIST.get(), false);
                 registerUnrestricted(ModEntites.CREEPER_PREIST.get(), false);
                 registerUnrestricted(ModEntites.ENDERMAN_PREIST.get(), false);
+                registerUnrestricted(ModEntites.SPIDER_PREIST.get(), false);
 
                 registerAfterAnyBoss(ModEntites.SKELETON_ZEALOT.get());
                 registerAfterAnyBoss(ModEntites.ZOMBIE_ZEALOT.get());

@@ -51,9 +51,9 @@ public class TitanArmorEventHandler {
             // Aplica redução de dano
             if (damageReduction > 0.0) {
                 float originalDamage = event.getAmount();
-                // Fractions add up across pieces: four pieces at 0.1 give 0.4, so 10 damage
-                // becomes 10 * 0.6 = 6.
-                float reducedDamage = (float) (originalDamage * (1.0 - damageReduction));
+                // Fractions add up across pieces, capped at the full hit: four pieces at 0.1 give
+                // 0.4, so 10 damage becomes 10 * 0.6 = 6.
+                float reducedDamage = (float) (originalDamage * (1.0 - Math.min(damageReduction, 1.0)));
                 event.setAmount(reducedDamage);
             }
 

@@ -43,16 +43,8 @@ public abstract class BaseShieldCoreItem extends Item {
         return !isOnCooldown(stack) && (maxAbsorb - absorbed > 0);
     }
 
-    public void absorbDamage(ItemStack stack, int damage, LivingEntity player) {
+    public void absorbDamage(ItemStack stack, int damage, LivingEntity player, DamageSource source) {
         int finalDamage = damage;
-
-        // Explosions are partially reduced
-        DamageSource source = player.m_21225_();
-        if (source != null && source.m_19385_().contains("explosion")) {
-            // When the source's m_19385_ contains "explosion", damage is cut to 70 percent with a
-            // minimum of 1: 10 becomes 7, and 1 stays 1 instead of dropping to 0.
-            finalDamage = Math.max(1, (int) (damage * 0.7F));
-        }
 
         CompoundTag tag = stack.m_41784_();
         int absorbed = tag.m_128451_("AbsorbedDamage");

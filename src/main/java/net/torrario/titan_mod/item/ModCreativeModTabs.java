@@ -68,6 +68,7 @@ public class ModCreativeModTabs {
                 // loyalists rather than with the skeleton block above.
                 output.m_246326_(ModItems.SUMMONED_SKELETON_LOYALIST_SPAWN_EGG.get());
                 output.m_246326_(ModItems.SPIDER_LOYALIST_SPAWN_EGG.get());
+                output.m_246326_(ModItems.SPIDER_PREIST_SPAWN_EGG.get());
                 output.m_246326_(ModItems.BLAZE_LOYALIST_SPAWN_EGG.get());
                 output.m_246326_(ModItems.GHAST_LOYALIST_SPAWN_EGG.get());
                 output.m_246326_(ModItems.ILLAGER_LOYALIST_SPAWN_EGG.get());

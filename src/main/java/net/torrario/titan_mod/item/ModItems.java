@@ -800,9 +800,9 @@ public class ModItems {
             ModEntites.ZOMBIE_ZEALOT, 0x4E9331, 0x2E6E29, Rarity.UNCOMMON);
 
     /**
-     * The priest eggs use the names as written, "skeletonpreist", "zombiepreist", "endermanpreist"
-     * and "creeper_preist", so their ids are those strings plus "_spawn_egg"; all four share the
-     * secondary color 0x7A3AB0.
+     * The priest eggs use the names as written, "skeletonpreist", "zombiepreist", "endermanpreist",
+     * "creeper_preist" and "spider_preist", so their ids are those strings plus "_spawn_egg"; all
+     * five share the secondary color 0x7A3AB0.
      */
     public static final RegistryObject<Item> SKELETON_PREIST_SPAWN_EGG = egg("skeletonpreist",
             ModEntites.SKELETON_PREIST, 0xC1C1C1, 0x7A3AB0, Rarity.RARE);
@@ -815,6 +815,9 @@ public class ModItems {
 
     public static final RegistryObject<Item> CREEPER_PREIST_SPAWN_EGG = egg("creeper_preist",
             ModEntites.CREEPER_PREIST, 0x0DA70B, 0x7A3AB0, Rarity.RARE);
+
+    public static final RegistryObject<Item> SPIDER_PREIST_SPAWN_EGG = egg("spider_preist",
+            ModEntites.SPIDER_PREIST, 0x1B0C0A, 0x7A3AB0, Rarity.RARE);
 
     /**
      * Guardian and bishop eggs are RARE like the priests; the bishop shares its secondary color

@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.StandInLoader;
@@ -177,6 +178,22 @@ class AbilityEventsTest {
         p.m_6469_(zombie.m_269291_().m_269333_(zombie), 1f);
         MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(p, zombie));
         assertEquals(zombie.m_21233_() - bonus, zombie.m_21223_());
+    }
+
+    @Test
+    void momentumWornOnArmorStrengthensTheAttackAfterASprint() {
+        ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "sprinter")) {
+            @Override public boolean m_20142_() { return true; }
+        };
+        game.overworld.addFreshEntity(p);
+        p.m_8061_(EquipmentSlot.FEET, forged(ModItems.ALUMINUM_BOOTS.get(), Abilities.Momentum.ID));
+        Zombie zombie = new Zombie(EntityType.f_20501_, game.overworld);
+        game.overworld.addFreshEntity(zombie);
+
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(p, zombie));
+
+        assertEquals(zombie.m_21233_() - (float) p.m_21133_(Attributes.f_22281_) * 0.3f, zombie.m_21223_(), 1e-4);
     }
 
     @Test

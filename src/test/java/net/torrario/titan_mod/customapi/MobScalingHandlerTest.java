@@ -10,6 +10,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.fml.StandInLoader;
 import net.torrario.titan_mod.entity.ModEntites;
 import net.torrario.titan_mod.entity.custom.normalspawns.loyaliststier1.Zombieloyalist;
@@ -52,6 +54,18 @@ class MobScalingHandlerTest {
         assertEquals(25 * Math.pow(1.822, 3), mob.m_21051_(Attributes.f_22276_).m_22115_(), 1e-9);
         assertEquals(25 * Math.pow(1.822, 3), mob.m_21223_(), 1e-3);
         assertEquals(6 * Math.pow(1.238, 3), mob.m_21051_(Attributes.f_22281_).m_22115_(), 1e-9);
+    }
+
+    @Test
+    void aMonsterSpawnedWithoutPersistenceIsScaledOnceEvenWhenItRejoins() {
+        ServerLevel level = game.overworld;
+        playerAtLevel(level, 2000, 3);
+        Zombieloyalist mob = ModEntites.ZOMBIE_LOYALIST.get().m_20615_(level);
+        mob.m_6034_(2010, 64, 0);
+        level.m_7967_(mob);
+        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(mob, level));
+
+        assertEquals(25 * Math.pow(1.822, 3), mob.m_21051_(Attributes.f_22276_).m_22115_(), 1e-9);
     }
 
     @Test

@@ -30,6 +30,13 @@ class PlayerStatScalingTest {
     }
 
     @Test
+    void gainingLevelsRaisesMaxHealthToTheLevelReached() {
+        ServerPlayer player = player();
+        player.m_6749_(75);
+        assertEquals(1000, player.m_21133_(Attributes.f_22276_), 1e-6);
+    }
+
+    @Test
     void loggingInAppliesTheCurrentLevelWithoutStackingAndCapsHealthWhenLevelsAreLost() {
         ServerPlayer player = player();
         player.m_6749_(75);

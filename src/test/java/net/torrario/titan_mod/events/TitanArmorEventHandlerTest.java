@@ -1,6 +1,7 @@
 package net.torrario.titan_mod.events;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
 import java.util.UUID;
@@ -48,6 +49,20 @@ class TitanArmorEventHandlerTest {
         p.m_8061_(EquipmentSlot.LEGS, new ItemStack(ModItems.FRIDON_LEGGINGS.get()));
 
         assertEquals(10F * 0.8F * 0.8F, lostTo(p, titan, 10F), 1.0E-4);
+    }
+
+    @Test
+    void aFullInveranonSetStopsATitansHitWithoutHealingTheTitan() {
+        ServerPlayer p = player();
+        p.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.INVERANON_HELMET.get()));
+        p.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.INVERANON_CHESTPLATE.get()));
+        p.m_8061_(EquipmentSlot.LEGS, new ItemStack(ModItems.INVERANON_LEGGINGS.get()));
+        p.m_8061_(EquipmentSlot.FEET, new ItemStack(ModItems.INVERANON_BOOTS.get()));
+        titan.hurtTrue(1.0E7);
+        double titanHealth = titan.getTrueHealth();
+
+        assertEquals(0F, lostTo(p, titan, 1.0E6F));
+        assertTrue(titan.getTrueHealth() <= titanHealth);
     }
 
     @Test

@@ -90,6 +90,18 @@ class BaseShieldCoreItemTest {
     }
 
     @Test
+    void ceruliteCoreCutsOnlyTheExplosionItIsHitBy() {
+        ServerPlayer p = player();
+        ItemStack cerulite = new ItemStack(ModItems.CERULITE_SHIELD_CORE.get());
+        p.m_150109_().m_6836_(0, cerulite);
+
+        p.m_6469_(game.overworld.m_269111_().m_269036_(null, null), 10F);
+        assertEquals(7, cerulite.m_41784_().m_128451_("AbsorbedDamage"));
+        p.m_6469_(generic(), 10F);
+        assertEquals(17, cerulite.m_41784_().m_128451_("AbsorbedDamage"));
+    }
+
+    @Test
     void ascendedCoreCutsDamageAndCeruliteCoreGrantsResistanceOnBreaking() {
         ServerPlayer p = player();
         ItemStack ascended = new ItemStack(ModItems.ASCENDED_SHIELD_CORE.get());

@@ -66,6 +66,9 @@ public class ModModelLayer {
     public static final ModelLayerLocation ZOMBIEPREIST_LAYER = new ModelLayerLocation(
             ResourceLocation.m_214293_("titan_mod", "zombiepreist_layer"), "main");
 
+    public static final ModelLayerLocation SPIDERPREIST_LAYER = new ModelLayerLocation(
+            ResourceLocation.m_214293_("titan_mod", "spiderpreist_layer"), "main");
+
     public static final ModelLayerLocation ZOMBIEZEALOT_LAYER = new ModelLayerLocation(
             ResourceLocation.m_214293_("titan_mod", "zombiezealot_layer"), "main");
 

@@ -25,7 +25,7 @@ public class ShieldDamageHandler {
                 if (shieldCore.isShieldFullyActive(stack)) {
                     // Fractional damage rounds up, so 2.3 becomes 3 before absorbDamage.
                     int damage = (int)Math.ceil(event.getAmount());
-                    shieldCore.absorbDamage(stack, damage, player);
+                    shieldCore.absorbDamage(stack, damage, player, event.getSource());
                     event.setCanceled(true);
                     break; // stop after the first active shield found
                 }

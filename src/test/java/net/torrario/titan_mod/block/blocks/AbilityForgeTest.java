@@ -113,6 +113,16 @@ class AbilityForgeTest {
     }
 
     @Test
+    void anAxeTakesTheCombatAbilitiesMadeForIt() {
+        BlockPos pos = place(ModBlocks.ABILITY_FORGE);
+        ItemStack axe = seat(use(pos), 28, ModItems.ALUMINUM_AXE.get());
+
+        unlock(pos, Abilities.Cleave.ID, 15);
+
+        assertEquals(List.of(Abilities.Cleave.ID), AbilityNbt.getUnlocked(axe));
+    }
+
+    @Test
     void slotUpgradeSkipsTheGatesAndAddsASlot() {
         BlockPos pos = place(ModBlocks.ABILITY_FORGE);
         ItemStack plain = seat(use(pos), 28, Items.f_42415_);
@@ -154,5 +164,18 @@ class AbilityForgeTest {
         assertEquals(List.of(Abilities.Phoenix.ID), AbilityNbt.getUnlocked(boots));
         assertEquals(7, player.f_36078_);
         assertEquals(2, menu.be.handler().getStackInSlot(AbilityForgeT3Menu.SLOT_CATALYST).m_41613_());
+    }
+
+    @Test
+    void gravityWellIsForgedOntoArmor() {
+        BlockPos pos = place(ModBlocks.ABILITY_FORGE_T3);
+        AbilityForgeT3Menu menu = (AbilityForgeT3Menu) use(pos);
+        ItemStack chestplate = seat(menu, 29, ModItems.ALUMINUM_CHESTPLATE.get());
+        player.getInventory().m_6836_(0, new ItemStack(ModItems.TAVON_PLATING.get(), 3));
+        menu.m_7648_(player, 29);
+
+        unlock(pos, Abilities.GravityWell.ID, 20);
+
+        assertEquals(List.of(Abilities.GravityWell.ID), AbilityNbt.getUnlocked(chestplate));
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ambient.Bat;
+import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.animal.SnowGolem;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
@@ -46,6 +47,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Evoker> f_20568_ = v(Evoker::new, MobCategory.MONSTER);
     public static final EntityType<EvokerFangs> f_20569_ = v(EvokerFangs::new, MobCategory.MISC);
     public static final EntityType<LightningBolt> f_20465_ = v(LightningBolt::new, MobCategory.MISC);
+    public static final EntityType<Monster> f_20526_ = v(Monster::new, MobCategory.MONSTER);
+    public static final EntityType<IronGolem> f_20460_ = v(IronGolem::new, MobCategory.MISC);
     private static <T extends Entity> EntityType<T> v(EntityFactory<T> factory, MobCategory category) { return Builder.m_20704_(factory, category).m_20712_(null); }
 
     private final EntityFactory<T> factory;

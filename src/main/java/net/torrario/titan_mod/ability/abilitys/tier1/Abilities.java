@@ -473,7 +473,7 @@ public final class Abilities {
     }
 
     /**
-     * Places torches below the player when block light is low.
+     * Places torches at the player's feet when block light is low.
      */
     public static final class TorchBuddy implements Ability {
         public static final ResourceLocation ID = rl("torch_buddy");
@@ -524,7 +524,7 @@ public final class Abilities {
 
             // The inventory test above runs before any placement check, so a dark spot with no
             // torch stops there without inspecting the world.
-            BlockPos place = feet.m_7495_(); // place one below feet
+            BlockPos place = feet; // place at the feet
             // The target must be m_60795_, so an existing block is never replaced.
             if (!player.m_9236_().m_8055_(place).m_60795_()) return;
             // The block below the target must return true from m_60783_ for its UP face; if not,
@@ -1502,7 +1502,7 @@ public final class Abilities {
             // used for harvesting and for OreFocus comes from ctx.
             if (!(ctx.level() instanceof ServerLevel level) || !(evt.getPlayer() instanceof ServerPlayer sp)) return;
             if (AbilityEvents.HARVESTING.get()) return;
-            // break a 3x3x3 cube extending from the hit block along the hit face
+            // break a 3x3x3 cube extending from the hit block away from the hit face
             Direction face = LastHitFaceStore.getFace(evt.getPlayer()).orElse(Direction.NORTH);
             // The face comes from LastHitFaceStore for this player and defaults to NORTH when none
             // is stored. The list always holds 27 positions, built in d, then u, then v order.
@@ -1511,16 +1511,15 @@ public final class Abilities {
                 for (int u = -1; u <= 1; u++) {
                     for (int v = -1; v <= 1; v++) {
                         BlockPos p = switch (face) {
-                            // For both UP and DOWN the depth d is added to y, so in either case
-                            // the cube extends upward from the broken block.
-                            case UP, DOWN -> evt.getPos().m_7918_(u, d, v);
+                            // For UP the cube extends downward from the broken block, for DOWN upward.
+                            case UP, DOWN -> evt.getPos().m_7918_(u, face == Direction.UP ? -d : d, v);
                             // North and south: u runs along x, v along y, and depth along z, with
-                            // its sign taken from the face's axis direction; a positive face gives
-                            // z+0..2 and a negative one z−0..2.
-                            case NORTH, SOUTH -> evt.getPos().m_7918_(u, v, face.m_122421_() == Direction.AxisDirection.POSITIVE ? d : -d);
+                            // its sign opposite to the face's axis direction; a positive face gives
+                            // z−0..2 and a negative one z+0..2.
+                            case NORTH, SOUTH -> evt.getPos().m_7918_(u, v, face.m_122421_() == Direction.AxisDirection.POSITIVE ? -d : d);
                             // East and west: depth runs along x with the same sign rule, u along y
                             // and v along z.
-                            case EAST, WEST -> evt.getPos().m_7918_(face.m_122421_() == Direction.AxisDirection.POSITIVE ? d : -d, u, v);
+                            case EAST, WEST -> evt.getPos().m_7918_(face.m_122421_() == Direction.AxisDirection.POSITIVE ? -d : d, u, v);
                         };
                         positions.add(p);
                     }
@@ -1590,7 +1589,7 @@ public final class Abilities {
             if (!(ctx.level() instanceof ServerLevel level) || !(evt.getPlayer() instanceof ServerPlayer sp)) return;
             if (AbilityEvents.HARVESTING.get()) return;
             Direction face = LastHitFaceStore.getFace(evt.getPlayer()).orElse(Direction.NORTH);
-            // Holds 12 positions: i from 0 to 5 along the face through m_5484_, each followed by
+            // Holds 12 positions: i from 0 to 5 away from the face through m_5484_, each followed by
             // the position given by m_7494_(). The first entry is the origin itself and is skipped
             // below, so at most 11 harvests happen and no cap applies.
             List<BlockPos> positions = new ArrayList<>(12);
@@ -1598,7 +1597,7 @@ public final class Abilities {
             // The face has the same source and NORTH default as Quarry, and the tunnel starts at
             // the origin's own position.
             for (int i = 0; i < 6; i++) {
-                BlockPos forward = origin.m_5484_(face, i);
+                BlockPos forward = origin.m_5484_(face, -i);
                 positions.add(forward);
                 positions.add(forward.m_7494_());
             }
@@ -2457,7 +2456,7 @@ public final class Abilities {
 
         @Override
         public AbilityCategory category() {
-            return AbilityCategory.COMBAT;
+            return AbilityCategory.ARMOR;
         }
 
         @Override
@@ -3781,7 +3780,7 @@ public final class Abilities {
         }
 
         /**
-         * Two layers of nine. Depth 0 is the origin's layer and depth 1 is offset by the face's
+         * Two layers of nine. Depth 0 is the origin's layer and depth 1 is offset against the face's
          * m_122429_, m_122430_ and m_122431_ values; each layer spans ±1 on the two axes the face
          * does not use, giving 18 positions with the origin included.
          */
@@ -3790,7 +3789,7 @@ public final class Abilities {
             for (int depth = 0; depth <= 1; depth++) {
                 // Unlike Quarry, the offset follows those three face values for every direction,
                 // so here UP and DOWN extend in opposite directions along y.
-                BlockPos at = origin.m_7918_(face.m_122429_() * depth, face.m_122430_() * depth, face.m_122431_() * depth);
+                BlockPos at = origin.m_7918_(-face.m_122429_() * depth, -face.m_122430_() * depth, -face.m_122431_() * depth);
                 switch (face) {
                     case UP, DOWN -> {
                         for (int dx = -1; dx <= 1; dx++)

@@ -76,6 +76,8 @@ public final class FamilyRegistry {
          // Listed among the creeper entries but assigned to the ZOMBIE family; its position in the
          // block has no effect.
          put(ModEntites.ZOMBIE_TEMPLAR.get(),          Family.ZOMBIE, UnitTier.TEMPLAR);
+        // Enderman
+        put(ModEntites.ENDERMAN_MINION.get(),          Family.ENDERMAN, UnitTier.LOYALIST);
     }
 
     public static Optional<Assignment> assignmentFor(Mob mob) {

@@ -10,6 +10,7 @@ import java.util.List;
 import net.torrario.titan_mod.item.BaseShieldCoreItem;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -45,14 +46,15 @@ public class AscendedShieldCoreItem extends BaseShieldCoreItem {
      * @param stack The shield core ItemStack
      * @param incomingDamage The original damage amount
      * @param player The player using the shield
+     * @param source The source of the incoming damage
      */
     @Override
-    public void absorbDamage(ItemStack stack, int incomingDamage, LivingEntity player) {
+    public void absorbDamage(ItemStack stack, int incomingDamage, LivingEntity player, DamageSource source) {
         // Reduce incoming damage by 20%
         int reducedDamage = calculateDamageAfterReduction(incomingDamage);
 
         // Apply the regular shield damage with reduced amount
-        super.absorbDamage(stack, reducedDamage, player);
+        super.absorbDamage(stack, reducedDamage, player, source);
     }
 
     @Override

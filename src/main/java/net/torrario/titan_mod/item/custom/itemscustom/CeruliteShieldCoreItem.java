@@ -1,8 +1,8 @@
 /*
  * A shield core built on BaseShieldCoreItem. It lowers damage from explosion sources by 30% before
  * passing it to the base absorption, and it adds a Resistance effect after the base break
- * handling. An explosion is recognised by the message id of the entity's m_21225_ damage source,
- * not by anything in the damage value passed in.
+ * handling. An explosion is recognised by the message id of the damage source passed in, not by
+ * anything in the damage value.
  */
 package net.torrario.titan_mod.item.custom.itemscustom;
 
@@ -35,9 +35,8 @@ public class CeruliteShieldCoreItem extends BaseShieldCoreItem {
 
     // ===== Reduce incoming damage (explosion reduction) =====
     @Override
-    public void absorbDamage(ItemStack stack, int damage, LivingEntity player) {
+    public void absorbDamage(ItemStack stack, int damage, LivingEntity player, DamageSource source) {
         int finalDamage = damage;
-        DamageSource source = player.m_21225_();
 
         if (source != null && isExplosionSource(source)) {
             // 10 damage becomes (int) 7.0 = 7. 1 damage becomes (int) 0.7 = 0, which max raises to
@@ -45,7 +44,7 @@ public class CeruliteShieldCoreItem extends BaseShieldCoreItem {
             finalDamage = Math.max(1, (int) (damage * (1.0F - EXPLOSION_REDUCTION)));
         }
 
-        super.absorbDamage(stack, finalDamage, player);
+        super.absorbDamage(stack, finalDamage, player, source);
     }
 
     // ===== On shield break: grant Resistance I =====

@@ -230,8 +230,8 @@ public class HiveResonatorStaffItem extends SwordItem implements ISoulEnergyItem
                 );
                 server.m_7967_(sf);
 
-                // The target search is centred on the silverfish after placement, within 6 blocks.
-                // If nothing qualifies, it is left without a target.
+                // The target search is centred on the silverfish after placement, within 6 blocks,
+                // and leaves silverfish out. If nothing qualifies, it is left without a target.
                 LivingEntity target = nearestEnemy(level, player, sf.m_20182_(), SUMMON_RADIUS);
                 if (target != null) sf.m_6710_(target);
             }
@@ -371,10 +371,11 @@ public class HiveResonatorStaffItem extends SwordItem implements ISoulEnergyItem
 
     /**
      * Searches a cube of side 2 × radius around the given point. It returns the nearest
-     * LivingEntity that meets the built conditions relative to owner, or null when none does.
+     * LivingEntity that meets the built conditions relative to owner and is no silverfish, or null
+     * when none does.
      */
     private LivingEntity nearestEnemy(Level level, Player owner, Vec3 at, double radius) {
-        TargetingConditions cond = TargetingConditions.m_148352_().m_148355_().m_26893_();
+        TargetingConditions cond = TargetingConditions.m_148352_().m_148355_().m_26893_().m_26888_(e -> !(e instanceof Silverfish));
         return level.m_45963_(LivingEntity.class, cond, owner, at.f_82479_, at.f_82480_, at.f_82481_,
                 new AABB(at.f_82479_ - radius, at.f_82480_ - radius, at.f_82481_ - radius,
                         at.f_82479_ + radius, at.f_82480_ + radius, at.f_82481_ + radius));

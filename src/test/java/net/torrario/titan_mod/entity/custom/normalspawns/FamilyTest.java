@@ -23,6 +23,10 @@ import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
+import net.torrario.titan_mod.entity.ModEntites;
+import net.torrario.titan_mod.entity.custom.minions.EndermanMinion;
+import net.torrario.titan_mod.entity.custom.normalspawns.loyaliststier1.Endermanloyalist;
+import net.torrario.titan_mod.entity.custom.normalspawns.preiststier2.Endermanpreist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -78,6 +82,18 @@ class FamilyTest {
         assertEquals(UnitTier.BISHOP, data.tier());
         loaded.deserializeNBT(new CompoundTag());
         assertEquals(UnitTier.BISHOP, data.tier());
+    }
+
+    @Test
+    void endermanLoyalistsAndPriestsSpareTheMinionsOfTheirFamily() {
+        Endermanloyalist loyalist = spawn(ModEntites.ENDERMAN_LOYALIST.get().m_20615_(level), 400, 0);
+        Endermanpreist priest = spawn(ModEntites.ENDERMAN_PREIST.get().m_20615_(level), 404, 0);
+        EndermanMinion minion = spawn(ModEntites.ENDERMAN_MINION.get().m_20615_(level), 402, 2);
+
+        level.tick();
+
+        assertFalse(loyalist.isValidEnemy(minion));
+        assertFalse(priest.isValidEnemy(minion));
     }
 
     @Test

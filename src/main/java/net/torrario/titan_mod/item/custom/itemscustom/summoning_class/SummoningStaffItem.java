@@ -2,7 +2,7 @@
  * Spends one Items.f_42500_ from the inventory to summon a single skeleton loyalist 1.0 unit along
  * dir from eye, with a sound and particles. The staff loses one durability per successful summon.
  * Players with m_7500_ true need no ammo and lose none. Like the horn, it overrides the whole use
- * flow, so the base summon cap is not applied.
+ * flow and applies the base summon cap itself.
  */
 package net.torrario.titan_mod.item.custom.itemscustom.summoning_class;
 
@@ -52,6 +52,9 @@ public class SummoningStaffItem extends AbstractSummonerItem<SummonedSkeletonLoy
 
                 SummonedSkeletonLoyalist minion = spawnOne(server, player, staff, spawn, player.m_146908_(), player.m_146909_());
                 if (minion != null) {
+                    if (shouldEnforceSummonCap(staff, player)) {
+                        enforceSummonCap(server, player, staff, minion);
+                    }
                     level.m_5594_(null, player.m_20183_(), SoundEvents.f_12404_, SoundSource.PLAYERS, 1.2F, 1.0F);
 
                     // The particles scatter 0.25 either way horizontally and 0.5 to 1.0 above the

@@ -45,6 +45,18 @@ class SummoningStaffItemTest {
     }
 
     @Test
+    void theStaffKeepsAtMostThreeLoyalistsPerUser() {
+        ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "capped"));
+        game.overworld.addFreshEntity(p);
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SUMMONING_STAFF.get()));
+        p.m_150109_().m_6836_(5, new ItemStack(Items.f_42500_, 5));
+
+        for (int i = 0; i < 5; i++) p.m_21205_().m_41720_().use(game.overworld, p, InteractionHand.MAIN_HAND);
+
+        assertEquals(3, minionsOf(p));
+    }
+
+    @Test
     void withoutABoneNothingIsSummonedAndTheStaffIsNotWorn() {
         ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "boneless"));
         game.overworld.addFreshEntity(p);
