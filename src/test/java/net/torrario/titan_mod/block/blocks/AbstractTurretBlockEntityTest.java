@@ -171,7 +171,7 @@ class AbstractTurretBlockEntityTest {
         assertEquals(30, spire.m_5995_().m_128451_("Spool"));
         assertTrue(bullets(pos).isEmpty());
 
-        spawn(EntityType.f_20501_, pos, 0, 0, 10, 20);
+        spawn(EntityType.f_20501_, pos, 0, 0, 10, 100000);
         tick(12);
         int spool = spire.m_5995_().m_128451_("Spool");
         assertTrue(spool > 30);

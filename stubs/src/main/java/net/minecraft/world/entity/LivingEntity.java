@@ -56,6 +56,7 @@ public class LivingEntity extends Entity {
     public void m_5634_(float amount) { if (getHealth() > 0) m_21153_(getHealth() + amount); }
     public boolean m_21224_() { return getHealth() <= 0; }
     public boolean m_6084_() { return !isRemoved() && getHealth() > 0; }
+    public boolean m_6087_() { return !isRemoved(); }
 
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || isRemoved() || dead || m_21224_()) return false;

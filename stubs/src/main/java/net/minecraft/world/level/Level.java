@@ -82,7 +82,26 @@ public class Level {
     public int m_151558_() { return 0; }
     public int m_6924_(Heightmap.Types type, int x, int z) { return 0; }
     public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) { return pos; }
-    public BlockHitResult m_45547_(ClipContext ctx) { return BlockHitResult.m_82426_(ctx.to, Direction.UP, BlockPos.m_274446_(ctx.to)); }
+    public BlockHitResult m_45547_(ClipContext ctx) {
+        double[] from = {ctx.from.x, ctx.from.y, ctx.from.z}, d = {ctx.to.x - from[0], ctx.to.y - from[1], ctx.to.z - from[2]}, step = new double[3], next = new double[3];
+        int[] cell = new int[3];
+        for (int i = 0; i < 3; i++) {
+            cell[i] = (int) Math.floor(from[i]);
+            step[i] = d[i] == 0 ? Double.MAX_VALUE : Math.abs(1 / d[i]);
+            next[i] = d[i] == 0 ? Double.MAX_VALUE : (d[i] > 0 ? cell[i] + 1 - from[i] : from[i] - cell[i]) * step[i];
+        }
+        Direction face = Direction.m_122366_(-d[0], -d[1], -d[2]);
+        for (double t = 0; t <= 1; ) {
+            BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
+            if (!m_8055_(pos).m_60795_()) return new BlockHitResult(ctx.from.m_165921_(ctx.to, t), face, pos, false);
+            int a = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;
+            t = next[a];
+            next[a] += step[a];
+            cell[a] += d[a] > 0 ? 1 : -1;
+            face = a == 0 ? (d[a] > 0 ? Direction.WEST : Direction.EAST) : a == 1 ? (d[a] > 0 ? Direction.DOWN : Direction.UP) : (d[a] > 0 ? Direction.NORTH : Direction.SOUTH);
+        }
+        return BlockHitResult.m_82426_(ctx.to, Direction.UP, BlockPos.m_274446_(ctx.to));
+    }
     public boolean m_45756_(Entity entity, AABB box) { return true; }
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { m_5594_(player, pos, sound, source, volume, pitch); }
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { }
@@ -97,7 +116,12 @@ public class Level {
     public void scheduleTick(BlockPos pos, Block block, int delay) { m_186460_(pos, block, delay); }
     public void m_186460_(BlockPos pos, Block block, int delay) { }
     public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) { return m_255391_(source, x, y, z, radius, false, interaction); }
-    public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) { return new Explosion(this, source, x, y, z, radius, fire, Explosion.BlockInteraction.DESTROY); }
+    public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        Explosion explosion = new Explosion(this, source, x, y, z, radius, fire, Explosion.BlockInteraction.DESTROY);
+        explosion.m_46061_();
+        explosion.m_46075_(true);
+        return explosion;
+    }
     public BlockState getBlockState(BlockPos pos) { return m_8055_(pos); }
     public BlockState m_8055_(BlockPos pos) { BlockState s = blocks.get(pos); return s == null ? Blocks.f_50016_.m_49966_() : s; }
     public boolean m_46859_(BlockPos pos) { return getBlockState(pos).m_60795_(); }

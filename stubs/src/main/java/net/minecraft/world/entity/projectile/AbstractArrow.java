@@ -6,6 +6,9 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public class AbstractArrow extends Projectile {
     public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
@@ -27,6 +30,9 @@ public class AbstractArrow extends Projectile {
     public boolean m_36792_() { return critArrow; }
     public void m_36767_(byte level) { pierceLevel = level; }
     public byte m_36796_() { return pierceLevel; }
+    public void m_8119_() { super.m_8119_(); if (f_36703_) f_36704_++; else fly(new Vec3(0, m_20068_() ? 0 : -0.05, 0)); if (f_36703_) m_20256_(Vec3.f_82478_); }
+    protected void m_5790_(EntityHitResult result) { result.m_82443_().m_6469_(m_269291_().m_269418_(this, m_19749_()), (float) (baseDamage * m_20184_().m_82553_())); m_146870_(); }
+    protected void m_8060_(BlockHitResult result) { m_146884_(result.m_82450_()); m_20256_(Vec3.f_82478_); f_36703_ = true; }
     protected ItemStack m_7941_() { return ItemStack.f_41583_; }
     public void m_7380_(CompoundTag tag) { super.m_7380_(tag); }
     public void m_7378_(CompoundTag tag) { super.m_7378_(tag); }

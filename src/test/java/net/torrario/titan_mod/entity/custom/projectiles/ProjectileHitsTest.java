@@ -1,0 +1,120 @@
+package net.torrario.titan_mod.entity.custom.projectiles;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.authlib.GameProfile;
+import java.util.UUID;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.StandInLoader;
+import net.minecraftforge.items.ItemStackHandler;
+import net.torrario.titan_mod.block.ModBlocks;
+import net.torrario.titan_mod.block.blockentitys.EclipseSpireBlockEntity;
+import net.torrario.titan_mod.item.ModItems;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class ProjectileHitsTest {
+
+    static ServerLevel level;
+
+    @BeforeAll
+    static void load() { level = StandInLoader.load(Dist.DEDICATED_SERVER).overworld; }
+
+    // Faces +z, the way a zombie placed by zombieAhead stands.
+    static ServerPlayer player(int x, Item held) {
+        ServerPlayer p = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "shooter"));
+        p.m_6034_(x, 60, 0);
+        level.addFreshEntity(p);
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(held));
+        return p;
+    }
+
+    static Zombie zombieAhead(double x, double y, double z, double maxHealth) {
+        Zombie zombie = new Zombie(EntityType.f_20501_, level);
+        zombie.m_21051_(Attributes.f_22276_).m_22100_(maxHealth);
+        zombie.m_21153_((float) maxHealth);
+        zombie.m_6034_(x, y, z);
+        level.addFreshEntity(zombie);
+        return zombie;
+    }
+
+    static void tick(int n) { for (int i = 0; i < n; i++) level.tick(); }
+
+    @Test
+    void scattergunPelletsHitAZombieTenBlocksAhead() {
+        ServerPlayer p = player(0, ModItems.HANDMADE_SCATTERGUN.get());
+        p.m_150110_().f_35937_ = p.m_150110_().instabuild = true;
+        p.m_150109_().m_36054_(new ItemStack(ModItems.CERULITE_BULLET.get(), 10));
+        Zombie zombie = zombieAhead(0, 60, 10, 20);
+
+        p.m_21205_().m_41720_().m_7203_(level, p, InteractionHand.MAIN_HAND);
+        tick(20);
+
+        assertTrue(zombie.m_21223_() < 20);
+    }
+
+    @Test
+    void turretQuartzRailDealsItsDamageScaledByItsSpeed() {
+        BlockPos pos = new BlockPos(1000, 64, 0);
+        level.m_7731_(pos, ModBlocks.ECLIPSE_SPIRE.get().m_49966_(), 3);
+        ((ItemStackHandler) ((EclipseSpireBlockEntity) level.m_7702_(pos)).getItemHandler()).setStackInSlot(0, new ItemStack(ModItems.QUARTZ_RAIL.get(), 64));
+        Zombie zombie = zombieAhead(1000.5, 65.8, 10.5, 1000);
+
+        tick(12);
+
+        // 20 damage times 4 for a 1000 hp target, at 6.5 blocks a tick
+        assertEquals(1000 - 80 * 6.5, zombie.m_21223_(), 0.01);
+    }
+
+    @Test
+    void thrownCeruliteHammerStrikesAZombie() {
+        ServerPlayer p = player(2000, ModItems.CERULITE_HAMMER.get());
+        Zombie zombie = zombieAhead(2000, 60, 6, 1000);
+        ItemStack hammer = p.m_21205_();
+
+        hammer.m_41720_().m_5551_(hammer, level, p, hammer.m_41720_().m_8105_(hammer) - 40);
+        tick(10);
+
+        assertEquals(400, zombie.m_21223_());
+    }
+
+    @Test
+    void torpedoBurstsIntoShrapnelAtAWall() {
+        ServerPlayer p = player(3000, ModItems.TIDESCOURGE_BARRAGER.get());
+        for (int x = 2999; x <= 3001; x++) for (int y = 57; y <= 61; y++) level.m_46597_(new BlockPos(x, y, 6), Blocks.f_50069_.m_49966_());
+
+        p.m_21205_().m_41720_().m_7203_(level, p, InteractionHand.MAIN_HAND);
+        TidescourgeTorpedoEntity torpedo = level.m_45976_(TidescourgeTorpedoEntity.class, p.m_20191_().m_82400_(2)).get(0);
+        tick(3);
+
+        assertTrue(torpedo.isRemoved());
+        assertEquals(8, level.m_45976_(TidescourgeShrapnelEntity.class, new AABB(2990, 50, 0, 3010, 70, 12)).size());
+    }
+
+    @Test
+    void explosiveStaffTntHurtsAndPushesTheZombieNearItsBlast() {
+        ServerPlayer p = player(4000, ModItems.EXPLOSIVE_STAFF.get());
+        p.m_150109_().m_36054_(new ItemStack(Items.f_41996_));
+        Zombie zombie = zombieAhead(4000, 60, 10, 20);
+        ItemStack staff = p.m_21205_();
+
+        staff.m_41720_().m_5551_(staff, level, p, staff.m_41720_().m_8105_(staff) - 20);
+        tick(4);
+
+        assertTrue(zombie.m_21223_() < 20);
+        assertTrue(zombie.m_20184_().f_82481_ < 0);
+    }
+}
