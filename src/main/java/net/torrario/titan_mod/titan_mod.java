@@ -1,9 +1,9 @@
 /*
  * Mod entry point. The constructor wires every deferred register and the ability registry to the
  * mod event bus before the game starts loading content. It then adds two listeners: commonSetup
- * starts networking and maps vanilla mobs to their titans, and addCreative puts the mod's items into one vanilla creative tab.
- * ClientModEvents runs only on the client and attaches the entity renderer once client setup
- * fires.
+ * starts networking and maps vanilla mobs to their titans, and addCreative puts the mod's items
+ * into one vanilla creative tab. ClientModEvents runs only on the client and attaches the entity
+ * renderer once client setup fires.
  */
 package net.torrario.titan_mod;
 

@@ -1,8 +1,8 @@
 /*
  * Routes Forge game events to the abilities selected on each relevant stack. Every handler walks
  * both hands, skips empty stacks, builds an AbilityContext and resolves the stack's active
- * abilities through AbilityNbt and AbilityRegistry. Tick, attack and hurt also visit worn stacks. Some
- * handlers stop once the event is cancelled, and break handling honours the HARVESTING flag.
+ * abilities through AbilityNbt and AbilityRegistry. Tick, attack and hurt also visit worn stacks.
+ * Some handlers stop once the event is cancelled, and break handling honours the HARVESTING flag.
  */
 package net.torrario.titan_mod.ability;
 

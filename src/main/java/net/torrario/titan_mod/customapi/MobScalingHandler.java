@@ -33,7 +33,8 @@ public class MobScalingHandler {
         // Skip friendly mob categories
         if (mob.m_6095_().m_20674_().m_21609_()) return;
 
-        // Each mob is scaled once; the mark in its persistent data stops a rejoin from scaling again.
+        // Each mob is scaled once; the mark in its persistent data stops a rejoin from scaling it
+        // again.
         if (mob.getPersistentData().m_128471_("titan_mod_scaled")) return;
 
         // Exclude Titan boss categories

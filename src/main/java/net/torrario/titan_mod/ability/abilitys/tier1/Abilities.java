@@ -1511,7 +1511,8 @@ public final class Abilities {
                 for (int u = -1; u <= 1; u++) {
                     for (int v = -1; v <= 1; v++) {
                         BlockPos p = switch (face) {
-                            // For UP the cube extends downward from the broken block, for DOWN upward.
+                            // For UP the cube extends downward from the broken block, for DOWN
+                            // upward.
                             case UP, DOWN -> evt.getPos().m_7918_(u, face == Direction.UP ? -d : d, v);
                             // North and south: u runs along x, v along y, and depth along z, with
                             // its sign opposite to the face's axis direction; a positive face gives
@@ -1589,7 +1590,7 @@ public final class Abilities {
             if (!(ctx.level() instanceof ServerLevel level) || !(evt.getPlayer() instanceof ServerPlayer sp)) return;
             if (AbilityEvents.HARVESTING.get()) return;
             Direction face = LastHitFaceStore.getFace(evt.getPlayer()).orElse(Direction.NORTH);
-            // Holds 12 positions: i from 0 to 5 away from the face through m_5484_, each followed by
+            // Holds 12 positions: i from 0 to 5 against the face through m_5484_, each followed by
             // the position given by m_7494_(). The first entry is the origin itself and is skipped
             // below, so at most 11 harvests happen and no cap applies.
             List<BlockPos> positions = new ArrayList<>(12);
@@ -3780,9 +3781,9 @@ public final class Abilities {
         }
 
         /**
-         * Two layers of nine. Depth 0 is the origin's layer and depth 1 is offset against the face's
-         * m_122429_, m_122430_ and m_122431_ values; each layer spans ±1 on the two axes the face
-         * does not use, giving 18 positions with the origin included.
+         * Two layers of nine. Depth 0 is the origin's layer and depth 1 is offset against the
+         * face's m_122429_, m_122430_ and m_122431_ values; each layer spans ±1 on the two axes the
+         * face does not use, giving 18 positions with the origin included.
          */
         private static List<BlockPos> area3x3x2(BlockPos origin, Direction face) {
             List<BlockPos> list = new ArrayList<>(18);
