@@ -34,6 +34,7 @@ public class Main {
             if (line.isBlank()) continue;
             for (String out : game.execute(line.trim())) System.out.println(out);
         }
+        game.server.stop();
         System.out.println("Server stopped.");
     }
 

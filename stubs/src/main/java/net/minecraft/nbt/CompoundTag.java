@@ -14,6 +14,7 @@ public class CompoundTag implements Tag {
         return (byte) (v instanceof Tag t ? t.getId() : v instanceof Byte ? 1 : v instanceof Integer ? 3 : v instanceof Long ? 4
             : v instanceof Float ? 5 : v instanceof Double ? 6 : v instanceof String ? 8 : v instanceof UUID ? 11 : 0);
     }
+    Map<String, Object> values() { return values; }
     private double num(String key) { return values.get(key) instanceof Number n ? n.doubleValue() : 0; }
     public Set<String> m_128431_() { return values.keySet(); }
     public boolean m_128441_(String key) { return values.containsKey(key); }

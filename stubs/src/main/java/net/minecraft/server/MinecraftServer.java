@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's MinecraftServer: lets titan_mod compile and run without the game.
 package net.minecraft.server;
 
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import com.google.gson.JsonElement;
@@ -20,7 +22,9 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private int tickCount;
-    public MinecraftServer() { new ServerLevel(this); loadData(); }
+    private final Path gameDir;
+    public MinecraftServer() { this(Paths.get(System.getProperty("standin.gameDir", "."))); }
+    public MinecraftServer(Path gameDir) { this.gameDir = gameDir; new ServerLevel(this); loadData(); }
     private void loadData() {
         StandInLoader.readData("advancements").forEach((id, json) -> advancements.advancements.put(id, new Advancement(json.getAsJsonObject("criteria").keySet())));
         Registry<DamageType> damageTypes = m_129783_().m_9598_().m_175515_(Registries.f_268580_);
@@ -38,5 +42,9 @@ public class MinecraftServer {
     public PlayerList m_6846_() { return playerList; }
     public ServerAdvancementManager m_129889_() { return advancements; }
     public void execute(Runnable task) { task.run(); }
+    // Saved data of the overworld goes to <game dir>/world/data, that of the n-th other level to world/DIMn/data.
+    public Path levelDataDir(ServerLevel level) { int i = levels.indexOf(level); return gameDir.resolve("world").resolve(i == 0 ? "data" : "DIM" + i + "/data"); }
+    public void saveAll() { for (ServerLevel l : levels) l.m_8895_().save(); }
+    public void stop() { saveAll(); }
     public void tick() { tickCount++; for (ServerLevel l : new ArrayList<>(levels)) l.tick(); }
 }

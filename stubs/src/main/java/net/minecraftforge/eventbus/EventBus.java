@@ -11,10 +11,12 @@ import net.minecraftforge.eventbus.api.*;
 public class EventBus implements IEventBus {
     private record Listener(Class<?> type, Type generic, EventPriority priority, boolean receiveCanceled, Consumer<Event> fn, int order) {}
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final Set<Object> registered = Collections.newSetFromMap(new IdentityHashMap<>());
     private int order;
     public int listenerCount() { return listeners.size(); }
 
     public void register(Object target) {
+        if (!registered.add(target)) return;
         boolean isClass = target instanceof Class<?>;
         Class<?> cls = isClass ? (Class<?>) target : target.getClass();
         for (Method m : cls.getMethods()) {

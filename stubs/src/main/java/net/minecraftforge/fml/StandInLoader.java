@@ -123,6 +123,9 @@ public final class StandInLoader {
         } else clientServerPlayer = null;
     }
 
+    // A later start of the server in the same game directory: it reads the saved data that a stopped one wrote.
+    public MinecraftServer startServer() { MinecraftServer s = new MinecraftServer(); MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(s)); return s; }
+
     private static List<Path> modRoots(ClassLoader cl) throws IOException, java.net.URISyntaxException {
         List<Path> roots = new ArrayList<>();
         for (URL url : Collections.list(cl.getResources("META-INF/mods.toml"))) {

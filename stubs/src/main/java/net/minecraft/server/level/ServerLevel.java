@@ -15,8 +15,8 @@ import net.minecraftforge.event.TickEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
-    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
-    public ServerLevel(MinecraftServer server) { super(false); this.server = server; if (server != null) server.levels.add(this); }
+    private final DimensionDataStorage dataStorage;
+    public ServerLevel(MinecraftServer server) { super(false); this.server = server; if (server != null) server.levels.add(this); dataStorage = new DimensionDataStorage(server == null ? null : server.levelDataDir(this)); }
     @Override public MinecraftServer m_7654_() { return server; }
     @Override public ServerLevel m_6018_() { return this; }
     public DimensionDataStorage m_8895_() { return dataStorage; }

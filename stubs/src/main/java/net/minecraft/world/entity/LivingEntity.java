@@ -30,7 +30,7 @@ public class LivingEntity extends Entity {
     private boolean dead;
     private DamageSource lastDamageSource;
     private LivingEntity lastHurtByMob, lastHurtMob;
-    private int lastHurtMobTimestamp;
+    private int lastHurtMobTimestamp, lastHurtByMobTimestamp;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private boolean usingItem;
     public int f_20916_, f_20917_, f_20919_;
@@ -63,7 +63,7 @@ public class LivingEntity extends Entity {
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         lastDamageSource = source;
-        if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        if (source.m_7639_() instanceof LivingEntity attacker) { lastHurtByMob = attacker; lastHurtByMobTimestamp = f_19797_; }
         f_20916_ = f_20917_ = 10;
         m_21153_(getHealth() - Math.max(0, event.getAmount()));
         if (m_21224_()) die(source);
@@ -86,6 +86,7 @@ public class LivingEntity extends Entity {
     protected SoundEvent m_5592_() { return null; }
     public DamageSource m_21225_() { return lastDamageSource; }
     public LivingEntity m_21188_() { return lastHurtByMob; }
+    public int getLastHurtByMobTimestamp() { return lastHurtByMobTimestamp; }
     public LivingEntity m_21214_() { return lastHurtMob; }
     public int m_21215_() { return lastHurtMobTimestamp; }
     public void m_21335_(Entity e) { if (e instanceof LivingEntity l) { lastHurtMob = l; lastHurtMobTimestamp = f_19797_; } }
@@ -106,7 +107,7 @@ public class LivingEntity extends Entity {
         if (f_19802_ > 0) f_19802_--;
         if (!m_9236_().f_46443_) { for (MobEffectInstance e : new ArrayList<>(effects.values())) if (!e.tick(this)) m_21195_(e.m_19544_()); detectEquipmentChanges(); }
         m_8107_();
-        if (m_21224_() && !isRemoved() && ++f_20919_ >= 20) remove(RemovalReason.KILLED);
+        if (m_21224_() && !isRemoved() && !(this instanceof Player) && ++f_20919_ >= 20) remove(RemovalReason.KILLED);
     }
     private void detectEquipmentChanges() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {

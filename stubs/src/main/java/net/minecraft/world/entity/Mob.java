@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's Mob: lets titan_mod compile and run without the game.
 package net.minecraft.world.entity;
 
+import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
@@ -30,13 +32,18 @@ public class Mob extends LivingEntity {
         lookControl = new LookControl(this); moveControl = new MoveControl(this); navigation = new PathNavigation(this);
         if (level != null && !level.f_46443_) registerGoals();
     }
-    public static AttributeSupplier.Builder m_21552_() { return new AttributeSupplier.Builder(); }
+    // Every mob has health, speed, armour, knockback and a follow range (16); monsters add attack damage.
+    public static AttributeSupplier.Builder m_21552_() {
+        AttributeSupplier.Builder b = new AttributeSupplier.Builder();
+        for (Attribute a : List.of(Attributes.f_22276_, Attributes.f_22278_, Attributes.f_22279_, Attributes.f_22284_, Attributes.f_22285_, Attributes.f_22282_)) b.m_22268_(a, a.getDefaultValue());
+        return b.m_22268_(Attributes.f_22277_, 16);
+    }
     protected void registerGoals() { m_8099_(); }
     protected void m_8099_() { }
 
     public void m_8107_() {
         super.m_8107_();
-        if (!m_9236_().f_46443_ && !noAi) { f_21346_.tick(); f_21345_.tick(); m_8024_(); }
+        if (!m_9236_().f_46443_ && !noAi) { f_21346_.tick(); f_21345_.tick(); navigation.tick(); m_8024_(); }
     }
     protected void m_8024_() { }
     public LivingEntity getTarget() { return m_5448_(); }

@@ -1,6 +1,7 @@
 package net.torrario.titan_mod.entity.custom.overridenbosses;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -11,6 +12,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.projectile.WitherSkull;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
 import net.torrario.titan_mod.entity.ModEntites;
@@ -76,6 +79,26 @@ class TitanbossWitherTest {
         level.m_7967_(victim);
         victim.m_6469_(victim.m_269291_().m_269333_(boss), Float.MAX_VALUE);
         assertEquals(max * 0.40 + 100, boss.getTrueHealth(), 1e-6);
+        boss.m_146870_();
+    }
+
+    @Test
+    void itTakesTheNearestLivingNonUndeadTargetByItselfAndFiresWitherSkullsAtIt() {
+        TitanbossWither boss = spawnAt(300);
+        Zombie zombie = new Zombie(EntityType.f_20501_, level);
+        zombie.m_6034_(304, 64, 0);
+        level.m_7967_(zombie);
+        ServerPlayer target = new ServerPlayer(game.server, level, new GameProfile(UUID.randomUUID(), "Target"));
+        target.m_6034_(312, 64, 0);
+        level.m_7967_(target);
+
+        List<WitherSkull> skulls = List.of();
+        for (int i = 0; i < 100 && skulls.isEmpty(); i++) {
+            game.server.tick();
+            skulls = level.m_6443_(WitherSkull.class, boss.m_20191_().m_82400_(16), s -> s.m_19749_() == boss);
+        }
+        assertEquals(target, boss.m_5448_());
+        assertFalse(skulls.isEmpty(), "no skull was fired");
         boss.m_146870_();
     }
 }

@@ -8,9 +8,16 @@ import java.util.List;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
 import net.torrario.titan_mod.entity.ModEntites;
@@ -18,6 +25,7 @@ import net.torrario.titan_mod.entity.custom.normalspawns.FamilyAPI;
 import net.torrario.titan_mod.entity.custom.titans.Average.mature.skeleton_titan_all.SkeletonTitan;
 import net.torrario.titan_mod.entity.custom.titans.Average.mature.zombie_titan_all.ZombieTitan;
 import net.torrario.titan_mod.entity.custom.titans.extra.TargetHighHealthGoal;
+import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -81,5 +89,20 @@ class ZombieTitanTest {
         assertEquals(rival, first.m_5448_());
         assertEquals(rival, second.m_5448_());
         assertTrue(first.f_21346_.m_25386_().anyMatch(g -> g.getGoal() instanceof TargetHighHealthGoal));
+    }
+
+    @Test
+    void itsSpawnEggUsedOnABlockPutsAZombieTitanOnTheClickedFaceAndIsUsedUp() {
+        ServerPlayer player = new ServerPlayer(game.server, level, new GameProfile(UUID.randomUUID(), "Breeder"));
+        player.m_6034_(2000, 64, 0);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.ZOMBIE_TITAN_SPAWN_EGG.get(), 2));
+        BlockPos ground = new BlockPos(2004, 63, 0);
+
+        player.m_21205_().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, BlockHitResult.m_82426_(Vec3.m_82512_(ground), Direction.UP, ground)));
+
+        List<ZombieTitan> spawned = level.m_45976_(ZombieTitan.class, player.m_20191_().m_82400_(16));
+        assertEquals(1, spawned.size());
+        assertEquals(new Vec3(2004.5, 64, 0.5), spawned.get(0).m_20182_());
+        assertEquals(1, player.m_21205_().m_41613_());
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -12,7 +13,7 @@ public class Creeper extends Monster {
     public Creeper(EntityType<? extends Creeper> type, Level level) { super(type, level); }
     private static final EntityDataAccessor<Boolean> f_32278_ = SynchedEntityData.m_135353_(Creeper.class, EntityDataSerializers.f_135035_);
     private int droppedSkulls;
-    public static AttributeSupplier.Builder m_32318_() { return m_33035_(); }
+    public static AttributeSupplier.Builder m_32318_() { return m_33035_().m_22268_(Attributes.f_22279_, 0.25); }
     protected void m_8097_() { super.m_8097_(); f_19804_.m_135372_(f_32278_, false); }
     public boolean isPowered() { return m_7090_(); }
     public boolean m_7090_() { return f_19804_.m_135370_(f_32278_); }

@@ -1,0 +1,74 @@
+package net.torrario.titan_mod.entity.custom.normalspawns.loyaliststier1;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.StandInLoader;
+import net.torrario.titan_mod.entity.ModEntites;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class LoyalistCombatTest {
+
+    static StandInLoader game;
+    static ServerLevel level;
+
+    @BeforeAll
+    static void load() {
+        game = StandInLoader.load(Dist.DEDICATED_SERVER);
+        level = game.overworld;
+    }
+
+    static ServerPlayer player(double x) {
+        ServerPlayer player = new ServerPlayer(game.server, level, new GameProfile(UUID.randomUUID(), "Hero"));
+        player.m_6034_(x, 64, 0);
+        level.m_7967_(player);
+        return player;
+    }
+
+    @Test
+    void aZombieLoyalistClosesInOnAPlayerAndHurtsItOverTicks() {
+        ServerPlayer player = player(0);
+        Zombieloyalist zombie = ModEntites.ZOMBIE_LOYALIST.get().m_20615_(level);
+        zombie.m_6034_(10, 64, 0);
+        level.m_7967_(zombie);
+
+        for (int i = 0; i < 25; i++) game.server.tick();
+        assertEquals(player, zombie.m_5448_());
+        assertTrue(zombie.m_20185_() < 9, "the zombie did not close in");
+        assertEquals(player.m_21233_(), player.m_21223_());
+        for (int i = 0; i < 75; i++) game.server.tick();
+        assertTrue(zombie.m_20270_(player) < 2);
+        assertTrue(player.m_21223_() <= player.m_21233_() - 2 * 6, "fewer than two hits landed: " + player.m_21223_());
+    }
+
+    @Test
+    void aSkeletonLoyalistDrawsTheBowItSpawnsWithAndShootsArrowsAtThePlayer() {
+        ServerPlayer player = player(200);
+        Skeletonloyalist skeleton = ModEntites.SKELETON_LOYALIST.get().m_20615_(level);
+        skeleton.m_6034_(210, 64, 0);
+        skeleton.finalizeSpawn(level, null, MobSpawnType.SPAWN_EGG, null, null);
+        level.m_7967_(skeleton);
+
+        List<Arrow> arrows = List.of();
+        for (int i = 0; i < 100 && arrows.isEmpty(); i++) {
+            game.server.tick();
+            arrows = level.m_6443_(Arrow.class, skeleton.m_20191_().m_82400_(16), a -> a.m_19749_() == skeleton);
+        }
+        assertFalse(arrows.isEmpty(), "no arrow was shot");
+        assertEquals(player, skeleton.m_5448_());
+        Vec3 flight = arrows.get(0).m_20184_();
+        assertTrue(flight.f_82479_ < 0 && Math.abs(flight.f_82481_) < -0.3 * flight.f_82479_, "not aimed at the player: " + flight);
+    }
+}
