@@ -54,10 +54,10 @@ class LoyalistCombatTest {
     }
 
     @Test
-    void aSkeletonLoyalistDrawsTheBowItSpawnsWithAndShootsArrowsAtThePlayer() {
+    void aSkeletonLoyalistDrawsTheBowItSpawnsWithAndShootsArrowsThatHitThePlayer() {
         ServerPlayer player = player(200);
         Skeletonloyalist skeleton = ModEntites.SKELETON_LOYALIST.get().m_20615_(level);
-        skeleton.m_6034_(210, 64, 0);
+        skeleton.m_6034_(207, 64, 0);
         skeleton.finalizeSpawn(level, null, MobSpawnType.SPAWN_EGG, null, null);
         level.m_7967_(skeleton);
 
@@ -70,5 +70,7 @@ class LoyalistCombatTest {
         assertEquals(player, skeleton.m_5448_());
         Vec3 flight = arrows.get(0).m_20184_();
         assertTrue(flight.f_82479_ < 0 && Math.abs(flight.f_82481_) < -0.3 * flight.f_82479_, "not aimed at the player: " + flight);
+        for (int i = 0; i < 10 && player.m_21223_() == player.m_21233_(); i++) game.server.tick();
+        assertTrue(player.m_21223_() < player.m_21233_(), "the arrow did not hit");
     }
 }
