@@ -36,6 +36,7 @@ import net.torrario.titan_mod.item.ModItems;
 import net.torrario.titan_mod.item.custom.customarmoritem.VolcarionArmorItem;
 import net.torrario.titan_mod.net.ModKeybinds;
 import org.junit.jupiter.api.BeforeAll;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.Test;
 
 class ModEventBusClientEventsTest {
@@ -112,6 +113,18 @@ class ModEventBusClientEventsTest {
         assertTrue(plain.isEmpty());
         assertEquals(List.of("§7Projectile Damage: §b" + String.format("%.1f", damage)), tooltip(sword).stream().map(Component::getString).toList());
         assertTrue(tooltip(diamond).isEmpty());
+    }
+
+    @Test
+    void healthArmourTooltipsShowTheirStatsWhileShiftIsHeld() {
+        ItemStack helmet = new ItemStack(ModItems.VELKARITE_HELMET.get());
+        assertEquals(List.of("§8Hold §fShift§8 for armor stats"), tooltip(helmet).stream().map(Component::getString).toList());
+
+        Minecraft.m_91087_().m_91268_().keysDown.add(GLFW.GLFW_KEY_LEFT_SHIFT);
+        List<String> lines = tooltip(helmet).stream().map(Component::getString).toList();
+        Minecraft.m_91087_().m_91268_().keysDown.clear();
+        assertEquals("§7Piece:", lines.get(0));
+        assertTrue(lines.contains("§7Set (Equipped):"));
     }
 
     static List<Component> tooltip(ItemStack stack) {

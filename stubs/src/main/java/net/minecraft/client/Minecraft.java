@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
@@ -36,6 +37,7 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public LocalPlayer f_91074_;
     public final Font f_91062_ = new Font();
+    public Screen screen;
     public final GameRenderer f_91063_ = new GameRenderer();
     public final Options f_91066_ = new Options();
     public final List<KeyMapping> keyMappings = new ArrayList<>();
@@ -48,6 +50,7 @@ public class Minecraft {
     private EntityModelSet entityModels = new EntityModelSet(Map.of());
     public static Minecraft m_91087_() { return INSTANCE; }
     public boolean m_91104_() { return false; }
+    public void setScreen(Screen screen) { this.screen = screen; if (screen != null) screen.init(this, window.m_85445_(), window.m_85446_()); }
     public Window m_91268_() { return window; }
     public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; }
     public ItemRenderer m_91291_() { return itemRenderer; }
@@ -65,6 +68,7 @@ public class Minecraft {
         BlockEntityRendererProvider.Context blockContext = new BlockEntityRendererProvider.Context(entityModels);
         BlockEntityRenderers.PROVIDERS.forEach((type, provider) -> blockEntityRenderers.put(type, provider.m_173570_(blockContext)));
         Map<String, PlayerRenderer> skins = Map.of("default", new PlayerRenderer(context, false), "slim", new PlayerRenderer(context, true));
+        entityRenderDispatcher.playerRenderers.putAll(skins);
         modBus.post(new EntityRenderersEvent.AddLayers(skins));
         modBus.post(new RegisterKeyMappingsEvent(keyMappings));
     }

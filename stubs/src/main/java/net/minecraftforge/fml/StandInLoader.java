@@ -117,6 +117,7 @@ public final class StandInLoader {
             mc.f_91073_.addFreshEntity(mc.f_91074_);
             clientServerPlayer = new ServerPlayer(server, overworld, profile);
             clientServerPlayer.m_20084_(profile.getId());
+            clientServerPlayer.client = mc.f_91074_;
             overworld.addFreshEntity(clientServerPlayer);
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(clientServerPlayer));
             SimpleChannel.clientSender = () -> server.m_6846_().m_11259_(mc.f_91074_.getUUID());

@@ -2,6 +2,7 @@
 package net.minecraft.client.gui;
 
 public class Font {
-    public int m_92895_(String text) { return 0; }
-    public String m_92834_(String text, int width) { return text; }
+    private static final int CHAR_WIDTH = 6;
+    public int m_92895_(String text) { return text.replaceAll("§.", "").length() * CHAR_WIDTH; }
+    public String m_92834_(String text, int width) { int end = 0; while (end < text.length() && m_92895_(text.substring(0, end + 1)) <= width) end++; return text.substring(0, end); }
 }

@@ -16,5 +16,7 @@ public class SynchedEntityData {
     @SuppressWarnings("unchecked")
     public <T> T m_135370_(EntityDataAccessor<T> key) { return (T) values.get(key); }
     public <T> void set(EntityDataAccessor<T> key, T value) { m_135381_(key, value); }
+    @SuppressWarnings("unchecked")
+    public void syncTo(SynchedEntityData copy) { values.forEach((key, value) -> copy.m_135381_((EntityDataAccessor<Object>) key, value)); }
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) { if (!Objects.equals(values.put(key, value), value)) entity.m_7350_(key); }
 }

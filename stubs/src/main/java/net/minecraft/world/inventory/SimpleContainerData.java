@@ -6,4 +6,5 @@ public class SimpleContainerData implements ContainerData {
     public SimpleContainerData(int size) { data = new int[size]; }
     public int m_6413_(int index) { return data[index]; }
     public void m_8050_(int index, int value) { data[index] = value; }
+    public int getCount() { return data.length; }
 }

@@ -1,8 +1,13 @@
 // Stand-in for Minecraft's EndermanRenderer: lets titan_mod compile and run without the game.
 package net.minecraft.client.renderer.entity;
 
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
 @SuppressWarnings("rawtypes")
 public class EndermanRenderer extends MobRenderer {
     @SuppressWarnings("unchecked")
-    public EndermanRenderer(EntityRendererProvider.Context context) { super(context, null, 0.5F); }
+    public EndermanRenderer(EntityRendererProvider.Context context) { super(context, new EntityModel() { }, 0.5F); }
+    @Override public ResourceLocation m_5478_(Entity entity) { return ResourceLocation.fromNamespaceAndPath("minecraft", "textures/entity/enderman/enderman.png"); }
 }
