@@ -90,9 +90,9 @@ public class AbilityForgeT2Screen extends AbstractContainerScreen<AbilityForgeT2
 	private int panelX() { return Math.max(4, this.f_97735_ - PANEL_W - MARGIN); }
 
 	private static int xpCostFor(Ability ab) {
-		// slot_plus_one costs 15 levels and every other ability costs 5, both when drawing and
-		// when clicking.
-		return "slot_plus_one".equals(ab.id().m_135815_()) ? 15 : 5;
+		// slot_plus_one costs 15 levels, a cost-2 ability 10 and every other ability 5, as the
+		// server (Net) charges, both when drawing and when clicking.
+		return "slot_plus_one".equals(ab.id().m_135815_()) ? 15 : ab.cost() == 2 ? 10 : 5;
 	}
 
 	private void renderLeftPanel(GuiGraphics g, int mouseX, int mouseY, float pt) {

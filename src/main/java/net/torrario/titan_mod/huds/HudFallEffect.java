@@ -1,8 +1,10 @@
 /*
  * Keeps a counter from 0 to 20 ticks that climbs by one per client tick while the local player is
  * marked dead, and turns it into a vertical offset during overlay rendering. The death and respawn
- * handlers change state only when the event's entity is the client's own player, and both reset
- * the counter to 0 at once.
+ * handlers change state only when the event's entity is the client's own player (the game posts
+ * them for the server's copy, so it is matched by UUID), and both reset the counter to 0 at once.
+ * Each overlay, and what other handlers draw after it, sits between the offset pushed before it
+ * and the pop after it.
  */
 package net.torrario.titan_mod.huds;
 
@@ -14,6 +16,7 @@ import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -30,7 +33,7 @@ public class HudFallEffect {
     @SubscribeEvent
     public static void onPlayerDeath(LivingDeathEvent event) {
         Player player = Minecraft.m_91087_().f_91074_;
-        if (event.getEntity() == player) {
+        if (player != null && event.getEntity().m_20148_().equals(player.m_20148_())) {
             isDead = true;
             animationTicks = 0; // reset animation
         }
@@ -39,7 +42,7 @@ public class HudFallEffect {
     @SubscribeEvent
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         Player player = Minecraft.m_91087_().f_91074_;
-        if (event.getEntity() == player) {
+        if (player != null && event.getEntity().m_20148_().equals(player.m_20148_())) {
             isDead = false;
             animationTicks = 0;
         }
@@ -57,7 +60,7 @@ public class HudFallEffect {
         }
     }
 
-    @SubscribeEvent
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onRenderOverlay(RenderGuiOverlayEvent.Pre event) {
         if (animationTicks > 0) {
             Minecraft mc = Minecraft.m_91087_();
@@ -73,7 +76,11 @@ public class HudFallEffect {
 
             graphics.m_280168_().m_85836_(); // push pose
             graphics.m_280168_().m_252880_(0, yOffset, 0); // translate
-            graphics.m_280168_().m_85849_(); // pop pose
         }
+    }
+
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public static void onRenderOverlayPost(RenderGuiOverlayEvent.Post event) {
+        if (animationTicks > 0) event.getGuiGraphics().m_280168_().m_85849_(); // pop pose
     }
 }

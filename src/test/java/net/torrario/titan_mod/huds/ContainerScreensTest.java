@@ -27,6 +27,7 @@ import net.torrario.titan_mod.ability.AbilityNbt;
 import net.torrario.titan_mod.ability.abilitys.tier1.Mining3x3Ability;
 import net.torrario.titan_mod.block.ModBlocks;
 import net.torrario.titan_mod.block.blocks.AbilityForgeMenu;
+import net.torrario.titan_mod.block.blocks.AbilityForgeT2Menu;
 import net.torrario.titan_mod.block.blocks.AbstractTurretBlockEntity;
 import net.torrario.titan_mod.item.ModItems;
 import net.torrario.titan_mod.net.Net;
@@ -80,6 +81,18 @@ class ContainerScreensTest {
         Net.CH.sendToServer(new Net.UnlockAbilityC2S(pos, Mining3x3Ability.ID));
         game.overworld.tick();
         assertEquals(List.of(Mining3x3Ability.ID), AbilityNbt.getUnlocked(client.getInput()));
+    }
+
+    @Test
+    void theSecondTierForgeScreenShowsTheLevelsTheServerTakesForCostTwoAbilities() {
+        use(ModBlocks.ABILITY_FORGE_T2);
+        ((AbilityForgeT2Menu) player.containerMenu).be.handler().setStackInSlot(0, new ItemStack(ModItems.REFINED_IRON_SWORD.get()));
+        game.overworld.tick();
+
+        AbilityForgeT2Screen screen = (AbilityForgeT2Screen) Minecraft.m_91087_().screen;
+        for (int i = 0; i < 20; i++) screen.m_6050_(screen.getGuiLeft() - 100, screen.getGuiTop() + 40, -1);
+
+        assertTrue(render().contains("10L"));
     }
 
     @Test

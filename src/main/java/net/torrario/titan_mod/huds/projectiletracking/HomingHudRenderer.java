@@ -16,6 +16,7 @@ import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import net.torrario.titan_mod.entity.custom.projectiles.SeekingTNTEntity;
+import net.torrario.titan_mod.entity.custom.projectiles.homing.IHomingProjectile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;

@@ -16,6 +16,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -56,10 +57,19 @@ class EntityRenderingTest {
 
     @Test
     void mobsRenderedThroughTheDispatcherPoseTheirModelsHeads() {
-        for (EntityType<? extends LivingEntity> type : List.of(ModEntites.ZOMBIE_TITAN.get(), ModEntites.SKELETON_LOYALIST.get())) {
+        for (EntityType<? extends LivingEntity> type : List.of(ModEntites.ZOMBIE_TITAN.get(), ModEntites.SKELETON_LOYALIST.get(), ModEntites.SUMMONED_SKELETON_LOYALIST.get())) {
             ModelPart head = headAfterRendering(type);
             assertEquals(Math.toRadians(20), head.f_104204_, 1e-5);
             assertEquals(Math.toRadians(15), head.f_104203_, 1e-5);
+        }
+    }
+
+    @Test
+    void projectileRenderersNameTheirTexturesUnderTheMod() {
+        for (EntityType<?> type : List.of(ModEntites.GLOWING_ECHO_ARROW.get(), ModEntites.PLAGUE_ARROW.get(), ModEntites.PLAGUE_ORB.get(),
+                ModEntites.PHOTOSYNERGY_SHARD.get(), ModEntites.DRIPSTONE_BOLT.get())) {
+            Entity projectile = type.m_20615_(Minecraft.m_91087_().f_91073_);
+            assertEquals("titan_mod", Minecraft.m_91087_().m_91290_().getRenderer(projectile).m_5478_(projectile).m_135827_());
         }
     }
 

@@ -13,6 +13,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.torrario.titan_mod.entity.animations.ModAnimationsDefinitions;
 import net.torrario.titan_mod.entity.custom.normalspawns.loyaliststier1.Skeletonloyalist;
+import net.torrario.titan_mod.entity.custom.summonedmobs.SummonedSkeletonLoyalist;
 import net.minecraft.client.model.ArmedModel;
 import net.minecraft.client.model.HierarchicalModel;
 import net.minecraft.client.model.geom.ModelPart;
@@ -118,10 +119,10 @@ public class skeletonloyalistmodel<T extends Entity> extends HierarchicalModel<T
                 2.5F
         );
 
-        // The entity is cast to Skeletonloyalist to reach its idleAnimationState, so this model
-        // expects that entity type.
+        // Both loyalists this model draws keep an idleAnimationState; the summoned one is not a
+        // Skeletonloyalist, so its own is read.
         this.m_233385_(
-                ((Skeletonloyalist) entity).idleAnimationState,
+                entity instanceof SummonedSkeletonLoyalist summoned ? summoned.idleAnimationState : ((Skeletonloyalist) entity).idleAnimationState,
                 ModAnimationsDefinitions.skeleton_Converted_ConvertedAnimation.idleloyalist,
                 ageInTicks, 1f);
 

@@ -16,7 +16,7 @@ public class DripstoneBoltRenderer extends ArrowRenderer<DripstoneBoltEntity> {
 
     @Override
     public ResourceLocation m_5478_(DripstoneBoltEntity entity) {
-        // A new location is built on every call, resolved under the titans_mod namespace.
-        return ResourceLocation.m_214293_("titans_mod", "textures/entity/dripstone_bolt.png");
+        // A new location is built on every call, resolved under the titan_mod namespace.
+        return ResourceLocation.m_214293_("titan_mod", "textures/entity/dripstone_bolt.png");
     }
 }

@@ -15,8 +15,8 @@ public class GlowingEchoArrowRenderer extends ArrowRenderer<GlowingEchoArrowEnti
 
     @Override
     public ResourceLocation m_5478_(GlowingEchoArrowEntity entity) {
-        // The texture sits in a projectile subfolder under the titans_mod namespace and is rebuilt
+        // The texture sits in a projectile subfolder under the titan_mod namespace and is rebuilt
         // on every call.
-        return ResourceLocation.fromNamespaceAndPath("titans_mod", "textures/entity/projectile/glowing_echo_arrow.png");
+        return ResourceLocation.fromNamespaceAndPath("titan_mod", "textures/entity/projectile/glowing_echo_arrow.png");
     }
 }

@@ -28,7 +28,7 @@ import net.minecraft.resources.ResourceLocation;
 import org.joml.Quaternionf;
 
 public class PhotosynergyRenderer extends EntityRenderer<PhotosynergyShardEntity> {
-    private static final ResourceLocation TEXTURE = ResourceLocation.m_214293_("titans_mod", "textures/entity/projectile/photosynergy_shard.png");
+    private static final ResourceLocation TEXTURE = ResourceLocation.m_214293_("titan_mod", "textures/entity/projectile/photosynergy_shard.png");
     private final ModelPart orbModel;
     public static final ModelLayerLocation MODEL_LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.m_214293_("titans_mod", "photosynergy_shard"), "main");
 

@@ -18,6 +18,6 @@ public class PlagueArrowRenderer extends ArrowRenderer<PlagueArrowEntity> {
     @Override
     public ResourceLocation m_5478_(PlagueArrowEntity entity) {
         // Aqui defines la textura da tua flecha
-        return ResourceLocation.m_214293_("titans_mod", "textures/entity/projectile/plague_arrow.png");
+        return ResourceLocation.m_214293_("titan_mod", "textures/entity/projectile/plague_arrow.png");
     }
 }

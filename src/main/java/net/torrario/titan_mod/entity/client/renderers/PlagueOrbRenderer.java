@@ -29,7 +29,7 @@ import net.minecraft.resources.ResourceLocation;
 import org.joml.Quaternionf;
 
 public class PlagueOrbRenderer extends EntityRenderer<PlagueOrbEntity> {
-    private static final ResourceLocation TEXTURE = ResourceLocation.m_214293_("titans_mod", "textures/entity/projectile/plague_orb.png");
+    private static final ResourceLocation TEXTURE = ResourceLocation.m_214293_("titan_mod", "textures/entity/projectile/plague_orb.png");
     private final ModelPart orbModel;
     public static final ModelLayerLocation MODEL_LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.m_214293_("titans_mod", "plague_orb"), "main");
 
