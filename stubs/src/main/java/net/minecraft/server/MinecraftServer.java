@@ -11,6 +11,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraftforge.fml.StandInLoader;
@@ -31,6 +33,15 @@ public class MinecraftServer {
                 damageTypes.register(ResourceKey.m_135785_(Registries.f_268580_, type), new DamageType(type.m_135815_())).tags.add(TagKey.m_203882_(Registries.f_268580_, id));
             }
         });
+        loadTags("blocks", BlockTags::create);
+        loadTags("items", ItemTags::create);
+    }
+    private static void loadTags(String kind, java.util.function.Function<ResourceLocation, TagKey<?>> key) {
+        StandInLoader.readData("tags/" + kind).forEach((id, json) -> {
+            List<String> values = new ArrayList<>();
+            for (JsonElement value : json.getAsJsonArray("values")) values.add(value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString());
+            TagKey.load(key.apply(id), values);
+        });
     }
     public ServerLevel m_129783_() { return levels.get(0); }
     public Iterable<ServerLevel> m_129785_() { return levels; }
@@ -38,5 +49,6 @@ public class MinecraftServer {
     public PlayerList m_6846_() { return playerList; }
     public ServerAdvancementManager m_129889_() { return advancements; }
     public void execute(Runnable task) { task.run(); }
+    public void m_213846_(net.minecraft.network.chat.Component message) { System.out.println(message.getString()); }
     public void tick() { tickCount++; for (ServerLevel l : new ArrayList<>(levels)) l.tick(); }
 }

@@ -14,5 +14,5 @@ public class PlayerList {
     public PlayerList(MinecraftServer server) { this.server = server; }
     public List<ServerPlayer> m_11314_() { List<ServerPlayer> out = new ArrayList<>(); for (ServerLevel l : server.m_129785_()) out.addAll(l.m_6907_()); return out; }
     public ServerPlayer m_11259_(UUID id) { for (ServerPlayer p : m_11314_()) if (p.getUUID().equals(id)) return p; return null; }
-    public void m_240416_(Component message, boolean overlay) { }
+    public void m_240416_(Component message, boolean overlay) { server.m_213846_(message); for (ServerPlayer p : m_11314_()) p.m_240418_(message, overlay); }
 }

@@ -50,7 +50,7 @@ public class Entity {
     private Vec3 motion = Vec3.f_82478_;
     private AABB bb;
     private EntityDimensions dimensions;
-    private boolean onGround, invulnerable, noGravity, invisible, customNameVisible, glowing;
+    private boolean onGround, invulnerable, noGravity, invisible, customNameVisible, glowing, shiftKeyDown, sprinting;
     private RemovalReason removal;
     private int id = ++nextId, fireTicks;
     private UUID uuid = UUID.randomUUID();
@@ -186,11 +186,12 @@ public class Entity {
     public void m_6853_(boolean b) { onGround = b; }
     public boolean m_20069_() { return false; }
     public boolean m_20072_() { return false; }
-    public boolean m_6144_() { return false; }
+    public boolean m_6144_() { return shiftKeyDown; }
+    public void m_20260_(boolean b) { shiftKeyDown = b; }
     public boolean isCrouching() { return m_6047_(); }
-    public boolean m_6047_() { return false; }
-    public boolean m_20142_() { return false; }
-    public void m_6858_(boolean b) { }
+    public boolean m_6047_() { return shiftKeyDown; }
+    public boolean m_20142_() { return sprinting; }
+    public void m_6858_(boolean b) { sprinting = b; }
     public boolean m_6069_() { return false; }
     public boolean m_5833_() { return false; }
     public boolean m_20068_() { return noGravity; }

@@ -33,6 +33,9 @@ public class LivingEntity extends Entity {
     private int lastHurtMobTimestamp;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private boolean usingItem;
+    private ItemStack useItem = ItemStack.f_41583_;
+    private int useItemRemaining;
+    private float lastHurt;
     public int f_20916_, f_20917_, f_20919_;
     public float f_20883_, f_20885_, f_20886_;
     public boolean f_20911_;
@@ -60,7 +63,12 @@ public class LivingEntity extends Entity {
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || isRemoved() || dead || m_21224_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        if (m_21254_() && source.m_7640_() != null) return false;
+        boolean cooling = f_19802_ > 10;
+        if (cooling && amount <= lastHurt) return false;
+        LivingHurtEvent event = new LivingHurtEvent(this, source, cooling ? amount - lastHurt : amount);
+        lastHurt = amount;
+        if (!cooling) f_19802_ = 20;
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         lastDamageSource = source;
         if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
@@ -105,6 +113,7 @@ public class LivingEntity extends Entity {
         if (f_20916_ > 0) f_20916_--;
         if (f_19802_ > 0) f_19802_--;
         if (!m_9236_().f_46443_) { for (MobEffectInstance e : new ArrayList<>(effects.values())) if (!e.tick(this)) m_21195_(e.m_19544_()); detectEquipmentChanges(); }
+        if (usingItem) updateUsingItem();
         m_8107_();
         if (m_21224_() && !isRemoved() && ++f_20919_ >= 20) remove(RemovalReason.KILLED);
     }
@@ -113,6 +122,9 @@ public class LivingEntity extends Entity {
             ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), now = m_6844_(slot);
             if (ItemStack.m_150942_(last, now) && last.m_41613_() == now.m_41613_()) continue;
             lastEquipment.put(slot, now.m_41777_());
+            if (!last.m_41619_()) last.m_41720_().m_7167_(slot).forEach((a, m) -> { AttributeInstance i = attributes.getInstance(a); if (i != null) i.m_22130_(m); });
+            if (!now.m_41619_()) now.m_41720_().m_7167_(slot).forEach((a, m) -> attributes.getOrCreate(a).m_22118_(m));
+            if (getHealth() > getMaxHealth()) m_21153_(getMaxHealth());
             MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, last, now));
         }
     }
@@ -162,14 +174,35 @@ public class LivingEntity extends Entity {
     public void swing(InteractionHand hand, boolean update) { m_21011_(hand, update); }
     public void m_21011_(InteractionHand hand, boolean update) { f_20911_ = true; }
     public void startUsingItem(InteractionHand hand) { m_6672_(hand); }
-    public void m_6672_(InteractionHand hand) { usedHand = hand; usingItem = !m_21120_(hand).m_41619_(); }
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || usingItem) return;
+        usedHand = hand; useItem = stack; useItemRemaining = stack.m_41779_(); usingItem = true;
+    }
+    private void updateUsingItem() {
+        if (m_21120_(usedHand) != useItem) { m_5810_(); return; }
+        useItem.m_41731_(m_9236_(), this, useItemRemaining);
+        useItem.m_41720_().onUsingTick(useItem, this, useItemRemaining);
+        if (usingItem && --useItemRemaining == 0 && !m_9236_().f_46443_) {
+            ItemStack result = useItem.m_41671_(m_9236_(), this);
+            if (result != useItem) m_21008_(usedHand, result);
+            m_5810_();
+        }
+    }
     public boolean isUsingItem() { return m_6117_(); }
     public boolean m_6117_() { return usingItem; }
     public ItemStack getUseItem() { return m_21211_(); }
-    public ItemStack m_21211_() { return usingItem ? m_21120_(usedHand) : ItemStack.f_41583_; }
+    public ItemStack m_21211_() { return usingItem ? useItem : ItemStack.f_41583_; }
+    public int m_21212_() { return usingItem ? useItemRemaining : 0; }
+    public int m_21252_() { return usingItem ? useItem.m_41779_() - useItemRemaining : 0; }
+    public boolean m_21254_() { return usingItem && useItem.m_41720_().m_6164_(useItem) == net.minecraft.world.item.UseAnim.BLOCK; }
     public InteractionHand m_7655_() { return usedHand; }
     public void stopUsingItem() { m_5810_(); }
-    public void m_5810_() { usingItem = false; }
+    public void m_5810_() { usingItem = false; useItem = ItemStack.f_41583_; useItemRemaining = 0; }
     public void releaseUsingItem() { m_21253_(); }
-    public void m_21253_() { m_5810_(); }
+    public void m_21253_() { if (usingItem) useItem.m_41674_(m_9236_(), this, useItemRemaining); m_5810_(); }
+    public ItemStack m_5584_(net.minecraft.world.level.Level level, ItemStack food) {
+        if (food.m_41614_()) { for (var e : food.m_41720_().m_41473_().m_38749_()) if (level.m_213780_().m_188501_() < e.getValue()) m_7292_(new MobEffectInstance(e.getKey())); food.m_41774_(1); }
+        return food;
+    }
 }

@@ -4,5 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.world.level.block.Block;
 
 public class BlockItem extends Item {
-    public BlockItem(Block block, Properties p) { super(p); }
+    private final Block block;
+    public BlockItem(Block block, Properties p) { super(p); this.block = block; f_41373_.putIfAbsent(block, this); }
+    public Block m_40614_() { return block; }
 }

@@ -34,6 +34,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
     protected static final UUID f_41374_ = UUID.nameUUIDFromBytes("titan_mod.standin.attack_damage".getBytes());
+    public static final java.util.Map<net.minecraft.world.level.block.Block, Item> f_41373_ = new java.util.HashMap<>();
     protected static final UUID f_41375_ = UUID.nameUUIDFromBytes("titan_mod.standin.attack_speed".getBytes());
     private final int maxStackSize, maxDamage;
     private final Rarity rarity;
@@ -52,7 +53,13 @@ public class Item implements ItemLike {
     public boolean m_41472_() { return food != null; }
     @Nullable public FoodProperties m_41473_() { return food; }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return m_7203_(level, player, hand); }
-    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.m_19098_(player.m_21120_(hand)); }
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.m_21120_(hand);
+        if (food == null) return InteractionResultHolder.m_19098_(stack);
+        if (!player.m_36391_(food.m_38747_())) return InteractionResultHolder.m_19100_(stack);
+        player.m_6672_(hand);
+        return InteractionResultHolder.m_19096_(stack);
+    }
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return m_7579_(stack, target, attacker); }
@@ -62,15 +69,16 @@ public class Item implements ItemLike {
     public void onUsingTick(ItemStack stack, LivingEntity entity, int count) {}
     public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) { m_5551_(stack, level, entity, timeLeft); }
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {}
-    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) { return stack; }
+    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) { return food != null ? entity.m_5584_(level, stack) : stack; }
     public int getUseDuration(ItemStack stack) { return m_8105_(stack); }
-    public int m_8105_(ItemStack stack) { return 0; }
+    public int m_8105_(ItemStack stack) { return food != null ? 32 : 0; }
     public UseAnim getUseAnimation(ItemStack stack) { return m_6164_(stack); }
-    public UseAnim m_6164_(ItemStack stack) { return UseAnim.NONE; }
+    public UseAnim m_6164_(ItemStack stack) { return food != null ? UseAnim.EAT : UseAnim.NONE; }
     public void appendHoverText(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) { m_7373_(stack, level, tooltip, flag); }
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {}
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
     public void m_7836_(ItemStack stack, Level level, Player player) {}
+    public boolean m_6813_(ItemStack stack, Level level, net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos pos, LivingEntity miner) { return false; }
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) { return ImmutableMultimap.of(); }
     public ItemStack m_7968_() { return new ItemStack(this); }
     public boolean m_142522_(ItemStack stack) { return false; }
@@ -92,6 +100,7 @@ public class Item implements ItemLike {
         public Properties m_41487_(int n) { maxStackSize = n; return this; }
         public Properties durability(int n) { return m_41503_(n); }
         public Properties m_41503_(int n) { maxDamage = n; return this; }
+        public Properties m_41499_(int n) { if (maxDamage == 0) maxDamage = n; return this; }
         public Properties m_41497_(Rarity r) { rarity = r; return this; }
         public Properties m_41486_() { fireResistant = true; return this; }
         public Properties m_41489_(FoodProperties f) { food = f; return this; }

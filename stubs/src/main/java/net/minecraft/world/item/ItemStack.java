@@ -10,7 +10,11 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
@@ -60,7 +64,29 @@ public final class ItemStack {
     }
     public boolean m_150930_(Item i) { return m_41720_() == i; }
     public boolean is(TagKey<Item> t) { return m_204117_(t); }
-    public boolean m_204117_(TagKey<Item> t) { return false; }
+    public boolean m_204117_(TagKey<Item> t) { return !m_41619_() && TagKey.contains(t, ForgeRegistries.ITEMS.getKey(item)); }
+    // The game's calls on a stack reach the item's override under either of its two names: the most derived one wins.
+    private boolean readableWins(String readable, String srg, Class<?>... params) {
+        for (Class<?> c = m_41720_().getClass(); c != Item.class; c = c.getSuperclass()) {
+            try { c.getDeclaredMethod(srg, params); return false; } catch (NoSuchMethodException e) { }
+            try { c.getDeclaredMethod(readable, params); return true; } catch (NoSuchMethodException e) { }
+        }
+        return false;
+    }
+    public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
+        return readableWins("use", "m_7203_", Level.class, Player.class, InteractionHand.class) ? m_41720_().use(level, player, hand) : m_41720_().m_7203_(level, player, hand);
+    }
+    public void m_41731_(Level level, LivingEntity entity, int count) {
+        if (readableWins("onUseTick", "m_5929_", Level.class, LivingEntity.class, ItemStack.class, int.class)) m_41720_().onUseTick(level, entity, this, count); else m_41720_().m_5929_(level, entity, this, count);
+    }
+    public ItemStack m_41671_(Level level, LivingEntity entity) { return m_41720_().m_5922_(this, level, entity); }
+    public void m_41674_(Level level, LivingEntity entity, int timeLeft) {
+        if (readableWins("releaseUsing", "m_5551_", ItemStack.class, Level.class, LivingEntity.class, int.class)) m_41720_().releaseUsing(this, level, entity, timeLeft); else m_41720_().m_5551_(this, level, entity, timeLeft);
+    }
+    public int m_41779_() { return readableWins("getUseDuration", "m_8105_", ItemStack.class) ? m_41720_().getUseDuration(this) : m_41720_().m_8105_(this); }
+    public void m_41640_(LivingEntity target, Player attacker) {
+        if (readableWins("hurtEnemy", "m_7579_", ItemStack.class, LivingEntity.class, LivingEntity.class)) m_41720_().hurtEnemy(this, target, attacker); else m_41720_().m_7579_(this, target, attacker);
+    }
     public static boolean m_150942_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag) && a.damage == b.damage && a.enchantments.equals(b.enchantments) && a.potion == b.potion; }
     @Nullable public CompoundTag m_41783_() { return tag; }
     public void m_41751_(@Nullable CompoundTag t) { tag = t; }

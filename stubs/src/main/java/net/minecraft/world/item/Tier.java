@@ -2,5 +2,7 @@
 package net.minecraft.world.item;
 
 public interface Tier {
+    int m_6609_();
+    float m_6624_();
     float m_6631_();
 }

@@ -21,6 +21,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -120,7 +121,12 @@ public class Level {
     }
     public boolean m_7471_(BlockPos pos, boolean isMoving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
     public boolean m_46961_(BlockPos pos, boolean drop) { return m_46953_(pos, drop, null); }
-    public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) { return !getBlockState(pos).m_60795_() && m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
+    public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
+        BlockState state = getBlockState(pos);
+        if (state.m_60795_()) return false;
+        if (drop && this instanceof net.minecraft.server.level.ServerLevel sl) for (ItemStack d : Block.m_49874_(state, sl, pos, m_7702_(pos), breaker, ItemStack.f_41583_)) Block.m_49840_(this, pos, d);
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
     public void m_151523_(BlockEntity be) { be.m_142339_(this); BlockEntity old = blockEntities.put(be.m_58899_(), be); if (old != null && old != be) old.m_7651_(); }
     public void m_46747_(BlockPos pos) { BlockEntity be = blockEntities.remove(pos); if (be != null) be.m_7651_(); }

@@ -8,6 +8,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -16,10 +17,14 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.PlayerEnderChestContainer;
+import net.minecraft.world.item.BowItem;
+import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerXpEvent;
 
 public class Player extends LivingEntity {
@@ -58,7 +63,26 @@ public class Player extends LivingEntity {
     public boolean m_36356_(ItemStack stack) { return inventory.m_36054_(stack); }
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) { return m_7197_(stack, false, includeThrowerName); }
     public ItemEntity m_7197_(ItemStack stack, boolean randomly, boolean includeThrowerName) { return null; }
-    public ItemStack m_6298_(ItemStack weapon) { return ItemStack.f_41583_; }
+    public ItemStack m_6298_(ItemStack weapon) {
+        if (!(weapon.m_41720_() instanceof BowItem || weapon.m_41720_() instanceof CrossbowItem)) return ItemStack.f_41583_;
+        for (ItemStack s : List.of(m_21206_(), m_21205_())) if (s.m_150930_(Items.f_42412_)) return s;
+        for (ItemStack s : inventory.f_35974_) if (s.m_150930_(Items.f_42412_)) return s;
+        return m_7500_() ? new ItemStack(Items.f_42412_) : ItemStack.f_41583_;
+    }
+    public boolean m_36391_(boolean ignoreHunger) { return ignoreHunger || m_7500_() || foodData.m_38721_(); }
+    public ItemStack m_5584_(Level level, ItemStack food) {
+        if (food.m_41614_()) foodData.m_38707_(food.m_41720_().m_41473_().m_38744_(), food.m_41720_().m_41473_().m_38745_());
+        return super.m_5584_(level, food);
+    }
+    public void attack(Entity target) { m_5706_(target); }
+    public void m_5706_(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
+        ItemStack weapon = m_21205_();
+        if (!weapon.m_41619_() && weapon.m_41720_().onLeftClickEntity(weapon, this, target)) return;
+        if (!target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_))) return;
+        m_21335_(target);
+        if (target instanceof LivingEntity living && !weapon.m_41619_()) weapon.m_41640_(living, this);
+    }
     public void m_6749_(int levels) {
         PlayerXpEvent.LevelChange event = new PlayerXpEvent.LevelChange(this, levels);
         if (!MinecraftForge.EVENT_BUS.post(event)) f_36078_ = Math.max(0, f_36078_ + event.getLevels());

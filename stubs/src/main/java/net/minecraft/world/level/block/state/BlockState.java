@@ -11,6 +11,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockState {
     private final Block block;
@@ -19,10 +20,10 @@ public class BlockState {
     public boolean isAir() { return m_60795_(); }
     public boolean m_60795_() { return block == Blocks.f_50016_; }
     public boolean m_60713_(Block b) { return block == b; }
-    public boolean m_204336_(TagKey<Block> tag) { return false; }
+    public boolean m_204336_(TagKey<Block> tag) { return TagKey.contains(tag, ForgeRegistries.BLOCKS.getKey(block)); }
     public RenderShape m_60799_() { return block.m_7514_(this); }
     public float m_60800_(Level level, BlockPos pos) { return block.f_60439_.destroyTime; }
-    public FluidState m_60819_() { return FluidState.EMPTY; }
+    public FluidState m_60819_() { return block.m_5888_(this); }
     public boolean m_247087_() { return m_60795_(); }
     public boolean m_60783_(Level level, BlockPos pos, Direction face) { return !m_60795_(); }
     public boolean m_60804_(Level level, BlockPos pos) { return !m_60795_(); }
