@@ -134,6 +134,7 @@ class AbilityEventsTest {
         assertEquals(1f, p.m_21223_());
         assertTrue(p.m_21023_(MobEffects.f_19617_));
         assertFalse(Cooldowns.ready(p, Abilities.Phoenix.ID));
+        for (int i = 0; i < 10; i++) p.m_8119_();
 
         p.m_6469_(p.m_269291_().m_269425_(), 100f);
         assertTrue(p.m_21224_());

@@ -110,6 +110,7 @@ class ModEnchantmentEventsTest {
 
         zombie.m_6469_(p.m_269291_().m_269075_(p), 10f);
         assertEquals(10.3f, p.m_21223_(), 1e-4);
+        for (int i = 0; i < 10; i++) zombie.m_8119_();
 
         zombie.m_6469_(p.m_269291_().m_269075_(p), 2f);
         assertEquals(10.4f, p.m_21223_(), 1e-4);

@@ -33,6 +33,7 @@ class IronhideHandlerTest {
         float health = z.m_21223_();
         z.m_6469_(game.overworld.m_269111_().m_269425_(), 7F);
         assertEquals(health, z.m_21223_());
+        for (int i = 0; i < 10; i++) z.m_8119_();
         z.m_6469_(game.overworld.m_269111_().m_269425_(), 14F);
         assertEquals(health - 4F, z.m_21223_());
     }

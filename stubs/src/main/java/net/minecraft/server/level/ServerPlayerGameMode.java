@@ -19,7 +19,7 @@ public class ServerPlayerGameMode {
     private GameType gameType = GameType.SURVIVAL;
     public ServerPlayerGameMode(ServerPlayer player) { f_9245_ = player; }
     public GameType m_9290_() { return gameType; }
-    public boolean m_143473_(GameType type) { if (type == gameType) return false; gameType = type; return true; }
+    public boolean m_143473_(GameType type) { if (type == gameType) return false; gameType = type; f_9245_.m_150110_().f_35937_ = f_9245_.m_150110_().instabuild = type == GameType.CREATIVE; return true; }
     public boolean m_9280_(BlockPos pos) {
         Level level = f_9245_.m_9236_();
         BlockState state = level.m_8055_(pos);

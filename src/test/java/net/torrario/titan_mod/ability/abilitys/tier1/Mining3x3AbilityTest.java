@@ -1,5 +1,6 @@
 package net.torrario.titan_mod.ability.abilitys.tier1;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,8 +12,10 @@ import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -68,6 +71,10 @@ class Mining3x3AbilityTest {
                 assertTrue(air(origin.m_7918_(x, 0, z)));
                 assertFalse(air(origin.m_7918_(x, 1, z)));
             }
+        List<ItemEntity> drops = game.overworld.m_45976_(ItemEntity.class, new AABB(origin).m_82400_(2));
+        assertEquals(9, drops.size());
+        assertTrue(drops.stream().allMatch(d -> d.m_32055_().m_150930_(new ItemStack(Blocks.f_50069_).m_41720_())));
+        assertEquals(9, p.m_21205_().m_41773_());
     }
 
     @Test

@@ -9,6 +9,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
@@ -28,7 +29,7 @@ class HandmadeScattergunItemTest {
 
     static ServerPlayer gunner(boolean creative) {
         ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "gunner"));
-        p.m_150110_().f_35937_ = p.m_150110_().instabuild = creative;
+        if (creative) p.m_143403_(GameType.CREATIVE);
         p.m_6021_(creative ? 1000 : -1000, 64, 0);
         game.overworld.addFreshEntity(p);
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.HANDMADE_SCATTERGUN.get()));
@@ -36,9 +37,9 @@ class HandmadeScattergunItemTest {
         return p;
     }
 
-    // The game calls the SRG-named m_7203_, which this item overrides.
+    // The game's use reaches this item's m_7203_, not GunItem's use that it overrides.
     static InteractionResult fire(ServerPlayer p) {
-        return p.m_21205_().m_41720_().m_7203_(game.overworld, p, InteractionHand.MAIN_HAND).m_19089_();
+        return p.f_8941_.m_6261_(p, game.overworld, p.m_21205_(), InteractionHand.MAIN_HAND);
     }
 
     static int pelletsAround(ServerPlayer p) {
@@ -62,6 +63,7 @@ class HandmadeScattergunItemTest {
         ServerPlayer p = gunner(false);
 
         assertEquals(InteractionResult.FAIL, fire(p));
+        assertEquals("titan_mod.not_loaded", p.receivedMessages().get(0).getString());
 
         assertEquals(0, pelletsAround(p));
         assertEquals(10, p.m_150109_().m_8020_(4).m_41613_());

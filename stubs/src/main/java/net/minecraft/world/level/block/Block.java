@@ -22,7 +22,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     public final BlockState defaultBlockState() { return m_49966_(); }
     public final BlockState m_49966_() { return f_49792_; }
     public String m_7705_() { return "block.minecraft.block"; }
-    @Override public Item m_5456_() { return this == Blocks.f_50016_ ? Items.f_41852_ : Item.f_41373_.computeIfAbsent(this, b -> new BlockItem(b, new Item.Properties())); }
+    @Override public Item m_5456_() {
+        if (this == Blocks.f_50016_) return Items.f_41852_;
+        Item item = Item.f_41373_.get(this);
+        return item != null ? item : new BlockItem(this, new Item.Properties());
+    }
     public static void m_49840_(Level level, BlockPos pos, ItemStack stack) { if (!level.f_46443_ && !stack.m_41619_()) level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack)); }
     public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos, BlockEntity be, Entity entity, ItemStack tool) { ItemStack own = new ItemStack(state.m_60734_()); return own.m_41619_() ? List.of() : List.of(own); }
 }
