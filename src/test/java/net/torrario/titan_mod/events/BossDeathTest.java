@@ -58,6 +58,7 @@ class BossDeathTest {
         kill(wither);
         assertTrue(BossKillData.get(level).witherKilled, "the TitanbossWither's death was never posted");
         assertTrue(HardmodeUnlockHandler.isHardmodeActive(level));
+        assertTrue(player.receivedMessages().stream().anyMatch(m -> m.getString().equals("Hardmode has been unleashed!")));
     }
 
     @Test

@@ -3,6 +3,10 @@ package net.torrario.titan_mod.effects.potions;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.authlib.GameProfile;
+import java.util.UUID;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -12,15 +16,18 @@ import net.minecraft.world.item.alchemy.Potions;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.brewing.BrewingRecipeRegistry;
 import net.minecraftforge.fml.StandInLoader;
+import net.torrario.titan_mod.effects.ModEffects;
 import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class ModBrewingTest {
 
+    static StandInLoader game;
+
     @BeforeAll
     static void load() {
-        StandInLoader.load(Dist.DEDICATED_SERVER);
+        game = StandInLoader.load(Dist.DEDICATED_SERVER);
     }
 
     static ItemStack potion(Item container, Potion potion) {
@@ -50,5 +57,19 @@ class ModBrewingTest {
         assertTrue(brew(potion(Items.f_42589_, ModPotions.LONG_IRONHIDE.get()), Items.f_42525_).m_41619_());
         assertTrue(brew(potion(Items.f_42736_, Potions.f_43602_), ModItems.IGNIVITE_INGOT.get()).m_41619_());
         assertTrue(brew(potion(Items.f_42589_, Potions.f_43602_), Items.f_42525_).m_41619_());
+    }
+
+    @Test
+    void drinkingTheBrewedHexflameGivesItsEffect() {
+        ItemStack bottle = brew(potion(Items.f_42589_, Potions.f_43602_), ModItems.IGNIVITE_INGOT.get());
+        ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "drinker"));
+        game.overworld.addFreshEntity(p);
+        p.m_21008_(InteractionHand.MAIN_HAND, bottle);
+
+        p.f_8941_.m_6261_(p, game.overworld, bottle, InteractionHand.MAIN_HAND);
+        for (int i = 0; i < 32; i++) p.m_8119_();
+
+        assertTrue(p.m_21023_(ModEffects.Hexflame.get()));
+        assertTrue(p.m_21205_().m_41619_());
     }
 }
