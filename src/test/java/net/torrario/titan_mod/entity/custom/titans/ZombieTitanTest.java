@@ -16,6 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
@@ -92,17 +93,22 @@ class ZombieTitanTest {
     }
 
     @Test
-    void itsSpawnEggUsedOnABlockPutsAZombieTitanOnTheClickedFaceAndIsUsedUp() {
+    void itsSpawnEggUsedOnABlockPutsAZombieTitanOnTheClickedFaceAndIsUsedUpOutsideCreative() {
         ServerPlayer player = new ServerPlayer(game.server, level, new GameProfile(UUID.randomUUID(), "Breeder"));
         player.m_6034_(2000, 64, 0);
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.ZOMBIE_TITAN_SPAWN_EGG.get(), 2));
         BlockPos ground = new BlockPos(2004, 63, 0);
 
-        player.m_21205_().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, BlockHitResult.m_82426_(Vec3.m_82512_(ground), Direction.UP, ground)));
+        UseOnContext onTop = new UseOnContext(player, InteractionHand.MAIN_HAND, BlockHitResult.m_82426_(Vec3.m_82512_(ground), Direction.UP, ground));
+        player.m_21205_().m_41720_().m_6225_(onTop);
 
         List<ZombieTitan> spawned = level.m_45976_(ZombieTitan.class, player.m_20191_().m_82400_(16));
         assertEquals(1, spawned.size());
         assertEquals(new Vec3(2004.5, 64, 0.5), spawned.get(0).m_20182_());
+        assertEquals(1, player.m_21205_().m_41613_());
+        player.f_8941_.m_143473_(GameType.CREATIVE);
+        player.m_21205_().m_41720_().m_6225_(onTop);
+        assertEquals(2, level.m_45976_(ZombieTitan.class, player.m_20191_().m_82400_(16)).size());
         assertEquals(1, player.m_21205_().m_41613_());
     }
 }
