@@ -117,11 +117,15 @@ public final class StandInLoader {
             mc.f_91073_.addFreshEntity(mc.f_91074_);
             clientServerPlayer = new ServerPlayer(server, overworld, profile);
             clientServerPlayer.m_20084_(profile.getId());
+            clientServerPlayer.client = mc.f_91074_;
             overworld.addFreshEntity(clientServerPlayer);
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(clientServerPlayer));
             SimpleChannel.clientSender = () -> server.m_6846_().m_11259_(mc.f_91074_.getUUID());
         } else clientServerPlayer = null;
     }
+
+    // A later start of the server in the same game directory: it reads the saved data that a stopped one wrote.
+    public MinecraftServer startServer() { MinecraftServer s = new MinecraftServer(); MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(s)); return s; }
 
     private static List<Path> modRoots(ClassLoader cl) throws IOException, java.net.URISyntaxException {
         List<Path> roots = new ArrayList<>();
