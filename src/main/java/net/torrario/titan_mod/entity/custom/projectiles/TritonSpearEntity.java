@@ -14,10 +14,13 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class TritonSpearEntity extends Projectile {
@@ -57,6 +60,9 @@ public class TritonSpearEntity extends Projectile {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
+        if (hit.m_6662_() != HitResult.Type.MISS) m_6532_(hit);
+        m_6478_(MoverType.SELF, m_20184_());
         if (m_9236_().f_46443_) {
             m_9236_().m_7106_(ParticleTypes.f_123769_, m_20185_(), m_20186_(), m_20189_(), 0, 0, 0);
         }

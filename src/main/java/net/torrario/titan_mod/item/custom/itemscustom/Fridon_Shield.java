@@ -10,6 +10,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -23,8 +24,9 @@ public class Fridon_Shield extends ShieldItem {
         super(pProperties);
     }
 
-    public void onUseTick(Level level, Player player, ItemStack stack, int remainingUseDuration) {
-        if (!level.isClientSide && player.isCrouching() && player.isUsingItem() && player.getUseItem() == stack) {
+    @Override
+    public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
+        if (!level.isClientSide && entity instanceof Player player && player.isCrouching() && player.isUsingItem() && player.getUseItem() == stack) {
             if (!player.getCooldowns().isOnCooldown(this)) {
                 Vec3 look = player.getLookAngle();
                 double dashStrength = 2.0;
@@ -45,6 +47,6 @@ public class Fridon_Shield extends ShieldItem {
             }
         }
 
-        super.onUseTick(level, player, stack, remainingUseDuration);
+        super.onUseTick(level, entity, stack, remainingUseDuration);
     }
 }

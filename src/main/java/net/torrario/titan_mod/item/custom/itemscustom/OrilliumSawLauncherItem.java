@@ -12,8 +12,8 @@ import java.util.List;
 import net.torrario.titan_mod.entity.custom.projectiles.OrilliumSawEntity;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -60,7 +60,9 @@ public class OrilliumSawLauncherItem extends Item {
         }
     }
 
-    public InteractionResult onLeftClickEntity(ItemStack stack, Player player, Level level) {
+    @Override
+    public boolean onLeftClickEntity(ItemStack stack, Player player, Entity entity) {
+        Level level = player.m_9236_();
         // Only saws inside the player's bounding box grown by 20 on every side are recalled. The
         // filter compares m_19749_ to the player by identity, so other players' saws are left
         // alone.
@@ -71,8 +73,8 @@ public class OrilliumSawLauncherItem extends Item {
                         saw -> saw.m_19749_() == player
                 ).forEach(OrilliumSawEntity::recall);
             }
-        // SUCCESS is returned on both sides, even when no saw was found.
-        return InteractionResult.SUCCESS;
+        // true is returned on both sides, even when no saw was found.
+        return true;
     }
     @Override
     public int m_8105_(ItemStack stack) {

@@ -6,7 +6,10 @@ package net.torrario.titan_mod.item.custom.itemscustom;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
@@ -16,6 +19,17 @@ import net.minecraft.world.phys.Vec3;
 public class TotemOfRetreatItem extends Item {
     public TotemOfRetreatItem(Properties properties) {
         super(properties);
+    }
+
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        player.m_6672_(hand);
+        return InteractionResultHolder.m_19096_(player.m_21120_(hand));
+    }
+
+    @Override
+    public int m_8105_(ItemStack stack) {
+        return 1;
     }
 
     // Disable the "use" animation

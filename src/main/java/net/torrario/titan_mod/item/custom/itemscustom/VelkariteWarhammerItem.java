@@ -1,7 +1,6 @@
 /*
  * Defines a heavy melee item that adds a flat BASE_DAMAGE hit each time m_7579_ runs, plus a
- * static onLeftClick ability that outside code has to invoke, since nothing in this class calls
- * it. The ability runs only where f_46443_ is false and only while m_41519_ reports no cooldown
+ * static onLeftClick ability that onLeftClickEntity invokes before the hit. The ability runs only where f_46443_ is false and only while m_41519_ reports no cooldown
  * for the stack's item. Only the slam branch starts the COOLDOWN_TICKS cooldown, so the sneaking
  * launch never sets one. The m_6225_, m_6880_ and m_7203_ overrides just return the Item results.
  */
@@ -15,6 +14,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -73,6 +73,12 @@ public class VelkariteWarhammerItem extends Item {
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
 
         return super.m_7203_(level, player, hand);
+    }
+
+    @Override
+    public boolean onLeftClickEntity(ItemStack stack, Player player, Entity entity) {
+        onLeftClick(player, stack);
+        return super.onLeftClickEntity(stack, player, entity);
     }
 
     // Sneaking launches the player forward and up; otherwise slams all non-player mobs nearby.

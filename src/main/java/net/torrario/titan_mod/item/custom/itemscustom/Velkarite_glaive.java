@@ -154,7 +154,7 @@ public class Velkarite_glaive extends SwordItem implements ICustomDurability {
                     entity.m_6469_(level.m_269111_().m_269075_(player), this.extraDamageToHighHealthEntity);
 
                     // Bonus damage based on current health
-                    double entityHealth = ((HighHealthEntity) entity).m_21223_();
+                    double entityHealth = ((HighHealthEntity) entity).getTrueHealth();
                     // Health is read after the first two hits, so the bonus scales with what is
                     // left: 1,000,000 remaining with titanDamageBonus 0.01 gives 10,000.
                     double bonusDamage = entityHealth * this.titanDamageBonus;
@@ -256,7 +256,7 @@ public class Velkarite_glaive extends SwordItem implements ICustomDurability {
                 target.m_6469_(player.m_9236_().m_269111_().m_269075_(player), this.extraDamageToHighHealthEntity);
 
                 // Bonus damage based on current health
-                double entityHealth = ((HighHealthEntity) target).m_21223_();
+                double entityHealth = ((HighHealthEntity) target).getTrueHealth();
                 // The same health-share formula as the arc, read after the flat extra hit has
                 // landed.
                 double bonusDamage = entityHealth * this.titanDamageBonus;

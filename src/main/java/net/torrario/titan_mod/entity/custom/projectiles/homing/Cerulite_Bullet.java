@@ -56,8 +56,8 @@ public class Cerulite_Bullet extends AbstractArrow implements ItemSupplier, IHom
             SynchedEntityData.m_135353_(Cerulite_Bullet.class, EntityDataSerializers.f_135028_);
 
     /**
-     * Used as the hit damage for every target except the high-health case in m_5790_. It is also
-     * passed to m_36781_ when homing is configured.
+     * Used as the hit damage for every target except the high-health case in m_5790_; setSpec
+     * replaces it with the spec's damage. It is also passed to m_36781_ when homing is configured.
      */
     private float baseDamage = 400f;
 
@@ -180,6 +180,7 @@ public class Cerulite_Bullet extends AbstractArrow implements ItemSupplier, IHom
     @Override
     public void setSpec(IAmmunition.ProjectileSpec spec) {
         this.spec = spec;
+        this.baseDamage = spec.damage();
     }
 
     /** The ammo stack used to fire the shot; used for optional per-hit hooks */

@@ -51,6 +51,7 @@ public class TriggerArrowEntity extends Projectile implements IHomingProjectile 
         homing.verticalAimBias = 0.5;
         homing.retargetInterval = 3;
         homing.maxLife = 200;
+        homing.controllerMovesEntity = true;
     }
 
     public void setTarget(LivingEntity target) {

@@ -237,12 +237,12 @@ public class BurrowSpearItem extends SwordItem {
     /**
      * Both vectors are normalized, so the dot product is the cosine of the angle between the
      * target's look and the direction from the target to the attacker; it returns true when that
-     * angle is under about 53°.
+     * angle is over about 127°, with the attacker behind the target.
      */
     private static boolean isBackstab(Entity attacker, LivingEntity target) {
         Vec3 toAttacker = attacker.m_20182_().m_82546_(target.m_20182_()).m_82541_();
         Vec3 targetLook = target.m_20154_().m_82541_();
-        return toAttacker.m_82526_(targetLook) > 0.60; // same threshold as dagger
+        return toAttacker.m_82526_(targetLook) < -0.60; // same threshold as dagger
     }
 
     /**

@@ -109,13 +109,13 @@ public class CarverDaggerItem extends SwordItem {
     }
 
     /**
-     * The dot of two normalized vectors is a cosine, so 0.60 is the limit on the angle between the
+     * The dot of two normalized vectors is a cosine, so -0.60 is the limit on the angle between the
      * target's look and the target-to-attacker direction.
      */
     private static boolean isBackstab(Entity attacker, LivingEntity target) {
         Vec3 toAttacker = attacker.m_20182_().m_82546_(target.m_20182_()).m_82541_();
         Vec3 targetLook = target.m_20154_().m_82541_();
-        return toAttacker.m_82526_(targetLook) > 0.60; // ~53°
+        return toAttacker.m_82526_(targetLook) < -0.60; // ~53° off straight behind
     }
 
     @Override

@@ -273,10 +273,10 @@ public class Velkarite_sword extends SwordItem implements ICustomDurability {
             }
 
             // Targets of type HighHealthEntity take two extra hits: first the flat bonus, then 3%
-            // of the m_21223_ value read after that first hit. For example, 1000 gives 30.
+            // of the true health read after that first hit. For example, 1000 gives 30.
             if (target instanceof HighHealthEntity) {
                 target.m_6469_(level.m_269111_().m_269075_(player), this.extraDamageToHighHealthEntity);
-                double targetHealth = ((HighHealthEntity) target).m_21223_();
+                double targetHealth = ((HighHealthEntity) target).getTrueHealth();
                 double titanBonusDamage = targetHealth * 0.03;
                 target.m_6469_(level.m_269111_().m_269075_(player), (float) titanBonusDamage);
             }
