@@ -33,11 +33,20 @@ public class ReinforcedCrossbowItem extends CrossbowItem {
     }
 
     /**
-     * Casts the LivingEntity to Player before delegating, so passing any other entity type throws
-     * ClassCastException.
+     * A charged crossbow fires the arrow from createArrow in place of its loaded one; otherwise the
+     * base crossbow use runs.
      */
-    public InteractionResultHolder<ItemStack> use(Level level, LivingEntity player, InteractionHand hand) {
-        return super.m_7203_(level, (Player) player, hand);
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.m_21120_(hand);
+        if (!m_40932_(stack)) return super.m_7203_(level, player, hand);
+        if (!level.f_46443_) {
+            AbstractArrow arrow = createArrow(level, stack, player, 3.15F);
+            arrow.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 3.15F, 1.0F);
+            level.m_7967_(arrow);
+        }
+        m_40884_(stack, false);
+        return InteractionResultHolder.m_19096_(stack);
     }
 
     protected AbstractArrow createArrow(Level level, ItemStack crossbow, LivingEntity shooter, float speed) {
