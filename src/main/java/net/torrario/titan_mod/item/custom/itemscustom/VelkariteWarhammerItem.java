@@ -1,6 +1,7 @@
 /*
  * Defines a heavy melee item that adds a flat BASE_DAMAGE hit each time m_7579_ runs, plus a
- * static onLeftClick ability that onLeftClickEntity invokes before the hit. The ability runs only where f_46443_ is false and only while m_41519_ reports no cooldown
+ * static onLeftClick ability that onLeftClickEntity calls whenever an entity is struck with
+ * it. The ability runs only where f_46443_ is false and only while m_41519_ reports no cooldown
  * for the stack's item. Only the slam branch starts the COOLDOWN_TICKS cooldown, so the sneaking
  * launch never sets one. The m_6225_, m_6880_ and m_7203_ overrides just return the Item results.
  */
