@@ -35,4 +35,20 @@ class Fridon_ShieldTest {
         assertTrue(p.m_6469_(p.m_269291_().m_269333_(zombie), 5F));
         assertEquals(15, p.m_21223_());
     }
+
+    @Test
+    void crouchingWhileBlockingDashesAlongTheLookAndLowersTheShield() {
+        StandInLoader game = StandInLoader.load(Dist.DEDICATED_SERVER);
+        ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "dasher"));
+        game.overworld.addFreshEntity(p);
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FRIDON_SHIELD.get()));
+        p.m_20260_(true);
+
+        p.f_8941_.m_6261_(p, game.overworld, p.m_21205_(), InteractionHand.MAIN_HAND);
+        p.m_8119_();
+
+        assertTrue(p.m_20184_().f_82481_ > 1);
+        assertTrue(p.m_36335_().m_41519_(ModItems.FRIDON_SHIELD.get()));
+        assertFalse(p.m_6117_());
+    }
 }

@@ -8,6 +8,9 @@ import java.util.UUID;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.AABB;
@@ -67,5 +70,34 @@ class HandmadeScattergunItemTest {
 
         assertEquals(0, pelletsAround(p));
         assertEquals(10, p.m_150109_().m_8020_(4).m_41613_());
+    }
+
+    @Test
+    void eachPelletStrikesForItsShareOfTheShotNotTheFullFourHundred() {
+        ServerPlayer p = gunner(true);
+        p.m_6021_(3000, 64, 0);
+        Zombie zombie = EntityType.f_20501_.m_20615_(game.overworld);
+        zombie.m_21051_(Attributes.f_22276_).m_22100_(1000);
+        zombie.m_21153_(1000);
+        zombie.m_6021_(3000, 64, 3);
+        game.overworld.addFreshEntity(zombie);
+
+        fire(p);
+        int pellets = pelletsAround(p);
+        game.overworld.tick();
+
+        assertEquals(400f / pellets, 1000 - zombie.m_21223_(), 1e-3);
+    }
+
+    @Test
+    void aCrouchingSurvivalGunnerLoadsAShellFromItsInventoryEveryTwelveTicks() {
+        ServerPlayer p = gunner(false);
+        p.m_20260_(true);
+
+        fire(p);
+        for (int i = 0; i < 12; i++) game.overworld.tick();
+
+        assertEquals(1, p.m_21205_().m_41784_().m_128451_("loaded_shells"));
+        assertEquals(9, p.m_150109_().m_8020_(4).m_41613_());
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
+import java.util.List;
 import java.util.UUID;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.entity.projectile.SpectralArrow;
 import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -44,6 +46,9 @@ class ReinforcedCrossbowItemTest {
         p.f_8941_.m_6261_(p, game.overworld, crossbow, InteractionHand.MAIN_HAND);
         assertFalse(CrossbowItem.m_40932_(crossbow));
         assertFalse(p.m_6117_());
-        assertEquals(1, game.overworld.m_45976_(AbstractArrow.class, p.m_20191_().m_82400_(4)).size());
+        List<AbstractArrow> shot = game.overworld.m_45976_(AbstractArrow.class, p.m_20191_().m_82400_(4));
+        assertEquals(1, shot.size());
+        assertTrue(shot.get(0) instanceof SpectralArrow);
+        assertEquals(1.4 * new SpectralArrow(game.overworld, p).m_36789_(), shot.get(0).m_36789_(), 1e-9);
     }
 }
