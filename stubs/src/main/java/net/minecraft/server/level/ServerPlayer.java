@@ -14,6 +14,7 @@ import net.minecraft.world.level.GameType;
 public class ServerPlayer extends Player {
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
     private final PlayerAdvancements advancements = new PlayerAdvancements();
+    public Player client;
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) { super(level, null, 0, profile); }
     private final List<Component> messages = new ArrayList<>();
     public PlayerAdvancements m_8960_() { return advancements; }
