@@ -36,7 +36,7 @@ public class Mob extends LivingEntity {
 
     public void m_8107_() {
         super.m_8107_();
-        if (!m_9236_().f_46443_ && !noAi) { f_21346_.tick(); f_21345_.tick(); m_8024_(); }
+        if (!m_9236_().f_46443_ && !noAi && !m_21224_()) { f_21346_.tick(); f_21345_.tick(); m_8024_(); }
     }
     protected void m_8024_() { }
     public LivingEntity getTarget() { return m_5448_(); }

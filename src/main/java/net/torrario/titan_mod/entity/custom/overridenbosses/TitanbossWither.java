@@ -182,7 +182,8 @@ public class TitanbossWither extends WitherBoss {
         // True health is clamped at 0, so this catches both exact and overkill hits.
         if (getTrueHealth() <= 0.0) {
             // The vanilla hurt path refuses an entity whose health is already gone, so the lethal
-            // hit goes straight to the death handling.
+            // hit zeroes the vanilla value and goes straight to the death handling.
+            super.m_21153_(0.0F);
             this.m_6667_(source);
             return true;
         }

@@ -335,11 +335,11 @@ public class CreeperTitan extends HighHealthEntity {
     private Vec3 hyperLeapTarget = null;
 
     /**
-     * Hands BASE_HEALTH to HighHealthEntity, then builds three equal parts sized from the larger
+     * Hands the configured health to HighHealthEntity, then builds three equal parts sized from the larger
      * of WIDTH and HEIGHT; e.g. WIDTH 4 and HEIGHT 10 give parts 12 wide and 5 high.
      */
     public CreeperTitan(EntityType<? extends HighHealthEntity> type, Level level) {
-        super(type, level, BASE_HEALTH);
+        super(type, level, ModConfigHolder.get().creeperTitanHealth);
         this.m_21530_();
         this.f_21364_ = 5000;
         this.m_6593_(Component.m_237113_("Creeper Titan"));
@@ -576,7 +576,7 @@ public class CreeperTitan extends HighHealthEntity {
 
     @Override
     protected double getConfiguredMaxHealth() {
-        return BASE_HEALTH;
+        return ModConfigHolder.get().creeperTitanHealth;
     }
 
     @Override
@@ -852,7 +852,7 @@ public class CreeperTitan extends HighHealthEntity {
 
     /**
      * Each tick raises deathTicks. The mushroom cloud grows with it, the explosion fires once on
-     * tick 60, and after tick 80 the base death runs with a generic source before the entity is
+     * tick 60, and after tick 80 finalizeDeathWithCredit credits the kill before the entity is
      * removed as killed.
      */
     private void handleDeathSequence() {
@@ -871,7 +871,7 @@ public class CreeperTitan extends HighHealthEntity {
         }
 
         if (deathTicks > 80) {
-            super.m_6667_(m_9236_().m_269111_().m_269264_());
+            finalizeDeathWithCredit();
             this.m_142687_(Entity.RemovalReason.KILLED);
         }
     }

@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
+import net.torrario.titan_mod.config.ModConfigHolder;
 import net.torrario.titan_mod.customapi.AttackBudget;
 import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.torrario.titan_mod.entity.custom.normalspawns.Family;
@@ -82,8 +83,8 @@ import net.minecraftforge.entity.PartEntity;
  */
 public class ZombieTitan extends HighHealthEntity {
    /**
-    * Kept equal to the literal passed to super in the constructor and returned by
-    * getConfiguredMaxHealth; a change to one should be matched in the other.
+    * The default of zombieTitanHealth, which the constructor and getConfiguredMaxHealth read from
+    * the config.
     */
    private static final double ZOMBIE_TITAN_HEALTH = 9.6E17D;
    /**
@@ -169,8 +170,7 @@ public class ZombieTitan extends HighHealthEntity {
    private int fearCooldown = 0;
 
    public ZombieTitan(EntityType<? extends HighHealthEntity> type, Level level) {
-      // 9.6E17D here matches ZOMBIE_TITAN_HEALTH.
-      super(type, level, 9.6E17D);
+      super(type, level, ModConfigHolder.get().zombieTitanHealth);
       this.m_21530_();
       this.f_21364_ = 5000;
       this.m_6593_(Component.m_237113_("Zombie Titan"));
@@ -975,7 +975,7 @@ public class ZombieTitan extends HighHealthEntity {
    public boolean m_6673_(DamageSource source) { return false; }
    public boolean m_142535_(float distance, float damageMultiplier, DamageSource source) { return false; }
 
-   protected double getConfiguredMaxHealth() { return ZOMBIE_TITAN_HEALTH; }
+   protected double getConfiguredMaxHealth() { return ModConfigHolder.get().zombieTitanHealth; }
    public String getBaseName() { return "Zombie Titan"; }
    public BossEvent.BossBarColor getBossBarColor() { return BossEvent.BossBarColor.GREEN; }
 

@@ -497,6 +497,8 @@ public class EnderColossus extends HighHealthEntity {
     }
 
     private void handleServerSideLogic() {
+        // A hit or heal since the last tick moves the health stage first, by day as well.
+        if (this.healthChanged) { this.healthChanged = false; this.updateHealthStage(); }
         // When not hostile (daytime with no rain), the colossus drops its target, pins
         // attackCooldown at 20 and skips everything below, including healing, storm ticks and
         // landing checks. Attacks can therefore resume no sooner than 20 ticks after hostility

@@ -18,6 +18,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import net.torrario.titan_mod.customapi.AttackBudget;
+import net.torrario.titan_mod.config.ModConfigHolder;
 import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.torrario.titan_mod.entity.ModEntites;
 import net.torrario.titan_mod.entity.custom.normalspawns.worshipers.GhastWorshipers;
@@ -84,8 +85,8 @@ public class GhastTitan extends HighHealthEntity {
     private static final int ATTACK_STAGGER = 4;
 
     /**
-     * The same 4.8e20 literal is returned by getConfiguredMaxHealth, so the two must be changed
-     * together.
+     * The default of ghastTitanHealth; the constructor and getConfiguredMaxHealth read the
+     * config instead.
      */
     public static final double GHEALTH = 4.8e20;
 
@@ -153,9 +154,11 @@ public class GhastTitan extends HighHealthEntity {
     private final Random random = new Random();
 
     /**
-     * Set to 4 when the crystals spawn; handleShields ends the shield when it reads zero or less.
+     * Set to 4 when the crystals spawn and recounted from shieldCrystals by handleShields, which
+     * ends the shield when it reads zero or less.
      */
     private int shieldCrystalsAlive = 0;
+    private final List<Entity> shieldCrystals = new ArrayList<>();
     private boolean shieldActive = false;
 
     private int curseRoarCooldown = 0;
@@ -197,7 +200,7 @@ public class GhastTitan extends HighHealthEntity {
      * before m_6210_ runs last, and sets the name component from a literal string.
      */
     public GhastTitan(EntityType<? extends HighHealthEntity> type, Level level) {
-        super(type, level, GHEALTH);
+        super(type, level, ModConfigHolder.get().ghastTitanHealth);
 
         this.m_21530_();
         this.f_21364_ = 100000;
@@ -381,6 +384,7 @@ public class GhastTitan extends HighHealthEntity {
     private void handleShields() {
         if (shieldActive) {
             this.m_20331_(true);
+            shieldCrystalsAlive = (int) shieldCrystals.stream().filter(c -> !c.m_213877_()).count();
             if (shieldCrystalsAlive <= 0) {
                 shieldActive = false;
                 this.m_20331_(false);
@@ -924,6 +928,7 @@ public class GhastTitan extends HighHealthEntity {
                     double radius = 36.0;
                     crystal.m_6034_(m_20185_() + Math.cos(angle) * radius, m_20186_() + 20.0, m_20189_() + Math.sin(angle) * radius);
                     server.m_7967_(crystal);
+                    shieldCrystals.add(crystal);
                 }
             }
             crystalHealTicks = 200;
@@ -971,10 +976,13 @@ public class GhastTitan extends HighHealthEntity {
         }
     }
 
+    @Override
+    public boolean m_21224_() { return !this.isDeathSequence && super.m_21224_(); }
+
     /**
      * deathTicks goes up on every call on both sides. On the first call, when f_46443_ is false,
      * it passes 2.4e20 to m_6469_ for up to 16 other-type entities within 64, and after call 100
-     * it calls finalizeDeathWithCredit.
+     * it calls finalizeDeathWithCredit and removes the entity.
      */
     private void handleDeathSequence() {
         this.deathTicks++;
@@ -998,6 +1006,7 @@ public class GhastTitan extends HighHealthEntity {
             }
             if (this.deathTicks > 100) {
                 finalizeDeathWithCredit();
+                this.m_146870_();
             }
         }
     }
@@ -1032,7 +1041,7 @@ public class GhastTitan extends HighHealthEntity {
     protected float m_6431_(Pose pose, EntityDimensions dimensions) { return 55.0F; }
 
     @Override public String getBaseName() { return "Ghast Titan"; }
-    @Override protected double getConfiguredMaxHealth() { return 4.8e20; }
+    @Override protected double getConfiguredMaxHealth() { return ModConfigHolder.get().ghastTitanHealth; }
 
     /**
      * Builds a new mutable set on each call and adds GHAST_LOYALIST only when its registry object

@@ -12,6 +12,7 @@ package net.torrario.titan_mod.entity.custom.titans.Greater.mature.iron_golem_ti
 import java.util.List;
 import java.util.Random;
 
+import net.torrario.titan_mod.config.ModConfigHolder;
 import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -47,8 +48,8 @@ import net.minecraftforge.entity.PartEntity;
 public class IronGolemTitan extends HighHealthEntity {
 
     /**
-     * Passed to the parent constructor and also returned by getConfiguredMaxHealth, so both read
-     * the same value of 4.8e17.
+     * The default of ironGolemTitanHealth, which the parent constructor and
+     * getConfiguredMaxHealth read from the config.
      */
     private static final double IRON_GOLEM_TITAN_HEALTH = 480.0E15;
     /**
@@ -99,7 +100,7 @@ public class IronGolemTitan extends HighHealthEntity {
     private int holdRoseTick = 0;
 
     public IronGolemTitan(EntityType<? extends HighHealthEntity> type, Level level) {
-        super(type, level, IRON_GOLEM_TITAN_HEALTH);
+        super(type, level, ModConfigHolder.get().ironGolemTitanHealth);
         this.m_21530_();
 
         this.f_21364_ = 10000;
@@ -513,7 +514,7 @@ public class IronGolemTitan extends HighHealthEntity {
     }
 
     protected double getConfiguredMaxHealth() {
-        return IRON_GOLEM_TITAN_HEALTH;
+        return ModConfigHolder.get().ironGolemTitanHealth;
     }
 
     public String getBaseName() {

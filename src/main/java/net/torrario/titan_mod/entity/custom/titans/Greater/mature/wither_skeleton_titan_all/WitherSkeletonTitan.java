@@ -265,12 +265,12 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
     private final Random random = new Random();
 
     /**
-     * Passes BASE_HEALTH to HighHealthEntity, sets the display name and builds the parts from
+     * Passes the configured health to HighHealthEntity, sets the display name and builds the parts from
      * fractions of the configured size. For WIDTH 10 and HEIGHT 40 the head part is 6 by 6, the
      * torso 10 by 14, the legs 10 by 10 and the sword 8 by 16.
      */
     public WitherSkeletonTitan(EntityType<? extends HighHealthEntity> type, Level level) {
-        super(type, level, BASE_HEALTH);
+        super(type, level, ModConfigHolder.get().witherSkeletonTitanHealth);
         this.m_21530_();
         this.f_21364_ = 25000;
         this.m_6593_(Component.m_237113_("Wither Skeleton Titan"));
@@ -1250,9 +1250,9 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
     public boolean isWeakSpotOpen() { return kneelTicks > 0 || weakSpotExposedTicks > 0; }
 
     /**
-     * The configured max health is the same BASE_HEALTH passed to the constructor.
+     * The configured max health is read from the config, as in the constructor.
      */
-    @Override protected double getConfiguredMaxHealth() { return BASE_HEALTH; }
+    @Override protected double getConfiguredMaxHealth() { return ModConfigHolder.get().witherSkeletonTitanHealth; }
     @Override public String getBaseName() { return "Wither Skeleton Titan"; }
     /**
      * A blank or unknown BOSS_BAR_COLOR falls back to PURPLE through safeColor.

@@ -1355,11 +1355,12 @@ public class SilverfishTitan extends HighHealthEntity {
         /**
          * Plays a large particle burst if the summon budget allows, otherwise a smaller one on the
          * light budget. It then spawns 32 silverfish if a second summon charge succeeds, or 12 if
-         * not, on a 4–14 ring, and finally passes the source to distributeBossDrops.
+         * not, on a 4–14 ring, and finally passes the source to distributeBossDrops. Runs once,
+         * when dying starts.
          */
         @Override
         protected void onTrueDeath(DamageSource source) {
-        if (!isServer()) return;
+        if (!isServer() || isTitanDying()) return;
         if (hasViewerNearby(COSMETIC_LOD_RANGE) && AttackBudget.tryConsume(server(), COST_SUMMON)) {
             server().m_8767_(ParticleTypes.f_123759_, this.m_20185_(), this.m_20186_()+4.0, this.m_20189_(), 1000, 60, 12, 60, 0.7);
         } else if (hasViewerNearby(COSMETIC_LOD_RANGE) && AttackBudget.tryConsume(server(), COST_PARTICLES_LIGHT)) {
@@ -1389,6 +1390,10 @@ public class SilverfishTitan extends HighHealthEntity {
         @Override
         protected double getConfiguredMaxHealth() { return BASE_TRUE_HEALTH; }
         @Override public String getBaseName() { return "Silverfish Titan"; }
+        /**
+         * The phase skills read getPhase(), so the health-driven base phases are always on.
+         */
+        @Override protected boolean useBasePhases() { return true; }
         @Override public boolean m_6785_(double d) { return false; }
         /**
          * The argument is compared with 512 squared (262144), so it is treated as a squared

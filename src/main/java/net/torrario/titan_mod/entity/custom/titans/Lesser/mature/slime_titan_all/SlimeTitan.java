@@ -294,8 +294,8 @@ public class SlimeTitan extends HighHealthEntity {
         super.m_8119_();
         // Update parts every other tick
         if ((this.f_19797_ + this.m_19879_()) % 2 == 0) tickParts();
-        // Everything below runs only on the server.
-        if (!this.isServer()) return;
+        // Everything below runs only on the server, and not while dying.
+        if (!this.isServer() || this.isTitanDying()) return;
 
         // Decay old slime patches periodically
         if ((this.f_19797_ + this.m_19879_()) % 10 == 0) decaySlimePatches();
@@ -304,7 +304,7 @@ public class SlimeTitan extends HighHealthEntity {
         if (absorbTicks > 0) absorbTicks--;
 
         // Final Frenzy trigger once
-        if (!finalFrenzy && stage == 4 && getTrueHealth() <= getTrueMaxHealth() * FRENZY_TRIGGER_HEALTH_FRAC) {
+        if (!finalFrenzy && stage == 3 && getTrueHealth() <= getTrueMaxHealth() * FRENZY_TRIGGER_HEALTH_FRAC) {
             // The finalFrenzy flag makes this trigger one-shot. The duration is 120 + nextInt(81),
             // giving 120 to 200 ticks.
             finalFrenzy = true;
@@ -379,7 +379,7 @@ public class SlimeTitan extends HighHealthEntity {
         this.stage = Math.max(1, Math.min(3, newStage));
         this.f_19804_.m_135381_(DATA_STAGE, this.stage);
         switch (stage) {
-            case 1 -> { setTrueMaxHealth(STAGE1_HP); setTrueHealth(STAGE1_HP); setSpeed(MOVE_SPEED_STAGE1); }
+            case 1 -> { setTrueMaxHealth(ModConfigHolder.get().slimeTitanHealth); setTrueHealth(ModConfigHolder.get().slimeTitanHealth); setSpeed(MOVE_SPEED_STAGE1); }
             case 2 -> { setTrueMaxHealth(STAGE2_HP); setTrueHealth(STAGE2_HP); setSpeed(MOVE_SPEED_STAGE2); }
             case 3 -> { setTrueMaxHealth(STAGE3_HP); setTrueHealth(STAGE3_HP); setSpeed(MOVE_SPEED_STAGE3); }
         }
@@ -422,7 +422,7 @@ public class SlimeTitan extends HighHealthEntity {
         boolean wasOnGround = this.m_20096_();
         super.m_6853_(onGround);
 
-        if (!wasOnGround && onGround && isSlamming) {
+        if (!wasOnGround && onGround && isSlamming && !isTitanDying()) {
             isSlamming = false;
             doSlamLandingEffect();
         }
@@ -767,9 +767,10 @@ public class SlimeTitan extends HighHealthEntity {
     // ===== Split on death & spawn children =====
     @Override
     protected void onTrueDeath(DamageSource source) {
-        // The shockwave always comes first. Stage 1 and stage 2 deaths then spawn four children
-        // one stage higher, and a stage 3 death only produces particles.
-        if (!isServer()) return;
+        // Runs once, when dying starts. The shockwave always comes first. Stage 1 and stage 2
+        // deaths then spawn four children one stage higher, and a stage 3 death only produces
+        // particles.
+        if (!isServer() || isTitanDying()) return;
 
         doSplitShockwave();
 

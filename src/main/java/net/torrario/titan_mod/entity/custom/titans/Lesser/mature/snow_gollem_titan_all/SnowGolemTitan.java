@@ -63,8 +63,8 @@ import net.minecraftforge.entity.PartEntity;
 public class SnowGolemTitan extends HighHealthEntity {
 
     /**
-     * Read once during class initialization, so later config changes do not affect titans; the
-     * same value goes to the superclass constructor and is returned by getConfiguredMaxHealth.
+     * Read once during class initialization; the superclass constructor and
+     * getConfiguredMaxHealth read the health from the config when called.
      */
     private static final double BASE_HEALTH = ModConfigHolder.get().snowGolemTitanHealth;
 
@@ -123,7 +123,7 @@ public class SnowGolemTitan extends HighHealthEntity {
     private final Random random = new Random();
 
     public SnowGolemTitan(EntityType<? extends HighHealthEntity> type, Level level) {
-        super(type, level, BASE_HEALTH);
+        super(type, level, ModConfigHolder.get().snowGolemTitanHealth);
         this.m_21530_();
         this.f_21364_ = 8000;
         this.m_6593_(Component.m_237113_("Snow Golem Titan"));
@@ -253,7 +253,8 @@ public class SnowGolemTitan extends HighHealthEntity {
 
     /**
      * The amount passed to m_5634_ grows tenfold with each phase. In phase 3 it is passed only
-     * while hasCrystal is set, and m_20331_ follows the same flag.
+     * while hasCrystal is set, which clears once the crystal is removed, and m_20331_ follows the
+     * same flag.
      */
     private void handlePhases() {
         if (phase == 1) {
@@ -261,6 +262,7 @@ public class SnowGolemTitan extends HighHealthEntity {
         } else if (phase == 2) {
             m_5634_(5.0e10F);
         } else if (phase == 3) {
+            if (phase3Crystal != null && phase3Crystal.m_213877_()) hasCrystal = false;
             if (hasCrystal) {
                 m_5634_(5.0e11F);
                 m_20331_(true);
@@ -470,6 +472,9 @@ public class SnowGolemTitan extends HighHealthEntity {
         }
     }
 
+    @Override
+    public boolean m_21224_() { return !isDeathBlizzard && super.m_21224_(); }
+
     private void handleDeathBlizzard() {
         // The counter advances on both sides, but the one-time burst and the finalization happen
         // only on the server.
@@ -502,8 +507,8 @@ public class SnowGolemTitan extends HighHealthEntity {
                 }
             }
             // The count passes 100 on the 101st call, so the sequence lasts that many calls before
-            // the kill is finalized.
-            if (deathBlizzardTicks > 100) finalizeDeathWithCredit();
+            // the kill is finalized and the entity removed.
+            if (deathBlizzardTicks > 100) { finalizeDeathWithCredit(); m_146870_(); }
         }
     }
 
@@ -567,7 +572,7 @@ public class SnowGolemTitan extends HighHealthEntity {
 
     @Override
     protected double getConfiguredMaxHealth() {
-        return BASE_HEALTH;
+        return ModConfigHolder.get().snowGolemTitanHealth;
     }
 
     @Override

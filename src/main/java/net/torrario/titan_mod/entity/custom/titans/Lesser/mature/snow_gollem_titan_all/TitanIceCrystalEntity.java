@@ -1,7 +1,7 @@
 /*
  * An entity that sets two flags when it is built and, on every tick on a ServerLevel, spawns 8
  * f_123810_ particles at its position with a 0.5 spread on each axis and speed 0.1. It keeps no
- * synced or saved data, and damage goes straight to the base Entity handling.
+ * synced or saved data, and any hit on the server removes it.
  */
 package net.torrario.titan_mod.entity.custom.titans.Lesser.mature.snow_gollem_titan_all;
 
@@ -37,6 +37,7 @@ public class TitanIceCrystalEntity extends Entity {
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        return super.m_6469_(source, amount);
+        if (!this.m_9236_().f_46443_) this.m_146870_();
+        return true;
     }
 }

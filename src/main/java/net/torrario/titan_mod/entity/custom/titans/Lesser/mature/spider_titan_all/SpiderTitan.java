@@ -68,8 +68,8 @@ import net.minecraft.world.phys.Vec3;
 public class SpiderTitan extends HighHealthEntity {
 
     /**
-     * Read once at class load, so a config change reaches new titans only after a restart;
-     * BASE_HEALTH also feeds the super constructor and getConfiguredMaxHealth.
+     * Read once at class load, so a config change reaches these only after a restart; the
+     * super constructor and getConfiguredMaxHealth read the health from the config when called.
      */
     private static final double BASE_HEALTH = ModConfigHolder.get().spiderTitanHealth;
     private static final double ATTACK_DAMAGE = ModConfigHolder.get().spiderTitanAttackDamage;
@@ -222,7 +222,7 @@ public class SpiderTitan extends HighHealthEntity {
      * are evaluated.
      */
     public SpiderTitan(EntityType<? extends HighHealthEntity> type, Level level) {
-        super(type, level, BASE_HEALTH);
+        super(type, level, ModConfigHolder.get().spiderTitanHealth);
         this.m_21530_();
 
         this.f_21364_ = 10000;
@@ -439,6 +439,8 @@ public class SpiderTitan extends HighHealthEntity {
      * also applies the hasWebDome flag.
      */
     private void handlePhases() {
+        if (phase == 1 && getTrueHealth() <= getTrueMaxHealth() * 0.66) enterPhase2();
+        if (phase == 2 && getTrueHealth() <= getTrueMaxHealth() * 0.33) enterPhase3();
         if (phase == 1) this.m_5634_(5e11f);
         else if (phase == 2) this.m_5634_(5e12f);
         else if (phase == 3) {
@@ -1171,6 +1173,9 @@ public class SpiderTitan extends HighHealthEntity {
         }
     }
 
+    @Override
+    public boolean m_21224_() { return !this.isDeathSequence && super.m_21224_(); }
+
     /**
      * Counts calls on both sides, does the one-off server work on the first call, then hands over
      * to finalizeDeathWithCredit once more than 100 calls have passed.
@@ -1228,10 +1233,10 @@ public class SpiderTitan extends HighHealthEntity {
             }
         }
 
-        // finalizeDeathWithCredit first runs on the 101st call and, if the entity stays, on every
-        // later one.
+        // finalizeDeathWithCredit runs on the 101st call, and the entity is then removed.
         if (this.deathTicks > 100) {
             this.finalizeDeathWithCredit();
+            this.m_146870_();
         }
     }
 
@@ -1316,7 +1321,7 @@ public class SpiderTitan extends HighHealthEntity {
      */
     @Override
     protected double getConfiguredMaxHealth() {
-        return BASE_HEALTH;
+        return ModConfigHolder.get().spiderTitanHealth;
     }
 
     @Override
