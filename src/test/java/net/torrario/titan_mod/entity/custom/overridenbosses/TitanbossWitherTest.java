@@ -78,4 +78,13 @@ class TitanbossWitherTest {
         assertEquals(max * 0.40 + 100, boss.getTrueHealth(), 1e-6);
         boss.m_146870_();
     }
+
+    @Test
+    void aWitherHurtToDeathIsRemoved() {
+        TitanbossWither boss = spawnAt(200);
+        for (int i = 0; i < 20; i++) game.server.tick();
+        boss.m_6469_(boss.m_269291_().m_269075_(player), Float.MAX_VALUE);
+        for (int i = 0; i < 40 && !boss.isRemoved(); i++) game.server.tick();
+        assertTrue(boss.isRemoved());
+    }
 }

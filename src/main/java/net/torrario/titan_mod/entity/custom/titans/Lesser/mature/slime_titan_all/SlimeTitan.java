@@ -422,7 +422,7 @@ public class SlimeTitan extends HighHealthEntity {
         boolean wasOnGround = this.m_20096_();
         super.m_6853_(onGround);
 
-        if (!wasOnGround && onGround && isSlamming && !isTitanDying()) {
+        if (!wasOnGround && onGround && isSlamming) {
             isSlamming = false;
             doSlamLandingEffect();
         }
@@ -626,7 +626,7 @@ public class SlimeTitan extends HighHealthEntity {
         if ((this.f_19797_ + this.m_19879_()) % 10 != 0) return;
 
         AABB area = this.m_20191_().m_82400_(2.0);
-        List<LivingEntity> contacts = server().m_6443_(LivingEntity.class, area, e -> e != this && e.m_6084_());
+        List<LivingEntity> contacts = server().m_6443_(LivingEntity.class, area, e -> e != this && e.m_6084_() && !(e instanceof SlimeTitan));
         for (LivingEntity e : contacts) {
             float dmg = randomBetween(DMG_BODY_MIN, DMG_BODY_MAX);
             e.m_6469_(this.m_9236_().m_269111_().m_269333_(this), dmg);
@@ -730,7 +730,9 @@ public class SlimeTitan extends HighHealthEntity {
     // ===== Utility =====
     private void dealAndKnockback(LivingEntity e, float dmg, double kb, double vy) {
         // Shared by slam, wave and split. It deals damage, grants absorb on a kill, and pushes the
-        // victim away: kb scales the horizontal part and vy sets the vertical.
+        // victim away: kb scales the horizontal part and vy sets the vertical. Other slime titans,
+        // such as the children of a split, are spared, as the target goals spare them.
+        if (e instanceof SlimeTitan) return;
         e.m_6469_(this.m_9236_().m_269111_().m_269333_(this), dmg);
         if (e.m_21224_()) onAbsorbKill();
         Vec3 away = e.m_20182_().m_82546_(this.m_20182_());
