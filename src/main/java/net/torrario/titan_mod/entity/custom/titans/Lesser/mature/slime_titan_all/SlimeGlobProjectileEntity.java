@@ -166,9 +166,9 @@ public class SlimeGlobProjectileEntity extends Projectile {
                 this.m_20191_().m_82369_(this.m_20184_()).m_82400_(1.0D),
                 e -> {
                     // A candidate must pass m_6084_ and m_6087_ and fail m_5833_; the glob itself
-                    // is always excluded.
+                    // and slime titans, such as the children of one split, are always excluded.
                     if (!e.m_6084_() || e.m_5833_() || !e.m_6087_()) return false;
-                    if (e == this) return false;
+                    if (e == this || e instanceof SlimeTitan) return false;
                     if (this.f_19797_ < OWNER_IGNORE_TICKS && e == owner) return false;
                     return true;
                 }
