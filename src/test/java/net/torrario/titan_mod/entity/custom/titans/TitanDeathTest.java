@@ -18,6 +18,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.fml.StandInLoader;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.torrario.titan_mod.entity.custom.titans.Greater.mature.wither_skeleton_titan_all.WitherSkeletonTitan;
 import org.junit.jupiter.api.BeforeAll;
@@ -57,7 +58,8 @@ class TitanDeathTest {
         player.m_6034_(x + 20, 64, 0);
         player.m_20331_(true);
         level.m_7967_(player);
-        HighHealthEntity titan = (HighHealthEntity) ((EntityType<?>) net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.m_214293_("titan_mod", name))).m_20615_(level);
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.m_214293_("titan_mod", name));
+        HighHealthEntity titan = (HighHealthEntity) type.m_20615_(level);
         titan.m_6034_(x, 64, 0);
         level.m_7967_(titan);
         game.server.tick();
@@ -72,6 +74,8 @@ class TitanDeathTest {
         int items = level.m_6443_(ItemEntity.class, titan.m_20191_().m_82400_(64), e -> true).size()
                 + (int) player.m_150109_().f_35974_.stream().filter(s -> !s.m_41619_()).count();
         assertEquals(drops, items > 0, "drops: " + items);
-        if (advancement != null) assertTrue(player.m_8960_().m_135996_(game.server.m_129889_().m_136041_(ResourceLocation.m_214293_("titan_mod", "titans/" + advancement))).m_8193_(), "advancement");
+        if (advancement == null) return;
+        ResourceLocation kill = ResourceLocation.m_214293_("titan_mod", "titans/" + advancement);
+        assertTrue(player.m_8960_().m_135996_(game.server.m_129889_().m_136041_(kill)).m_8193_(), "advancement");
     }
 }

@@ -31,6 +31,7 @@ class TitanPhasesTest {
 
     static StandInLoader game;
     static ServerLevel level;
+    static ServerPlayer player;
     static int spot;
 
     @BeforeAll
@@ -38,8 +39,6 @@ class TitanPhasesTest {
         game = StandInLoader.load(Dist.DEDICATED_SERVER);
         level = game.overworld;
     }
-
-    static ServerPlayer player;
 
     static <T extends HighHealthEntity> T spawn(EntityType<T> type) {
         double x = ++spot * 3000;

@@ -335,8 +335,8 @@ public class CreeperTitan extends HighHealthEntity {
     private Vec3 hyperLeapTarget = null;
 
     /**
-     * Hands the configured health to HighHealthEntity, then builds three equal parts sized from the larger
-     * of WIDTH and HEIGHT; e.g. WIDTH 4 and HEIGHT 10 give parts 12 wide and 5 high.
+     * Hands the configured health to HighHealthEntity, then builds three equal parts sized from
+     * the larger of WIDTH and HEIGHT; e.g. WIDTH 4 and HEIGHT 10 give parts 12 wide and 5 high.
      */
     public CreeperTitan(EntityType<? extends HighHealthEntity> type, Level level) {
         super(type, level, ModConfigHolder.get().creeperTitanHealth);

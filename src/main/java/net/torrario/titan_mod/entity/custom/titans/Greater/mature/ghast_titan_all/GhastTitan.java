@@ -17,8 +17,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import net.torrario.titan_mod.customapi.AttackBudget;
 import net.torrario.titan_mod.config.ModConfigHolder;
+import net.torrario.titan_mod.customapi.AttackBudget;
 import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.torrario.titan_mod.entity.ModEntites;
 import net.torrario.titan_mod.entity.custom.normalspawns.worshipers.GhastWorshipers;

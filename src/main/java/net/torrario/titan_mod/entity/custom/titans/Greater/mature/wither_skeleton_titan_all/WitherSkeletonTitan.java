@@ -265,9 +265,9 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
     private final Random random = new Random();
 
     /**
-     * Passes the configured health to HighHealthEntity, sets the display name and builds the parts from
-     * fractions of the configured size. For WIDTH 10 and HEIGHT 40 the head part is 6 by 6, the
-     * torso 10 by 14, the legs 10 by 10 and the sword 8 by 16.
+     * Passes the configured health to HighHealthEntity, sets the display name and builds the
+     * parts from fractions of the configured size. For WIDTH 10 and HEIGHT 40 the head part is 6
+     * by 6, the torso 10 by 14, the legs 10 by 10 and the sword 8 by 16.
      */
     public WitherSkeletonTitan(EntityType<? extends HighHealthEntity> type, Level level) {
         super(type, level, ModConfigHolder.get().witherSkeletonTitanHealth);

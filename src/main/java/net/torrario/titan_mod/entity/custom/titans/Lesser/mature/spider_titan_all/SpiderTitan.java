@@ -435,8 +435,8 @@ public class SpiderTitan extends HighHealthEntity {
     }
 
     /**
-     * Per-call phase upkeep: each phase passes its own fixed amount to m_5634_, and only phase 3
-     * also applies the hasWebDome flag.
+     * Per-call phase upkeep: phase 2 starts at 66% of true health and phase 3 at 33%; each phase
+     * passes its own fixed amount to m_5634_, and only phase 3 also applies the hasWebDome flag.
      */
     private void handlePhases() {
         if (phase == 1 && getTrueHealth() <= getTrueMaxHealth() * 0.66) enterPhase2();
