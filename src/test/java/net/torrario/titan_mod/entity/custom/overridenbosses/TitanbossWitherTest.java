@@ -83,6 +83,15 @@ class TitanbossWitherTest {
     }
 
     @Test
+    void aWitherHurtToDeathIsRemoved() {
+        TitanbossWither boss = spawnAt(200);
+        for (int i = 0; i < 20; i++) game.server.tick();
+        boss.m_6469_(boss.m_269291_().m_269075_(player), Float.MAX_VALUE);
+        for (int i = 0; i < 40 && !boss.isRemoved(); i++) game.server.tick();
+        assertTrue(boss.isRemoved());
+    }
+
+    @Test
     void itTakesTheNearestLivingNonUndeadTargetByItselfAndFiresWitherSkullsAtIt() {
         TitanbossWither boss = spawnAt(300);
         Zombie zombie = new Zombie(EntityType.f_20501_, level);
