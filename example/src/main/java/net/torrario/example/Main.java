@@ -1,4 +1,5 @@
-// Example: starts titan_mod through the stand-in's loader, prints what it registered, then serves a console.
+// Example: starts titan_mod through the stand-in's loader, prints what it registered, then serves a console;
+// with --data <folder>, runs the mod's data generation into that folder instead.
 package net.torrario.example;
 
 import java.io.BufferedReader;
@@ -13,6 +14,13 @@ import net.minecraftforge.fml.common.Mod;
 public class Main {
     public static void main(String[] args) throws Exception {
         boolean client = Arrays.asList(args).contains("--client");
+        int data = Arrays.asList(args).indexOf("--data");
+        if (data >= 0) {
+            java.nio.file.Path folder = java.nio.file.Path.of(args[data + 1]);
+            StandInLoader.load(Dist.DEDICATED_SERVER).runData(folder);
+            System.out.println("Data written to " + folder.toAbsolutePath());
+            return;
+        }
         StandInLoader game = StandInLoader.load(client ? Dist.CLIENT : Dist.DEDICATED_SERVER);
         System.out.println("Loaded mod " + game.modId + " (" + game.mod.getClass().getName() + ") on " + game.dist);
         game.entries().forEach((registry, ids) -> list("Registry " + registry, ids));

@@ -11,6 +11,7 @@ public class TagKey<T> {
     private TagKey(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { this.registry = registry; this.location = location; }
     public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return new TagKey<>(registry, location); }
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return m_203882_(registry, location); }
+    public ResourceLocation location() { return location; }
     public boolean equals(Object o) { return o instanceof TagKey<?> k && k.registry.equals(registry) && k.location.equals(location); }
     public int hashCode() { return 31 * registry.hashCode() + location.hashCode(); }
     public String toString() { return "TagKey[" + registry.m_135782_() + " / " + location + "]"; }

@@ -200,6 +200,14 @@ public final class StandInLoader {
     public List<ResourceLocation> menuScreens() { List<ResourceLocation> out = new ArrayList<>(); MenuScreens.SCREENS.keySet().forEach(t -> out.add(keyOf(t))); return out; }
     public List<KeyMapping> keyMappings() { return Collections.unmodifiableList(Minecraft.m_91087_().keyMappings); }
 
+    // The data run: GatherDataEvent on the mod bus with a generator writing to the folder, both sides included; then
+    // every provider added writes its files.
+    public void runData(Path folder) {
+        net.minecraft.data.DataGenerator generator = new net.minecraft.data.DataGenerator(new net.minecraft.data.PackOutput(folder));
+        modBus.post(new net.minecraftforge.data.event.GatherDataEvent(generator, new net.minecraftforge.common.data.ExistingFileHelper(), java.util.concurrent.CompletableFuture.completedFuture(null), true, true));
+        generator.run();
+    }
+
     public List<String> execute(String command) {
         int s = console.getSuccesses().size(), f = console.getFailures().size();
         List<String> out = new ArrayList<>();

@@ -4,5 +4,6 @@ package net.minecraft.world.level.levelgen.structure.templatesystem;
 import net.minecraft.world.level.block.Block;
 
 public class BlockMatchTest extends RuleTest {
-    public BlockMatchTest(Block block) {}
+    private final Block block;
+    public BlockMatchTest(Block block) { this.block = block; }
 }

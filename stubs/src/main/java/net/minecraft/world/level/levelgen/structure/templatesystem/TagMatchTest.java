@@ -5,5 +5,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 
 public class TagMatchTest extends RuleTest {
-    public TagMatchTest(TagKey<Block> tag) {}
+    private final TagKey<Block> tag;
+    public TagMatchTest(TagKey<Block> tag) { this.tag = tag; }
 }

@@ -4,5 +4,5 @@ package net.minecraft.world.level.storage.loot.entries;
 import net.minecraft.world.level.ItemLike;
 
 public class LootItem {
-    public static LootPoolEntryContainer.Builder m_79579_(ItemLike item) { return new LootPoolEntryContainer.Builder(); }
+    public static LootPoolEntryContainer.Builder m_79579_(ItemLike item) { return new LootPoolEntryContainer.Builder(item); }
 }

@@ -3,6 +3,8 @@ package net.minecraft.world.level.storage.loot.functions;
 
 import net.minecraft.world.item.enchantment.Enchantment;
 
-public class ApplyBonusCount {
-    public static LootItemFunction.Builder m_79915_(Enchantment enchantment) { return new LootItemFunction.Builder() { }; }
+public class ApplyBonusCount implements LootItemFunction.Builder {
+    private final Enchantment enchantment;
+    private ApplyBonusCount(Enchantment enchantment) { this.enchantment = enchantment; }
+    public static LootItemFunction.Builder m_79915_(Enchantment enchantment) { return new ApplyBonusCount(enchantment); }
 }

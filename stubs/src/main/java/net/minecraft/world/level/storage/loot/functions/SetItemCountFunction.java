@@ -3,6 +3,8 @@ package net.minecraft.world.level.storage.loot.functions;
 
 import net.minecraft.world.level.storage.loot.providers.number.UniformGenerator;
 
-public class SetItemCountFunction {
-    public static LootItemFunction.Builder m_165412_(UniformGenerator count) { return new LootItemFunction.Builder() { }; }
+public class SetItemCountFunction implements LootItemFunction.Builder {
+    private final UniformGenerator count;
+    private SetItemCountFunction(UniformGenerator count) { this.count = count; }
+    public static LootItemFunction.Builder m_165412_(UniformGenerator count) { return new SetItemCountFunction(count); }
 }

@@ -2,5 +2,7 @@
 package net.minecraft.world.level.storage.loot.providers.number;
 
 public class UniformGenerator {
-    public static UniformGenerator m_165780_(float min, float max) { return new UniformGenerator(); }
+    private final float min, max;
+    private UniformGenerator(float min, float max) { this.min = min; this.max = max; }
+    public static UniformGenerator m_165780_(float min, float max) { return new UniformGenerator(min, max); }
 }
