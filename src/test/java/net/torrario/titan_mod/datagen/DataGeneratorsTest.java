@@ -2,6 +2,7 @@ package net.torrario.titan_mod.datagen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -15,6 +16,7 @@ import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.fml.StandInLoader;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class DataGeneratorsTest {
     static StandInLoader game;
@@ -32,6 +34,17 @@ class DataGeneratorsTest {
     void gatherDataAddsEveryProvider() {
         assertEquals(List.of(ModRecipeProvider.class, LootTableProvider.class, ModBlockStateProvider.class, ModItemModelProvider.class,
                 ModBlockTagGenerator.class, ModWorldGenProvider.class, SpawnData.BiomeModifierJsonProvider.class), gather(true, true));
+    }
+
+    @Test
+    void theDataRunWritesTheFilesOfEveryProvider(@TempDir Path out) {
+        game.runData(out);
+        for (String file : List.of("data/titan_mod/recipes/velkarite_gem_from_blasting_velkarite_stone_ore.json",
+                "data/titan_mod/loot_tables/blocks/velkarite_stone_ore.json", "assets/titan_mod/blockstates/velkarite_stone_ore.json",
+                "assets/titan_mod/models/item/metal_detector.json", "data/titan_mod/tags/blocks/metal_detector_valuables.json",
+                "data/titan_mod/worldgen/configured_feature/velkarite_stone_ore.json", "data/titan_mod/worldgen/placed_feature/velkarite_ore_placed.json",
+                "data/titan_mod/forge/biome_modifier/add_velkarite_ore.json", "data/titan_mod/forge/biome_modifier/loyalists.json"))
+            assertTrue(Files.isRegularFile(out.resolve(file)), file);
     }
 
 }

@@ -69,7 +69,8 @@ public class Player extends LivingEntity {
     public void m_6885_() {}
     public void displayClientMessage(Component message, boolean actionBar) { m_5661_(message, actionBar); }
     public void m_5661_(Component message, boolean actionBar) {}
-    public void m_213846_(Component message) {}
+    public final List<Component> messages = new java.util.ArrayList<>();
+    public void m_213846_(Component message) { messages.add(message); }
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public void m_36246_(Stat<?> stat) {}
 }
