@@ -59,7 +59,7 @@ public interface DataProvider {
 
     // The registry id of a registered object; else, for an object the stand-in names in a constant (Blocks.f_50069_,
     // Feature.f_65731_), "minecraft:" and the constant's name.
-    static ResourceLocation idOf(Object value) {
+    private static ResourceLocation idOf(Object value) {
         ResourceLocation id = StandInLoader.keyOf(value);
         if (id != null) return id;
         for (Class<?> c = value.getClass(); c != null; c = c.getSuperclass()) {
