@@ -14,6 +14,7 @@ public class TagKey<T> {
     private TagKey(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { this.registry = registry; this.location = location; }
     public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return new TagKey<>(registry, location); }
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return m_203882_(registry, location); }
+    public ResourceLocation location() { return location; }
     private static final Map<TagKey<?>, List<String>> LOADED = new HashMap<>();
     public static void load(TagKey<?> tag, List<String> values) { LOADED.put(tag, values); }
     public static boolean contains(TagKey<?> tag, ResourceLocation id) {

@@ -23,7 +23,7 @@ class MetalDetectorItemTest {
         ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "prospector"));
         game.overworld.addFreshEntity(p);
         BlockPos clicked = new BlockPos(-7000, 10, 0);
-        game.overworld.m_46597_(clicked.m_6625_(3), ModBlocks.CERULITE_STONE_ORE.get().m_49966_());
+        game.overworld.m_46597_(clicked.m_6625_(3), ModBlocks.VELKARITE_STONE_ORE.get().m_49966_());
         game.overworld.m_46597_(clicked.m_6625_(5), ModBlocks.TAVON_STONE_ORE.get().m_49966_());
         ItemStack detector = new ItemStack(ModItems.METAL_DETECTOR.get());
 
