@@ -1,28 +1,26 @@
 package net.torrario.titan_mod.datagen;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.data.PackOutput;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
-import net.torrario.titan_mod.block.ModBlocks;
-import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.Test;
 
 class ModRecipeProviderTest {
 
-    static List<?> smeltable(String list) throws ReflectiveOperationException {
-        Field field = ModRecipeProvider.class.getDeclaredField(list);
-        field.setAccessible(true);
-        return (List<?>) field.get(null);
-    }
-
     @Test
-    void theRawOresTheOreBlocksDropAreSmelted() throws ReflectiveOperationException {
+    void theRawOresTheOreBlocksDropAreSmelted() {
         StandInLoader.load(Dist.DEDICATED_SERVER);
-        assertEquals(List.of(ModItems.RAW_ORILLIUM.get(), ModBlocks.ORILLIUM_ALL_ORE.get()), smeltable("ORILLIUM_SMELTABLE"));
-        assertEquals(List.of(ModItems.RAW_TAVON.get(), ModBlocks.TAVON_STONE_ORE.get()), smeltable("TAVON_SMELTABLE"));
-        assertEquals(List.of(ModItems.RAW_FRIDON.get(), ModBlocks.FRIDON_ALL_ORE.get()), smeltable("FRIDON_SMELTABLE"));
+        List<String> written = new ArrayList<>();
+
+        new ModRecipeProvider(new PackOutput(Path.of("generated"))).m_213708_((path, data) -> written.add(path.getFileName().toString())).join();
+
+        for (String recipe : List.of("orillium_gem_from_smelting_raw_orillium.json", "tavon_ingot_from_smelting_raw_tavon.json",
+                "fridon_ingot_from_smelting_raw_fridon.json"))
+            assertTrue(written.contains(recipe), recipe);
     }
 }
