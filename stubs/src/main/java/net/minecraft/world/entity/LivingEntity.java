@@ -60,6 +60,7 @@ public class LivingEntity extends Entity {
     public boolean m_21224_() { return getHealth() <= 0; }
     public boolean m_6084_() { return !isRemoved() && getHealth() > 0; }
     public boolean m_6087_() { return !isRemoved(); }
+    public void m_6074_() { m_6469_(m_269291_().m_269325_(), Float.MAX_VALUE); }
 
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || isRemoved() || dead || m_21224_()) return false;
