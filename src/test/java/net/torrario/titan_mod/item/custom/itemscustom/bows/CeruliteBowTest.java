@@ -12,9 +12,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -28,6 +31,7 @@ class CeruliteBowTest {
 
     static StandInLoader game;
     static final List<CeruliteArrowEntity> loosed = new ArrayList<>();
+    static int nextX;
 
     @BeforeAll
     static void load() {
@@ -37,6 +41,7 @@ class CeruliteBowTest {
 
     static ServerPlayer archer() {
         ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "archer"));
+        p.m_6034_(nextX += 100, 0, 0);
         game.overworld.addFreshEntity(p);
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.CERULITE_BOW.get()));
         return p;
@@ -47,7 +52,7 @@ class CeruliteBowTest {
     }
 
     @Test
-    void aBowDrawnTwentyTicksLoosesAnArrowEveryTenTicksUntilReleased() {
+    void aBowDrawnTwentyTicksLoosesArrowsEveryTenTicksUntilReleasedThatHitAMob() {
         ServerPlayer p = archer();
         p.m_150109_().m_6836_(5, new ItemStack(Items.f_42412_, 3));
         loosed.clear();
@@ -61,6 +66,13 @@ class CeruliteBowTest {
         assertEquals(p, loosed.get(0).m_19749_());
         assertEquals(10.0, loosed.get(0).m_20184_().m_82553_(), 0.5);
         assertFalse(p.m_6117_());
+
+        Zombie zombie = new Zombie(EntityType.f_20501_, game.overworld);
+        Vec3 ahead = loosed.get(0).m_20182_().m_82549_(loosed.get(0).m_20184_().m_82541_().m_82490_(6));
+        zombie.m_6034_(ahead.f_82479_, ahead.f_82480_ - 1, ahead.f_82481_);
+        game.overworld.addFreshEntity(zombie);
+        for (int i = 0; i < 3; i++) game.overworld.tick();
+        assertTrue(zombie.m_21223_() < zombie.m_21233_());
     }
 
     @Test
