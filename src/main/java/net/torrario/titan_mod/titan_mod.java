@@ -1,5 +1,5 @@
 /*
- * Mod entry point. The constructor wires every deferred register and the ability registry to the
+ * Mod entry point. The constructor loads the config, then wires every deferred register and the ability registry to the
  * mod event bus before the game starts loading content. It then adds two listeners: commonSetup
  * starts networking and maps vanilla mobs to their titans, and addCreative puts the mod's items
  * into one vanilla creative tab. ClientModEvents runs only on the client and attaches the entity
@@ -12,6 +12,7 @@ import com.mojang.logging.LogUtils;
 import net.torrario.titan_mod.ability.Abilities;
 import net.torrario.titan_mod.block.ModBlockEntities;
 import net.torrario.titan_mod.block.ModBlocks;
+import net.torrario.titan_mod.config.ModConfigHolder;
 import net.torrario.titan_mod.effects.ModEffects;
 import net.torrario.titan_mod.effects.potions.ModPotions;
 import net.torrario.titan_mod.enchantment.ModEnchantments;
@@ -54,6 +55,8 @@ public class titan_mod {
         // MinecraftForge.EVENT_BUS instead.
         IEventBus modEventBus = context.getModEventBus();
 
+        // The titans read the config into static fields when registration first loads them.
+        ModConfigHolder.load();
         ModCreativeModTabs.register(modEventBus);
         ModItems.register(modEventBus);
         ModBlockEntities.register(modEventBus);

@@ -1,6 +1,6 @@
 /*
- * Owns the single live ModConfig: common setup loads it from titan_mod.json in the Forge config
- * directory, and /titan_mod reload loads it again. A load either writes a default file when none
+ * Owns the single live ModConfig: the mod's constructor loads it from titan_mod.json in the Forge
+ * config directory, common setup and /titan_mod reload load it again. A load either writes a default file when none
  * exists or swaps in the object Gson parses, falling back to a fresh ModConfig on failure. Because
  * each load replaces the object rather than editing it, code should call get() each time instead
  * of holding an old reference.

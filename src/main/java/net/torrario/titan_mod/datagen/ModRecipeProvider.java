@@ -51,6 +51,7 @@ public class ModRecipeProvider extends RecipeProvider implements IConditionBuild
      * resolve to a real item or block.
      */
     private static final List<ItemLike> CERULITE_SMELTABLE = List.of(
+            ModItems.RAW_CERULITE.get(),
             ModBlocks.CERULITE_DEEPSLATE_ORE.get(),
             ModBlocks.CERULITE_BEDROCK_ORE.get(),
             ModBlocks.CERULITE_STONE_ORE.get(),

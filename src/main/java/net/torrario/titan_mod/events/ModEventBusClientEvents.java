@@ -138,6 +138,7 @@ import net.torrario.titan_mod.non_entity_models.armor.VelkariteWingsModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.ArrowRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.client.renderer.entity.SilverfishRenderer;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.resources.ResourceLocation;
@@ -396,6 +397,9 @@ public class ModEventBusClientEvents {
         // Draws the Oblivion Lance block entity using OblivionLanceModel.LAYER_LOCATION.
         event.registerBlockEntityRenderer(ModBlockEntities.OBLIVION_LANCE_BE.get(), OblivionLanceRenderer::new);
         event.registerEntityRenderer(ModEntites.SUMMONED_MINI_WITHER.get(), SummonedMiniWitherRenderer :: new);
+        // The summoned totems have no model or texture yet, so they are drawn as nothing.
+        event.registerEntityRenderer(ModEntites.NECROTIC_CHAIN_TOTEM.get(), NoopRenderer :: new);
+        event.registerEntityRenderer(ModEntites.BONE_PILLAR_TOTEM.get(), NoopRenderer :: new);
         event.registerEntityRenderer(ModEntites.TEMPLAR_FIREBALL.get(), TemplarFireballRenderer :: new);
         event.registerEntityRenderer(ModEntites.UNHOLY_PHIAL.get(), UnholyPhialRenderer :: new);
         event.registerEntityRenderer(ModEntites.PHANTOM_BLAST.get(), PhantomBlastRenderer :: new);

@@ -20,7 +20,7 @@ class ModRecipeProviderTest {
         new ModRecipeProvider(new PackOutput(Path.of("generated"))).m_213708_((path, data) -> written.add(path.getFileName().toString())).join();
 
         for (String recipe : List.of("orillium_gem_from_smelting_raw_orillium.json", "tavon_ingot_from_smelting_raw_tavon.json",
-                "fridon_ingot_from_smelting_raw_fridon.json"))
+                "fridon_ingot_from_smelting_raw_fridon.json", "cerulite_ingot_from_smelting_raw_cerulite.json"))
             assertTrue(written.contains(recipe), recipe);
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -56,6 +57,8 @@ class ModEventBusClientEventsTest {
     void clientLoadCreatesTheRenderersAndBakesTheLayersTheModRegisters() {
         assertEquals(ZombieTitanRenderer.class.getName(), game.entityRenderers().get(id(ModEntites.ZOMBIE_TITAN.get())));
         assertEquals(CataclysmRocketRenderer.class.getName(), game.entityRenderers().get(id(ModEntites.NEEDLE_ROCKET.get())));
+        assertEquals(NoopRenderer.class.getName(), game.entityRenderers().get(id(ModEntites.NECROTIC_CHAIN_TOTEM.get())));
+        assertEquals(NoopRenderer.class.getName(), game.entityRenderers().get(id(ModEntites.BONE_PILLAR_TOTEM.get())));
         assertEquals(EclipseSpireRenderer.class.getName(), game.blockEntityRenderers().get(id(ModBlockEntities.ECLIPSE_SPIRE_BE.get())));
         assertEquals(AetherflareBastionRenderer.class.getName(), game.blockEntityRenderers().get(id(ModBlockEntities.AETHERFLARE_BE.get())));
         assertEquals(OblivionLanceRenderer.class.getName(), game.blockEntityRenderers().get(id(ModBlockEntities.OBLIVION_LANCE_BE.get())));

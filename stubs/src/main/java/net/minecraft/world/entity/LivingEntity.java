@@ -179,7 +179,7 @@ public class LivingEntity extends Entity {
     public void startUsingItem(InteractionHand hand) { m_6672_(hand); }
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
-        if (stack.m_41619_() || usingItem) return;
+        if (stack.m_41619_() || usingItem || stack.m_41779_() <= 0) return;
         usedHand = hand; useItem = stack; useItemRemaining = stack.m_41779_(); usingItem = true;
     }
     private void updateUsingItem() {

@@ -158,6 +158,12 @@ public class HandmadeScattergunItem extends GunItem {
         return InteractionResultHolder.m_19092_(gunStack, level.f_46443_);
     }
 
+    // The sneaking use lasts as long as it is held, like the other held-use items.
+    @Override
+    public int m_8105_(ItemStack stack) {
+        return 72000;
+    }
+
     // Shift + hold: reload shells at interval and consume ammo
     @Override
     public void m_5929_(Level level, LivingEntity entity, ItemStack stack, int count) {

@@ -70,8 +70,7 @@ public class BurrowSpearItem extends SwordItem {
      */
     private static final double LUNGE_REACH     = 4.5;
     /**
-     * Used twice: to inflate the segment's box and as the last argument of the m_37287_ hit
-     * search.
+     * Inflates the segment's box for the m_37287_ hit search.
      */
     private static final double LUNGE_WIDTH     = 0.8;
 
@@ -145,7 +144,8 @@ public class BurrowSpearItem extends SwordItem {
             // The filter rejects non-living entities, the player and anything failing m_6084_;
             // when nothing qualifies, hit is null and only movement, sound and trail occur.
             EntityHitResult hit = ProjectileUtil.m_37287_(
-                    player, start, end, line, e -> e instanceof LivingEntity && e != player && e.m_6084_(), LUNGE_WIDTH
+                    player, start, end, line, e -> e instanceof LivingEntity && e != player && e.m_6084_(),
+                    LUNGE_REACH * LUNGE_REACH
             );
 
             // push player forward

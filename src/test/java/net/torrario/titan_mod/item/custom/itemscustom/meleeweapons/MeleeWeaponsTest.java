@@ -59,6 +59,16 @@ class MeleeWeaponsTest {
     }
 
     @Test
+    void theBurrowSpearsLungeThrustsIntoAZombieThreeBlocksAhead() {
+        ServerPlayer p = wielding(ModItems.BURROW_SPEAR.get());
+        Zombie zombie = zombieAt(p, 0, 3, 0);
+
+        p.f_8941_.m_6261_(p, level, p.m_21205_(), InteractionHand.MAIN_HAND);
+
+        assertTrue(zombie.m_21223_() < 10_000);
+    }
+
+    @Test
     void daggerAndSpearHitHarderFromBehindThanFaceToFace() {
         assertTrue(stab(ModItems.CARVER_DAGGER.get(), 0) > stab(ModItems.CARVER_DAGGER.get(), 180));
         assertTrue(stab(ModItems.BURROW_SPEAR.get(), 0) > stab(ModItems.BURROW_SPEAR.get(), 180));
