@@ -52,14 +52,21 @@ class ClientHudsTest {
         bullet.setTarget(zombie);
         level.m_7967_(bullet);
 
+        List<double[]> marks = marks();
+        Vec3 eye = Minecraft.m_91087_().f_91074_.m_146892_();
+        assertEquals(1, marks.size());
+        assertArrayEquals(new double[] { 3 - eye.f_82479_, 70 + zombie.m_20206_() + 0.5 - eye.f_82480_, 4 - eye.f_82481_ }, marks.get(0), 1e-4);
+
+        bullet.m_146870_();
+        assertEquals(List.of(), marks());
+    }
+
+    static List<double[]> marks() {
         List<double[]> marks = new ArrayList<>();
         PoseStack pose = new PoseStack() {
             @Override public void m_85837_(double x, double y, double z) { marks.add(new double[] { x, y, z }); }
         };
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, pose, 0F));
-
-        Vec3 eye = Minecraft.m_91087_().f_91074_.m_146892_();
-        assertEquals(1, marks.size());
-        assertArrayEquals(new double[] { 3 - eye.f_82479_, 70 + zombie.m_20206_() + 0.5 - eye.f_82480_, 4 - eye.f_82481_ }, marks.get(0), 1e-4);
+        return marks;
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -56,10 +57,10 @@ class ContainerScreensTest {
 
     static List<Object> render() {
         List<Object> drawn = new ArrayList<>();
-        Minecraft.m_91087_().screen.m_88315_(new GuiGraphics() {
+        Minecraft.m_91087_().f_91063_.render(new GuiGraphics() {
             @Override public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) { drawn.add(texture); }
             @Override public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) { drawn.add(text); return 0; }
-        }, 0, 0, 0F);
+        }, 0F);
         return drawn;
     }
 
@@ -90,7 +91,8 @@ class ContainerScreensTest {
         game.overworld.tick();
 
         AbilityForgeT2Screen screen = (AbilityForgeT2Screen) Minecraft.m_91087_().screen;
-        for (int i = 0; i < 20; i++) screen.m_6050_(screen.getGuiLeft() - 100, screen.getGuiTop() + 40, -1);
+        Minecraft.m_91087_().mouseHandler.onMove(screen.getGuiLeft() - 100, screen.getGuiTop() + 40);
+        for (int i = 0; i < 20; i++) Minecraft.m_91087_().mouseHandler.onScroll(-1);
 
         assertTrue(render().contains("10L"));
     }
@@ -102,5 +104,23 @@ class ContainerScreensTest {
         game.overworld.tick();
 
         assertTrue(render().contains("Ammo: 20"));
+    }
+
+    @Test
+    void theInventoryListsTheHeldItemsAbilitiesBesideItAndAClickedRowIsSelectedOnTheServer() {
+        ItemStack pickaxe = new ItemStack(ModItems.ALUMINUM_PICKAXE.get());
+        AbilityNbt.setSlots(pickaxe, 1);
+        AbilityNbt.addUnlocked(pickaxe, Mining3x3Ability.ID);
+        player.m_21008_(InteractionHand.MAIN_HAND, pickaxe);
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, pickaxe.m_41777_());
+
+        InventoryScreen screen = new InventoryScreen(mc.f_91074_);
+        mc.setScreen(screen);
+        assertTrue(render().contains("Abilities (0/1)"));
+
+        mc.mouseHandler.onMove(screen.getGuiLeft() - 100, screen.getGuiTop() + 20);
+        mc.mouseHandler.onPress(0);
+        assertEquals(List.of(Mining3x3Ability.ID), AbilityNbt.getSelected(player.m_21205_()));
     }
 }

@@ -40,6 +40,7 @@ public class Minecraft {
     public Screen screen;
     public final GameRenderer f_91063_ = new GameRenderer();
     public final Options f_91066_ = new Options();
+    public final MouseHandler mouseHandler = new MouseHandler(this);
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     public final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new HashMap<>();
     private final Window window = new Window();

@@ -11,7 +11,7 @@ import net.minecraft.world.inventory.Slot;
 public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected final T f_97732_;
     protected final Component f_169604_;
-    protected int f_97726_, f_97727_, f_97731_, f_97735_, f_97736_;
+    protected int f_97726_ = 176, f_97727_ = 166, f_97731_, f_97735_, f_97736_;
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) { super(title); this.f_97732_ = menu; this.f_169604_ = Component.m_237115_("container.inventory"); }
     @Override protected void m_7856_() { f_97735_ = (width - f_97726_) / 2; f_97736_ = (height - f_97727_) / 2; }
     @Override
