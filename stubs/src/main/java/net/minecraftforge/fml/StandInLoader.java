@@ -165,7 +165,7 @@ public final class StandInLoader {
     public static String registryName(ForgeRegistry<?> r) { return r.getRegistryKey() instanceof ResourceKey<?> k ? k.m_135782_().toString() : String.valueOf(r.getRegistryKey()); }
     public Map<String, List<ResourceLocation>> entries() {
         Map<String, List<ResourceLocation>> out = new LinkedHashMap<>();
-        for (ForgeRegistry<?> r : ForgeRegistry.getAll()) { List<ResourceLocation> ids = new ArrayList<>(); for (Object v : r.getValues()) ids.add(r.getKey(cast(v))); if (!ids.isEmpty()) out.put(registryName(r), ids); }
+        for (ForgeRegistry<?> r : ForgeRegistry.getAll()) { List<ResourceLocation> ids = new ArrayList<>(); for (Object v : r.getValues()) { ResourceLocation id = r.getKey(cast(v)); if (id.m_135827_().equals(modId)) ids.add(id); } if (!ids.isEmpty()) out.put(registryName(r), ids); }
         return out;
     }
     public static ResourceLocation keyOf(Object value) {

@@ -10,15 +10,21 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.StandInLoader;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.torrario.titan_mod.ability.AbilityNbt;
 import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.BeforeAll;
@@ -76,5 +82,23 @@ class AbilitiesTest {
 
         assertTrue(game.overworld.m_8055_(p.m_20183_()).m_60713_(Blocks.f_50081_));
         assertEquals(1, p.m_150109_().m_8020_(5).m_41613_());
+    }
+
+    @Test
+    void oreMagnetPullsTheDroppedIronOreButNotAnIngot() {
+        ServerPlayer p = player(Abilities.OreMagnet.ID, new ItemStack(ModItems.ALUMINUM_PICKAXE.get()));
+        p.m_6034_(nextX += 10, 60, 0);
+        BlockPos ore = p.m_20183_().m_7918_(5, 0, 0);
+        game.overworld.m_46597_(ore, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", "iron_ore")).m_49966_());
+        p.f_8941_.m_9280_(ore);
+        ItemEntity dropped = game.overworld.m_45976_(ItemEntity.class, new AABB(ore)).get(0);
+        ItemEntity ingot = new ItemEntity(game.overworld, ore.m_123341_() + 0.5, 60.5, 0.5, new ItemStack(Items.f_42416_));
+        game.overworld.addFreshEntity(ingot);
+
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(p, InteractionHand.MAIN_HAND, ore, new BlockHitResult(Vec3.m_82512_(ore), Direction.UP, ore, false)));
+        game.overworld.tick();
+
+        assertTrue(dropped.m_20184_().f_82479_ < 0);
+        assertEquals(Vec3.f_82478_, ingot.m_20184_());
     }
 }
