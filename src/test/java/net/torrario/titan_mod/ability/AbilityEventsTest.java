@@ -164,6 +164,7 @@ class AbilityEventsTest {
     void parryArmedByAHitTakenStrengthensTheNextAttackOnce() {
         ServerPlayer p = player();
         p.m_8061_(EquipmentSlot.MAINHAND, forged(ModItems.REFINED_IRON_SWORD.get(), Abilities.Parry.ID));
+        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
         Zombie zombie = new Zombie(EntityType.f_20501_, game.overworld);
         game.overworld.addFreshEntity(zombie);
 
@@ -182,6 +183,23 @@ class AbilityEventsTest {
     }
 
     @Test
+    void aSwingRightAfterAnotherIsWeakerAndBreaksNoGuard() {
+        ServerPlayer p = player();
+        p.m_8061_(EquipmentSlot.MAINHAND, forged(ModItems.REFINED_IRON_SWORD.get(), Abilities.GuardBreak.ID));
+        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
+        Zombie first = new Zombie(EntityType.f_20501_, game.overworld), second = new Zombie(EntityType.f_20501_, game.overworld);
+        game.overworld.addFreshEntity(first);
+        game.overworld.addFreshEntity(second);
+
+        p.m_5706_(first);
+        p.m_5706_(second);
+
+        assertTrue(first.m_21023_(MobEffects.f_19613_));
+        assertFalse(second.m_21023_(MobEffects.f_19613_));
+        assertTrue(second.m_21223_() > first.m_21223_());
+    }
+
+    @Test
     void momentumWornOnArmorStrengthensTheAttackAfterASprint() {
         ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "sprinter")) {
             @Override public boolean m_20142_() { return true; }
@@ -192,6 +210,7 @@ class AbilityEventsTest {
         game.overworld.addFreshEntity(zombie);
 
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
+        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
         MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(p, zombie));
 
         assertEquals(zombie.m_21233_() - (float) p.m_21133_(Attributes.f_22281_) * 0.3f, zombie.m_21223_(), 1e-4);

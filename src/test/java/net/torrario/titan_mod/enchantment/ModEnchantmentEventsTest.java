@@ -147,19 +147,20 @@ class ModEnchantmentEventsTest {
     }
 
     @Test
-    void hitHooksOfFrostbiteAndBerserk() {
+    void frostbiteAndBerserkActOnTheHitsOfThePlayersAttack() {
         ServerPlayer p = player(EquipmentSlot.MAINHAND, ModItems.REFINED_IRON_SWORD.get(), ModEnchantments.FROSTBITE.get(), 1);
-        Zombie slowed = zombie();
-        ModEnchantments.FROSTBITE.get().m_7677_(p, slowed, 1);
-        assertTrue(slowed.m_21023_(MobEffects.f_19597_));
-        assertEquals(2f, slowed.m_21233_() - slowed.m_21223_());
+        p.m_21205_().m_41663_(ModEnchantments.BERSERK.get(), 1);
+        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
+        Zombie first = zombie();
+        p.m_5706_(first);
+        assertTrue(first.m_21023_(MobEffects.f_19597_));
+        assertFalse(first.m_21224_());
 
-        Zombie healthy = zombie();
-        ModEnchantments.BERSERK.get().m_7677_(p, healthy, 1);
-        assertEquals(healthy.m_21233_(), healthy.m_21223_());
         p.m_21153_(5f);
-        ModEnchantments.BERSERK.get().m_7677_(p, healthy, 1);
-        assertTrue(healthy.m_21224_());
+        for (int i = 0; i < 20; i++) p.m_8119_();
+        Zombie second = zombie();
+        p.m_5706_(second);
+        assertTrue(second.m_21224_());
     }
 
 }

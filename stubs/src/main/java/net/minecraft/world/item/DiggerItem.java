@@ -18,20 +18,20 @@ public class DiggerItem extends Item {
     private final Tier tier;
     private final TagKey<Block> blocks;
     private final float attackDamage, attackSpeed, speed;
-    public DiggerItem(Properties p) { super(p); tier = null; blocks = null; attackDamage = attackSpeed = speed = 0; }
     public DiggerItem(float damage, float attackSpeed, Tier tier, TagKey<Block> blocks, Properties p) {
         super(p.m_41499_(tier.m_6609_()));
         this.tier = tier; this.blocks = blocks; this.attackDamage = damage + tier.m_6631_(); this.attackSpeed = attackSpeed; this.speed = tier.m_6624_();
     }
     public Tier m_43314_() { return tier; }
-    public float m_8102_(ItemStack stack, BlockState state) { return blocks != null && state.m_204336_(blocks) ? speed : 1.0F; }
+    public float m_8102_(ItemStack stack, BlockState state) { return state.m_204336_(blocks) ? speed : 1.0F; }
+    public boolean m_8096_(BlockState state) { return state.m_204336_(blocks); }
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
-        if (slot != EquipmentSlot.MAINHAND || tier == null) return super.m_7167_(slot);
+        if (slot != EquipmentSlot.MAINHAND) return super.m_7167_(slot);
         return ImmutableMultimap.of(Attributes.f_22281_, new AttributeModifier(f_41374_, "Tool modifier", attackDamage, AttributeModifier.Operation.ADDITION),
                 Attributes.f_22283_, new AttributeModifier(f_41375_, "Tool modifier", attackSpeed, AttributeModifier.Operation.ADDITION));
     }
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        stack.m_41622_(1, attacker, e -> e.m_21166_(EquipmentSlot.MAINHAND));
+        stack.m_41622_(2, attacker, e -> e.m_21166_(EquipmentSlot.MAINHAND));
         return true;
     }
     public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {

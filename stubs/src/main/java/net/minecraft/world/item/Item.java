@@ -79,6 +79,7 @@ public class Item implements ItemLike {
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
     public void m_7836_(ItemStack stack, Level level, Player player) {}
     public boolean m_6813_(ItemStack stack, Level level, net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos pos, LivingEntity miner) { return false; }
+    public boolean m_8096_(net.minecraft.world.level.block.state.BlockState state) { return false; }
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) { return ImmutableMultimap.of(); }
     public ItemStack m_7968_() { return new ItemStack(this); }
     public boolean m_142522_(ItemStack stack) { return false; }

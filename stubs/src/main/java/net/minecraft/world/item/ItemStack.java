@@ -55,7 +55,7 @@ public final class ItemStack {
     public int m_41773_() { return damage; }
     public void m_41721_(int d) { damage = Math.max(0, d); }
     public Component m_41786_() { return Component.m_237115_(m_41720_().m_5524_()); }
-    public boolean m_41735_(BlockState state) { return false; }
+    public boolean m_41735_(BlockState state) { return m_41720_().m_8096_(state); }
     public boolean m_41614_() { return m_41720_().m_41472_(); }
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (!m_41763_() || amount <= 0) return;

@@ -20,6 +20,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.StandInLoader;
 import net.torrario.titan_mod.ability.AbilityNbt;
+import net.torrario.titan_mod.block.ModBlocks;
 import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -63,6 +64,20 @@ class AbilitiesTest {
         assertEquals(20, mineWall(Abilities.Quarry.ID));
         assertEquals(12, mineWall(Abilities.Tunneler.ID));
         assertEquals(18, mineWall(Abilities.Excavator3x3x2.ID));
+    }
+
+    @Test
+    void veinMinderFollowsAVeinOnlyWithTheToolThatMinesIt() {
+        for (var tool : List.of(ModItems.ALUMINUM_SHOVEL.get(), ModItems.ALUMINUM_PICKAXE.get())) {
+            ServerPlayer p = player(Abilities.VeinMinderLite.ID, new ItemStack(tool));
+            p.m_20260_(true);
+            BlockPos origin = new BlockPos(nextX += 10, 60, 0);
+            for (int y = 0; y < 4; y++) game.overworld.m_46597_(origin.m_7918_(0, y, 0), ModBlocks.VELKARITE_BLOCK.get().m_49966_());
+
+            p.f_8941_.m_9280_(origin);
+
+            assertEquals(tool == ModItems.ALUMINUM_PICKAXE.get(), game.overworld.m_8055_(origin.m_7918_(0, 3, 0)).m_60795_());
+        }
     }
 
     @Test

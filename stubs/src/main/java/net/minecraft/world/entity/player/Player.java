@@ -19,6 +19,7 @@ import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.PlayerEnderChestContainer;
 import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.CrossbowItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -36,7 +37,9 @@ public class Player extends LivingEntity {
     private final PlayerEnderChestContainer enderChest = new PlayerEnderChestContainer();
     public int f_36078_;
     public float f_36080_;
-    public Player(Level level, BlockPos pos, float yRot, GameProfile profile) { super(playerType(), level); for (Attribute a : List.of(Attributes.f_22276_, Attributes.f_22278_, Attributes.f_22279_, Attributes.f_22281_, Attributes.f_22283_, Attributes.f_22284_, Attributes.f_22285_)) m_21204_().getOrCreate(a); }
+    private int attackStrengthTicker;
+    private Item lastHeld = Items.f_41852_;
+    public Player(Level level, BlockPos pos, float yRot, GameProfile profile) { super(playerType(), level); for (Attribute a : List.of(Attributes.f_22276_, Attributes.f_22278_, Attributes.f_22279_, Attributes.f_22281_, Attributes.f_22283_, Attributes.f_22284_, Attributes.f_22285_)) m_21204_().getOrCreate(a); m_21051_(Attributes.f_22281_).m_22100_(1.0); }
     @SuppressWarnings("unchecked") private static EntityType<? extends LivingEntity> playerType() { return (EntityType<? extends LivingEntity>) (EntityType<?>) EntityType.f_20532_; }
     public Inventory getInventory() { return m_150109_(); }
     public Inventory m_150109_() { return inventory; }
@@ -50,6 +53,8 @@ public class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
         cooldowns.tick();
+        if (m_21205_().m_41720_() != lastHeld) { lastHeld = m_21205_().m_41720_(); attackStrengthTicker = 0; }
+        attackStrengthTicker++;
         for (List<ItemStack> l : List.of(inventory.f_35974_, inventory.f_35975_, inventory.f_35976_))
             for (int i = 0; i < l.size(); i++) if (!l.get(i).m_41619_()) l.get(i).m_41720_().m_6883_(l.get(i), m_9236_(), this, i, l == inventory.f_35974_ && i == inventory.f_35977_);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
@@ -79,15 +84,18 @@ public class Player extends LivingEntity {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         ItemStack weapon = m_21205_();
         if (!weapon.m_41619_() && weapon.m_41720_().onLeftClickEntity(weapon, this, target)) return;
-        if (!target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_))) return;
+        float strength = m_36403_(0.5F);
+        attackStrengthTicker = 0;
+        if (!target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_) * (0.2F + 0.8F * strength * strength))) return;
         m_21335_(target);
+        for (EquipmentSlot slot : EquipmentSlot.values()) m_6844_(slot).enchantments.forEach((e, level) -> e.m_7677_(this, target, level));
         if (target instanceof LivingEntity living && !weapon.m_41619_()) weapon.m_41640_(living, this);
     }
     public void m_6749_(int levels) {
         PlayerXpEvent.LevelChange event = new PlayerXpEvent.LevelChange(this, levels);
         if (!MinecraftForge.EVENT_BUS.post(event)) f_36078_ = Math.max(0, f_36078_ + event.getLevels());
     }
-    public float m_36403_(float partialTick) { return 1.0F; }
+    public float m_36403_(float partialTick) { return Math.max(0, Math.min(1, (attackStrengthTicker + partialTick) * (float) m_21133_(Attributes.f_22283_) / 20)); }
     public boolean m_7500_() { return false; }
     public void m_36384_(boolean becauseOfAxe) {}
     public void m_6885_() {}

@@ -1,5 +1,6 @@
 package net.torrario.titan_mod.item.custom.itemscustom.meleeweapons;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
@@ -56,6 +57,29 @@ class MeleeWeaponsTest {
         Zombie zombie = zombieAt(p, 0, 1.5, zombieYaw);
         p.m_5706_(zombie);
         return 10_000 - zombie.m_21223_();
+    }
+
+    @Test
+    void aBareHandedPlayerHitsForOne() {
+        ServerPlayer p = new ServerPlayer(game.server, level, new GameProfile(UUID.randomUUID(), "boxer"));
+        p.m_6034_(nextX += 200, 64, 0);
+        level.addFreshEntity(p);
+        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
+        Zombie zombie = zombieAt(p, 0, 1.5, 0);
+
+        p.m_5706_(zombie);
+
+        assertEquals(1f, 10_000 - zombie.m_21223_());
+    }
+
+    @Test
+    void aHitWearsTheSeismicPick() {
+        ServerPlayer p = wielding(ModItems.SEISMIC_PICK.get());
+        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
+
+        p.m_5706_(zombieAt(p, 0, 1.5, 0));
+
+        assertEquals(3, p.m_21205_().m_41773_());
     }
 
     @Test

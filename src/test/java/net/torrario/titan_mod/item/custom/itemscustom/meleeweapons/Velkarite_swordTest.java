@@ -33,7 +33,7 @@ class Velkarite_swordTest {
         Velkarite_sword sword = (Velkarite_sword) ModItems.VELKARITE_SWORD.get();
         ItemStack held = p.m_21205_();
         BigInteger durability = sword.getCustomDurability(held);
-        p.m_8119_();
+        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
         Zombie zombie = EntityType.f_20501_.m_20615_(game.overworld);
         zombie.m_6021_(5000, 64, 2);
         game.overworld.addFreshEntity(zombie);
