@@ -22,6 +22,7 @@ import net.minecraftforge.fml.StandInLoader;
 import net.minecraftforge.items.ItemStackHandler;
 import net.torrario.titan_mod.block.ModBlocks;
 import net.torrario.titan_mod.block.blockentitys.EclipseSpireBlockEntity;
+import net.torrario.titan_mod.effects.ModEffects;
 import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -75,8 +76,8 @@ class ProjectileHitsTest {
 
         tick(12);
 
-        // 20 damage times 4 for a 1000 hp target, at 6.5 blocks a tick
-        assertEquals(1000 - 80 * 6.5, zombie.m_21223_(), 0.01);
+        // 20 damage times 4 for a 1000 hp target, at 6.5 blocks a tick slowed by one tick's drag, rounded up
+        assertEquals(1000 - Math.ceil(80 * 6.5 * 0.99), zombie.m_21223_(), 0.01);
     }
 
     @Test
@@ -102,6 +103,19 @@ class ProjectileHitsTest {
 
         assertTrue(torpedo.isRemoved());
         assertEquals(8, level.m_45976_(TidescourgeShrapnelEntity.class, new AABB(2990, 50, 0, 3010, 70, 12)).size());
+    }
+
+    // The wall keeps the shrapnel and its small clouds from the zombie, so only the torpedo's cloud reaches it.
+    @Test
+    void torpedoBurstCloudBleedsAZombieBehindTheWall() {
+        ServerPlayer p = player(5000, ModItems.TIDESCOURGE_BARRAGER.get());
+        for (int x = 4998; x <= 5002; x++) for (int y = 57; y <= 66; y++) for (int z = 4; z <= 5; z++) level.m_46597_(new BlockPos(x, y, z), Blocks.f_50069_.m_49966_());
+        Zombie zombie = zombieAhead(5000, 59.5, 6.5, 20);
+
+        p.m_21205_().m_41720_().m_7203_(level, p, InteractionHand.MAIN_HAND);
+        tick(3);
+
+        assertTrue(zombie.m_21023_(ModEffects.AbyssalBleedingEffect.get()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package net.torrario.titan_mod.item.custom.itemscustom;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
@@ -16,6 +17,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
+import net.torrario.titan_mod.entity.custom.ammunition.MicroDartEntity;
 import net.torrario.titan_mod.entity.custom.projectiles.homing.Cerulite_Bullet;
 import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.BeforeAll;
@@ -87,6 +89,24 @@ class HandmadeScattergunItemTest {
         game.overworld.tick();
 
         assertEquals(400f / pellets, 1000 - zombie.m_21223_(), 1e-3);
+    }
+
+    // All carriers strike the zombie in the same tick; those its hurt cooldown refuses bounce back and fly on.
+    @Test
+    void hunterSeekerCarriersRefusedByAZombieInItsCooldownFlyOnAndSplitIntoDarts() {
+        ServerPlayer p = gunner(true);
+        p.m_6021_(4000, 64, 0);
+        p.m_150109_().m_6836_(4, new ItemStack(ModItems.HUNTER_SEEKER_SWARM.get()));
+        Zombie zombie = EntityType.f_20501_.m_20615_(game.overworld);
+        zombie.m_21051_(Attributes.f_22276_).m_22100_(1000);
+        zombie.m_21153_(1000);
+        zombie.m_6021_(4000, 64, 3);
+        game.overworld.addFreshEntity(zombie);
+
+        fire(p);
+        for (int i = 0; i < 8; i++) game.overworld.tick();
+
+        assertFalse(game.overworld.m_45976_(MicroDartEntity.class, p.m_20191_().m_82400_(16)).isEmpty());
     }
 
     @Test

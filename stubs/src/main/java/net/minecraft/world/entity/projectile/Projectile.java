@@ -29,12 +29,12 @@ public class Projectile extends Entity {
     public void shootFromRotation(Entity shooter, float xRot, float yRot, float zOffset, float velocity, float inaccuracy) { m_37251_(shooter, xRot, yRot, zOffset, velocity, inaccuracy); }
     public void m_37251_(Entity shooter, float xRot, float yRot, float zOffset, float velocity, float inaccuracy) { Vec3 d = Vec3.m_82498_(xRot, yRot); shoot(d.f_82479_, d.f_82480_, d.f_82481_, velocity, inaccuracy); }
     protected boolean m_5603_(Entity target) { return target != null && !target.m_5833_() && target.m_6084_() && target.m_6087_() && target != m_19749_(); }
-    void fly(Vec3 pull) {
+    void fly(double drag, Vec3 pull) {
         HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
         if (hit.m_6662_() != HitResult.Type.MISS && !MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit))) m_6532_(hit);
         if (isRemoved()) return;
         m_146884_(m_20182_().m_82549_(m_20184_()));
-        m_20256_(m_20184_().m_82549_(pull));
+        m_20256_(m_20184_().m_82490_(drag).m_82549_(pull));
     }
     protected void m_6532_(HitResult result) {
         if (result instanceof EntityHitResult e) m_5790_(e); else if (result instanceof BlockHitResult b && b.m_6662_() == HitResult.Type.BLOCK) m_8060_(b);
