@@ -54,10 +54,10 @@ class LoyalistCombatTest {
     }
 
     @Test
-    void aSkeletonLoyalistDrawsTheBowItSpawnsWithAndShootsArrowsThatHitThePlayer() {
+    void aSkeletonLoyalistDrawsTheBowItSpawnsWithAndShootsArrowsThatHitAPlayerTenBlocksAway() {
         ServerPlayer player = player(200);
         Skeletonloyalist skeleton = ModEntites.SKELETON_LOYALIST.get().m_20615_(level);
-        skeleton.m_6034_(207, 64, 0);
+        skeleton.m_6034_(210, 64, 0);
         skeleton.finalizeSpawn(level, null, MobSpawnType.SPAWN_EGG, null, null);
         level.m_7967_(skeleton);
 
