@@ -6,6 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraftforge.eventbus.api.IEventBus;
 
@@ -17,6 +18,8 @@ public class GameData {
             ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", ore), block);
             ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", ore), new BlockItem(block, new Item.Properties()));
         }
+        // Dirt, under the name of the constant that holds it, so that the game's shovel-mineable tag can list it.
+        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "f_50493_"), Blocks.f_50493_);
         List<IForgeRegistry<?>> done = new ArrayList<>(List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS));
         for (IForgeRegistry<?> r : done) modBus.post(new RegisterEvent(r));
         for (int i = 0; i < ForgeRegistry.ALL.size(); i++) {

@@ -26,7 +26,6 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.StandInLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.torrario.titan_mod.ability.AbilityNbt;
-import net.torrario.titan_mod.block.ModBlocks;
 import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -74,15 +73,15 @@ class AbilitiesTest {
 
     @Test
     void veinMinderFollowsAVeinOnlyWithTheToolThatMinesIt() {
-        for (var tool : List.of(ModItems.ALUMINUM_SHOVEL.get(), ModItems.ALUMINUM_PICKAXE.get())) {
+        for (var tool : List.of(ModItems.ALUMINUM_PICKAXE.get(), ModItems.ALUMINUM_SHOVEL.get())) {
             ServerPlayer p = player(Abilities.VeinMinderLite.ID, new ItemStack(tool));
             p.m_20260_(true);
             BlockPos origin = new BlockPos(nextX += 10, 60, 0);
-            for (int y = 0; y < 4; y++) game.overworld.m_46597_(origin.m_7918_(0, y, 0), ModBlocks.VELKARITE_BLOCK.get().m_49966_());
+            for (int y = 0; y < 4; y++) game.overworld.m_46597_(origin.m_7918_(0, y, 0), Blocks.f_50493_.m_49966_());
 
             p.f_8941_.m_9280_(origin);
 
-            assertEquals(tool == ModItems.ALUMINUM_PICKAXE.get(), game.overworld.m_8055_(origin.m_7918_(0, 3, 0)).m_60795_());
+            assertEquals(tool == ModItems.ALUMINUM_SHOVEL.get(), game.overworld.m_8055_(origin.m_7918_(0, 3, 0)).m_60795_());
         }
     }
 
