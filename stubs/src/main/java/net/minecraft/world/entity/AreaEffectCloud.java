@@ -24,7 +24,7 @@ public class AreaEffectCloud extends Entity {
     public void m_19724_(ParticleOptions particle) { }
     public void m_8119_() {
         super.m_8119_();
-        if (f_19797_ >= duration) { m_146870_(); return; }
+        if (f_19797_ >= waitTime + duration) { m_146870_(); return; }
         if (f_19797_ <= waitTime || (f_19797_ - 1 - waitTime) % REAPPLICATION_DELAY != 0) return;
         for (LivingEntity e : m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82377_(radius, 0, radius), e -> e.m_20182_().m_82546_(m_20182_()).m_165925_() <= radius * radius))
             for (MobEffectInstance effect : effects) e.m_7292_(new MobEffectInstance(effect));
