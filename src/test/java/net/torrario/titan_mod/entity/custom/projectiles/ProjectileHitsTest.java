@@ -54,12 +54,13 @@ class ProjectileHitsTest {
 
     static void tick(int n) { for (int i = 0; i < n; i++) level.tick(); }
 
+    // At ten blocks all six to nine pellets of the gun's 8° spread missed about one shot in forty.
     @Test
-    void scattergunPelletsHitAZombieTenBlocksAhead() {
+    void scattergunPelletsHitAZombieFiveBlocksAhead() {
         ServerPlayer p = player(0, ModItems.HANDMADE_SCATTERGUN.get());
         p.m_150110_().f_35937_ = p.m_150110_().instabuild = true;
         p.m_150109_().m_36054_(new ItemStack(ModItems.CERULITE_BULLET.get(), 10));
-        Zombie zombie = zombieAhead(0, 60, 10, 20);
+        Zombie zombie = zombieAhead(0, 60, 5, 20);
 
         p.m_21205_().m_41720_().m_7203_(level, p, InteractionHand.MAIN_HAND);
         tick(20);
