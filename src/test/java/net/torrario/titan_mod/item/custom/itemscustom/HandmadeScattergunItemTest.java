@@ -47,6 +47,15 @@ class HandmadeScattergunItemTest {
         return p.f_8941_.m_6261_(p, game.overworld, p.m_21205_(), InteractionHand.MAIN_HAND);
     }
 
+    static Zombie zombieAhead(ServerPlayer p) {
+        Zombie zombie = EntityType.f_20501_.m_20615_(game.overworld);
+        zombie.m_21051_(Attributes.f_22276_).m_22100_(1000);
+        zombie.m_21153_(1000);
+        zombie.m_6021_(p.m_20185_(), 64, 3);
+        game.overworld.addFreshEntity(zombie);
+        return zombie;
+    }
+
     static int pelletsAround(ServerPlayer p) {
         return game.overworld.m_45976_(Cerulite_Bullet.class, p.m_20191_().m_82400_(16)).size();
     }
@@ -78,11 +87,7 @@ class HandmadeScattergunItemTest {
     void eachPelletStrikesForItsShareOfTheShotNotTheFullFourHundred() {
         ServerPlayer p = gunner(true);
         p.m_6021_(3000, 64, 0);
-        Zombie zombie = EntityType.f_20501_.m_20615_(game.overworld);
-        zombie.m_21051_(Attributes.f_22276_).m_22100_(1000);
-        zombie.m_21153_(1000);
-        zombie.m_6021_(3000, 64, 3);
-        game.overworld.addFreshEntity(zombie);
+        Zombie zombie = zombieAhead(p);
 
         fire(p);
         int pellets = pelletsAround(p);
@@ -97,11 +102,7 @@ class HandmadeScattergunItemTest {
         ServerPlayer p = gunner(true);
         p.m_6021_(4000, 64, 0);
         p.m_150109_().m_6836_(4, new ItemStack(ModItems.HUNTER_SEEKER_SWARM.get()));
-        Zombie zombie = EntityType.f_20501_.m_20615_(game.overworld);
-        zombie.m_21051_(Attributes.f_22276_).m_22100_(1000);
-        zombie.m_21153_(1000);
-        zombie.m_6021_(4000, 64, 3);
-        game.overworld.addFreshEntity(zombie);
+        zombieAhead(p);
 
         fire(p);
         for (int i = 0; i < 8; i++) game.overworld.tick();
