@@ -15,11 +15,16 @@ import org.junit.jupiter.api.Test;
 
 class HealthBoostArmorItemTest {
 
-    @Test
-    void wearingFridonChestAndLegsRaisesMaxHealthAndTakingThemOffLowersIt() {
+    static ServerPlayer wearer() {
         StandInLoader game = StandInLoader.load(Dist.DEDICATED_SERVER);
         ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "wearer"));
         game.overworld.addFreshEntity(p);
+        return p;
+    }
+
+    @Test
+    void wearingFridonChestAndLegsRaisesMaxHealthAndTakingThemOffLowersIt() {
+        ServerPlayer p = wearer();
 
         p.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.FRIDON_CHESTPLATE.get()));
         p.m_8061_(EquipmentSlot.LEGS, new ItemStack(ModItems.FRIDON_LEGGINGS.get()));
@@ -33,9 +38,7 @@ class HealthBoostArmorItemTest {
 
     @Test
     void theCeruliteSetGivesItsWearerItsMaterialsArmourToughnessAndKnockbackResistance() {
-        StandInLoader game = StandInLoader.load(Dist.DEDICATED_SERVER);
-        ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "wearer"));
-        game.overworld.addFreshEntity(p);
+        ServerPlayer p = wearer();
 
         p.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.CERULITE_HELMET.get()));
         p.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.CERULITE_CHESTPLATE.get()));
