@@ -21,6 +21,7 @@ public class CompoundTag implements Tag {
     public boolean m_128425_(String key, int type) { return values.containsKey(key) && idOf(values.get(key)) == type; }
     public void m_128473_(String key) { values.remove(key); }
     public Tag m_128365_(String key, Tag value) { values.put(key, value); return value; }
+    public Tag put(String key, Tag value) { return m_128365_(key, value); }
     public void m_128405_(String key, int v) { values.put(key, v); }
     public void putInt(String key, int v) { m_128405_(key, v); }
     public int m_128451_(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
@@ -41,6 +42,7 @@ public class CompoundTag implements Tag {
     public UUID m_128342_(String key) { return values.get(key) instanceof UUID u ? u : null; }
     public boolean m_128403_(String key) { return values.get(key) instanceof UUID; }
     public CompoundTag m_128469_(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
+    public ListTag getList(String key, int type) { return m_128437_(key, type); }
     public ListTag m_128437_(String key, int type) {
         if (values.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).getId() == type)) return l;
         return new ListTag();

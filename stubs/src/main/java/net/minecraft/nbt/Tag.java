@@ -2,6 +2,7 @@
 package net.minecraft.nbt;
 
 public interface Tag {
+    int TAG_INT_ARRAY = 11;
     byte getId();
     Tag m_6426_();
 }

@@ -2,6 +2,6 @@
 package com.mojang.blaze3d.platform;
 
 public class GlStateManager {
-    public enum SourceFactor { ONE }
+    public enum SourceFactor { ONE, SRC_ALPHA }
     public enum DestFactor { ONE }
 }

@@ -2,5 +2,5 @@
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
-    public enum Mode { LINES }
+    public enum Mode { LINES, DEBUG_LINES }
 }

@@ -15,4 +15,5 @@ public class RenderType {
     public static RenderType m_234338_(ResourceLocation texture) { return new RenderType(texture); }
     public static RenderType m_110436_(ResourceLocation texture, float u, float v) { return new RenderType(texture); }
     public static RenderType m_110502_() { return new RenderType(null); }
+    public static RenderType m_110504_() { return new RenderType(null); }
 }

@@ -5,7 +5,7 @@ import java.util.function.UnaryOperator;
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
-    private final String contents;
+    private String contents;
     private Style style = Style.EMPTY;
     MutableComponent(String contents) { this.contents = contents; }
     public String getString() { return contents; }
@@ -14,5 +14,7 @@ public class MutableComponent implements Component {
     public MutableComponent m_130938_(UnaryOperator<Style> op) { style = op.apply(style); return this; }
     public MutableComponent withStyle(ChatFormatting format) { return m_130940_(format); }
     public MutableComponent m_130944_(ChatFormatting... formats) { for (ChatFormatting f : formats) m_130940_(f); return this; }
+    public MutableComponent m_7220_(Component sibling) { contents += sibling.getString(); return this; }
+    public MutableComponent m_130946_(String text) { contents += text; return this; }
     public String toString() { return getString(); }
 }

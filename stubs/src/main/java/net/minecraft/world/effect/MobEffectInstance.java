@@ -16,5 +16,6 @@ public class MobEffectInstance {
     public MobEffect m_19544_() { return effect; }
     public int m_19557_() { return duration; }
     public int m_19564_() { return amplifier; }
+    public boolean m_19572_() { return visible; }
     public boolean tick(LivingEntity entity) { if (duration <= 0) return false; if (effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier); return --duration > 0; }
 }

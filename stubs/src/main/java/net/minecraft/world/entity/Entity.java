@@ -68,7 +68,8 @@ public class Entity {
         MinecraftForge.EVENT_BUS.post(event);
         capabilities = event.getCapabilities().values();
     }
-    private void place(double nx, double ny, double nz) { x = nx; y = ny; z = nz; float w = dimensions.f_20377_ / 2; bb = new AABB(x - w, y, z - w, x + w, y + dimensions.f_20378_, z + w); }
+    private void place(double nx, double ny, double nz) { x = nx; y = ny; z = nz; bb = m_142242_(); }
+    protected AABB m_142242_() { float w = dimensions.f_20377_ / 2; return new AABB(x - w, y, z - w, x + w, y + dimensions.f_20378_, z + w); }
 
     public Level level() { return m_9236_(); }
     public Level m_9236_() { return level; }
@@ -248,7 +249,9 @@ public class Entity {
     protected void defineSynchedData() { m_8097_(); }
     protected void m_8097_() { }
     public void m_7350_(EntityDataAccessor<?> key) { }
+    protected void readAdditionalSaveData(CompoundTag tag) { m_7378_(tag); }
     protected void m_7378_(CompoundTag tag) { }
+    protected void addAdditionalSaveData(CompoundTag tag) { m_7380_(tag); }
     protected void m_7380_(CompoundTag tag) { }
     public Packet<ClientGamePacketListener> m_5654_() { return null; }
     public void m_141965_(ClientboundAddEntityPacket packet) { }

@@ -88,7 +88,8 @@ public class LivingEntity extends Entity {
     }
     protected void dropCustomDeathLoot(DamageSource source, int looting, boolean recentlyHit) { m_7472_(source, looting, recentlyHit); }
     protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) { }
-    public int m_213860_() { return 0; }
+    public int m_213860_() { return getExperienceReward(); }
+    public int getExperienceReward() { return 0; }
     protected void m_6677_(DamageSource source) { }
     protected SoundEvent getHurtSound(DamageSource source) { return m_7975_(source); }
     protected SoundEvent m_7975_(DamageSource source) { return null; }

@@ -8,6 +8,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
@@ -49,6 +51,8 @@ public class Level {
     private final DamageSources damageSources = new DamageSources(REGISTRIES);
     private final Holder<Biome> biome = new Holder.Reference<>(null, new Biome());
     private final DimensionType dimensionType = new DimensionType(false);
+    private static int levels;
+    private final ResourceKey<Level> dimension = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("minecraft", "dimension")), new ResourceLocation("minecraft", "level_" + levels++));
     protected Level() { this(true); }
     public Level(boolean clientSide) { f_46443_ = isClientSide = clientSide; f_46441_ = random = RandomSource.m_216327_(); }
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
@@ -70,6 +74,7 @@ public class Level {
     public DifficultyInstance m_6436_(BlockPos pos) { return null; }
     public Holder<Biome> m_204166_(BlockPos pos) { return biome; }
     public DimensionType m_6042_() { return dimensionType; }
+    public ResourceKey<Level> m_46472_() { return dimension; }
     public boolean m_46461_() { return false; }
     public boolean m_46462_() { return false; }
     public boolean m_46470_() { return false; }

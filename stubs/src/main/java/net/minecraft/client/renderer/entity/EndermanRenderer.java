@@ -3,11 +3,9 @@ package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.monster.EnderMan;
 
-@SuppressWarnings("rawtypes")
-public class EndermanRenderer extends MobRenderer {
-    @SuppressWarnings("unchecked")
-    public EndermanRenderer(EntityRendererProvider.Context context) { super(context, new EntityModel() { }, 0.5F); }
-    @Override public ResourceLocation m_5478_(Entity entity) { return ResourceLocation.fromNamespaceAndPath("minecraft", "textures/entity/enderman/enderman.png"); }
+public class EndermanRenderer extends MobRenderer<EnderMan, EntityModel<EnderMan>> {
+    public EndermanRenderer(EntityRendererProvider.Context context) { super(context, new EntityModel<EnderMan>() { }, 0.5F); }
+    @Override public ResourceLocation m_5478_(EnderMan entity) { return ResourceLocation.fromNamespaceAndPath("minecraft", "textures/entity/enderman/enderman.png"); }
 }

@@ -15,11 +15,11 @@ public class Creeper extends Monster {
     private int droppedSkulls;
     public static AttributeSupplier.Builder m_32318_() { return m_33035_().m_22268_(Attributes.f_22279_, 0.25); }
     protected void m_8097_() { super.m_8097_(); f_19804_.m_135372_(f_32278_, false); }
-    public boolean isPowered() { return m_7090_(); }
     public boolean m_7090_() { return f_19804_.m_135370_(f_32278_); }
     public void m_32283_(int dir) { }
     public void m_32312_() { }
     public boolean m_32313_() { return m_7090_() && droppedSkulls == 0; }
+    public boolean canDropMobsSkull() { return m_32313_(); }
     public void increaseDroppedSkulls() { m_32314_(); }
     public void m_32314_() { droppedSkulls++; }
 }

@@ -3,6 +3,8 @@ package net.minecraft.world.level.block;
 
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -21,6 +23,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     public Block(BlockBehaviour.Properties properties) { super(properties); f_49792_ = new BlockState(this); }
     public final BlockState defaultBlockState() { return m_49966_(); }
     public final BlockState m_49966_() { return f_49792_; }
+    public MutableComponent m_49954_() { return Component.m_237115_(m_7705_()); }
     public String m_7705_() { return "block.minecraft.block"; }
     @Override public Item m_5456_() {
         if (this == Blocks.f_50016_) return Items.f_41852_;

@@ -17,6 +17,7 @@ public class PlayerInteractEvent extends PlayerEvent {
     private final Direction face;
     private InteractionResult cancellationResult = InteractionResult.PASS;
     protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) { super(player); this.hand = hand; this.pos = pos; this.face = face; }
+    public InteractionHand getHand() { return hand; }
     public ItemStack getItemStack() { return getEntity().getItemInHand(hand); }
     public BlockPos getPos() { return pos; }
     public Direction getFace() { return face; }

@@ -13,6 +13,7 @@ public class GoalSelector {
     public void m_25363_(Goal goal) { removeIf(w -> w.getGoal() == goal); }
     public void m_262460_(Predicate<Goal> filter) { removeIf(w -> filter.test(w.getGoal())); }
     private void removeIf(Predicate<WrappedGoal> p) { for (WrappedGoal w : new ArrayList<>(goals)) if (p.test(w)) { stop(w); goals.remove(w); } }
+    public List<WrappedGoal> m_148105_() { return goals; }
     public Stream<WrappedGoal> getRunningGoals() { return m_25386_(); }
     public Stream<WrappedGoal> m_25386_() { return new ArrayList<>(goals).stream().filter(WrappedGoal::isRunning); }
     private void stop(WrappedGoal w) { if (w.running) { w.running = false; w.getGoal().stop(); } }

@@ -8,6 +8,8 @@ public class WrappedGoal {
     public WrappedGoal(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
     public Goal getGoal() { return m_26015_(); }
     public Goal m_26015_() { return goal; }
-    public int getPriority() { return priority; }
+    public int getPriority() { return m_26012_(); }
+    public int m_26012_() { return priority; }
+    public java.util.EnumSet<Goal.Flag> m_7684_() { return goal.getFlags(); }
     public boolean isRunning() { return running; }
 }

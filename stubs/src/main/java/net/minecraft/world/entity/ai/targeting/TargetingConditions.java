@@ -8,6 +8,7 @@ public class TargetingConditions {
     private double range = -1;
     private Predicate<LivingEntity> selector;
     public static TargetingConditions m_148352_() { return new TargetingConditions(); }
+    public static TargetingConditions m_148353_() { return new TargetingConditions(); }
     public TargetingConditions m_148355_() { return this; }
     public TargetingConditions m_26893_() { return this; }
     public TargetingConditions m_26883_(double range) { this.range = range; return this; }

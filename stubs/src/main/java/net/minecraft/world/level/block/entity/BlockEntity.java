@@ -24,7 +24,9 @@ public class BlockEntity {
     public Level m_58904_() { return f_58857_; }
     public void m_142339_(Level level) { f_58857_ = level; }
     public boolean m_58901_() { return removed; }
-    public void m_7651_() { removed = true; }
+    public void m_7651_() { removed = true; invalidateCaps(); }
+    public void invalidateCaps() { }
+    public void reviveCaps() { }
     public void m_6596_() { }
     protected void m_183515_(CompoundTag tag) { }
     public void m_142466_(CompoundTag tag) { }

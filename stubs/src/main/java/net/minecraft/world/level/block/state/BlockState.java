@@ -26,6 +26,7 @@ public class BlockState {
     public FluidState m_60819_() { return block.m_5888_(this); }
     public boolean m_247087_() { return m_60795_(); }
     public boolean m_60783_(Level level, BlockPos pos, Direction face) { return !m_60795_(); }
+    public boolean m_60710_(Level level, BlockPos pos) { return true; }
     public boolean m_60804_(Level level, BlockPos pos) { return !m_60795_(); }
     public boolean m_60634_(Level level, BlockPos pos, Entity entity) { return !m_60795_(); }
     public boolean isFlammable(Level level, BlockPos pos, Direction face) { return false; }
