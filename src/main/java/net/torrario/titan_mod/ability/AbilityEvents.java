@@ -1,8 +1,9 @@
 /*
  * Routes Forge game events to the abilities selected on each relevant stack. Every handler walks
- * both hands, skips empty stacks, builds an AbilityContext and resolves the stack's active
- * abilities through AbilityNbt and AbilityRegistry. Tick, attack and hurt also visit worn stacks.
- * Some handlers stop once the event is cancelled, and break handling honours the HARVESTING flag.
+ * both hands (the right-click handlers only the event's own hand), skips empty stacks, builds an
+ * AbilityContext and resolves the stack's active abilities through AbilityNbt and AbilityRegistry.
+ * Tick, attack and hurt also visit worn stacks. Some handlers stop once the event is cancelled,
+ * and break handling honours the HARVESTING flag.
  */
 package net.torrario.titan_mod.ability;
 
@@ -78,12 +79,13 @@ public final class AbilityEvents {
     public static void onRightClickItem(PlayerInteractEvent.RightClickItem evt) {
         Player p = evt.getEntity();
         for (InteractionHand hand : InteractionHand.values()) {
+            if (hand != evt.getHand()) continue;
             ItemStack s = p.m_21120_(hand);
             if (s.m_41619_()) continue;
             AbilityContext ctx = new AbilityContext(p.m_9236_(), p, s, hand);
             activeAbilities(p, s).forEach(a -> a.onRightClickItem(ctx, evt));
             // The check runs only after every ability on the current stack. A cancel therefore
-            // skips the off hand but not the remaining abilities on the same stack.
+            // does not skip the remaining abilities on the same stack.
             if (evt.isCanceled()) return;
         }
     }
@@ -92,6 +94,7 @@ public final class AbilityEvents {
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock evt) {
         Player p = evt.getEntity();
         for (InteractionHand hand : InteractionHand.values()) {
+            if (hand != evt.getHand()) continue;
             ItemStack s = p.m_21120_(hand);
             if (s.m_41619_()) continue;
             AbilityContext ctx = new AbilityContext(p.m_9236_(), p, s, hand);
