@@ -217,6 +217,23 @@ class AbilityEventsTest {
     }
 
     @Test
+    void momentumsBonusHitAddsToTheSwingThatFollowsIt() {
+        ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "sprinter")) {
+            @Override public boolean m_20142_() { return true; }
+        };
+        game.overworld.addFreshEntity(p);
+        p.m_8061_(EquipmentSlot.FEET, forged(ModItems.ALUMINUM_BOOTS.get(), Abilities.Momentum.ID));
+        Zombie zombie = new Zombie(EntityType.f_20501_, game.overworld);
+        game.overworld.addFreshEntity(zombie);
+
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
+        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
+        p.m_5706_(zombie);
+
+        assertEquals(zombie.m_21233_() - (float) p.m_21133_(Attributes.f_22281_) * 1.3f, zombie.m_21223_(), 1e-4);
+    }
+
+    @Test
     void aCancelledBreakStopsTheAbilitiesAfterIt() {
         ServerPlayer p = player();
         p.m_8061_(EquipmentSlot.MAINHAND, forged(ModItems.ALUMINUM_PICKAXE.get(), Abilities.PrecisionBreak.ID, Mining3x3Ability.ID));

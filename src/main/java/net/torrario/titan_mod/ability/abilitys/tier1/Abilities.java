@@ -39,6 +39,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -1062,7 +1063,9 @@ public final class Abilities {
             float add = base * (float) p.m_21051_(Attributes.f_22281_).m_22135_();
             // Dealt as its own m_6469_ call from the attack event instead of by raising the normal
             // hit's amount.
+            int inv = target.f_19802_;
             target.m_6469_(p.m_269291_().m_269075_(p), add);
+            target.f_19802_ = inv;
         }
 
         @Override
@@ -1813,7 +1816,9 @@ public final class Abilities {
             float atk = (float) p.m_21051_(Attributes.f_22281_).m_22135_();
             // The bonus equals half the attack attribute scaled by m_36403_(0.0f), dealt as a
             // separate hit; an attribute of 6 at 1.0 adds 3.0.
+            int inv = target.f_19802_;
             target.m_6469_(p.m_269291_().m_269075_(p), atk * 0.5f * p.m_36403_(0.0f));
+            target.f_19802_ = inv;
             // Applies 80 ticks of MobEffects.f_19613_ at amplifier 0 to the struck target.
             target.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 80, 0));
             ARMED.remove(p.m_20148_());
@@ -1898,6 +1903,10 @@ public final class Abilities {
          * overwritten once 10 s have passed and are never removed.
          */
         private static final Map<UUID, Long> FIRST_HIT = new ConcurrentHashMap<>();
+        /**
+         * Targets whose next hurt from a Puncture holder is cut by 20%.
+         */
+        private static final Set<UUID> REDUCE = ConcurrentHashMap.newKeySet();
 
         @Override
         public ResourceLocation id() {
@@ -1933,19 +1942,27 @@ public final class Abilities {
             float atk = (float) p.m_21051_(Attributes.f_22281_).m_22135_();
             float scale = p.m_36403_(0.0f);
             // Three cases by the age of the stored hit. No entry, or one older than 10_000 ms,
-            // starts a new window with a bonus; 0 to 3_000 ms passes the negated bonus amount;
+            // starts a new window with a bonus; 0 to 3_000 ms cuts the main hit by 20%;
             // more than 3_000 and up to 10_000 ms does nothing. Hits at 0 s, 2 s, 5 s and 11 s
-            // give: bonus, negated amount, nothing, then a bonus with a fresh record.
+            // give: bonus, reduced hit, nothing, then a bonus with a fresh record.
             if (first != null && now - first <= 10_000L) {
                 if (now - first <= 3_000L) {
-                    target.m_6469_(p.m_269291_().m_269075_(p), -atk * 0.2f * scale);
+                    REDUCE.add(target.m_20148_());
                 }
             } else {
                 // The bonus is 20% of the attack attribute times m_36403_(0.0f), dealt as its own
                 // m_6469_ call, so 7 at 1.0 gives 1.4.
+                int inv = target.f_19802_;
                 target.m_6469_(p.m_269291_().m_269075_(p), atk * 0.2f * scale);
+                target.f_19802_ = inv;
                 FIRST_HIT.put(target.m_20148_(), now);
             }
+        }
+
+        @Override
+        public void onHurt(AbilityContext ctx, LivingHurtEvent evt) {
+            if (evt.getSource().m_7639_() != ctx.player()) return;
+            if (REDUCE.remove(evt.getEntity().m_20148_())) evt.setAmount(evt.getAmount() * 0.8f);
         }
 
         @Override
@@ -2424,7 +2441,9 @@ public final class Abilities {
             // a wall 5 blocks ahead gives a destination about 4.5 out. With no hit, the result's
             // location is the end point, giving 7.5.
             Vec3 dest = hit.m_82450_().m_82546_(sp.m_20154_().m_82490_(0.5));
-            sp.m_6021_(dest.f_82479_, dest.f_82480_, dest.f_82481_);
+            // The ray runs at eye height, so the feet go one eye height lower, but not below the
+            // lower of the current feet level and the ray's end.
+            sp.m_6021_(dest.f_82479_, Math.max(dest.f_82480_ - sp.m_20192_(), Math.min(sp.m_20186_(), dest.f_82480_)), dest.f_82481_);
             // Applies 40 ticks of MobEffects.f_19606_ after the move, then starts the 15_000
             // cooldown and consumes the click.
             sp.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 40, 0, true, false));
@@ -2628,7 +2647,8 @@ public final class Abilities {
         @Override
         public void onRightClickItem(AbilityContext ctx, PlayerInteractEvent.RightClickItem evt) {
             // Same arming pattern as MarkingShot, but using RangedFlags.armChain, an m_6047_()
-            // gate and no item-type test beyond canApplyTo.
+            // gate and no item-type test beyond canApplyTo; the 25 s cooldown starts at the chain
+            // hit in RangedEvents.onArrowHurt, not here.
             if (!ctx.player().m_6047_()) return;
             if (!Cooldowns.ready(ctx.player(), ID)) return;
             RangedFlags.armChain(ctx.player());
@@ -2717,6 +2737,10 @@ public final class Abilities {
          * return to the same spot until the next save.
          */
         private static final Map<UUID, BlockPos> LAST = new ConcurrentHashMap<>();
+        /**
+         * Dimension of the last saved position per player UUID.
+         */
+        private static final Map<UUID, ResourceKey<Level>> LAST_DIM = new ConcurrentHashMap<>();
 
         @Override
         public ResourceLocation id() {
@@ -2750,6 +2774,7 @@ public final class Abilities {
             // ability has been used.
             if (p.f_19797_ % 200 != 0) return;
             LAST.put(p.m_20148_(), p.m_20183_());
+            LAST_DIM.put(p.m_20148_(), p.m_9236_().m_46472_());
         }
 
         @Override
@@ -2759,7 +2784,7 @@ public final class Abilities {
             BlockPos pos = LAST.get(sp.m_20148_());
             // With nothing saved yet, it returns before the cooldown is set, so the click is not
             // consumed and nothing is spent.
-            if (pos == null) return;
+            if (pos == null || !sp.m_9236_().m_46472_().equals(LAST_DIM.get(sp.m_20148_()))) return;
             // The destination is the block's x/z center at its floor y, so a saved (10, 64, -3)
             // becomes (10.5, 64, -2.5).
             sp.m_6021_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
@@ -2970,7 +2995,9 @@ public final class Abilities {
             float atk = (float) p.m_21051_(Attributes.f_22281_).m_22135_();
             // The bonus is 30% of the attack attribute times m_36403_(0.0f), dealt as a separate
             // hit, so an attribute of 10 at 1.0 adds 3.0; the entry is then removed.
+            int inv = target.f_19802_;
             target.m_6469_(p.m_269291_().m_269075_(p), atk * 0.3f * p.m_36403_(0.0f));
+            target.f_19802_ = inv;
             PRIMED.remove(p.m_20148_());
         }
 
