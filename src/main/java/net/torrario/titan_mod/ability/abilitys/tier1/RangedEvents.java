@@ -126,7 +126,7 @@ public final class RangedEvents {
         // time.
         if (t.m_128471_("titan_mod:ms_processed")) return;
 
-        boolean isClone = t.m_128471_("titan_mod:ms_clone");
+        boolean isClone = t.m_128471_("titan_mod:ms_clone") || t.m_128471_("titan_mod:bounced");
 
         // Piercer Lite (+1)
         if (hasSelected(p, Abilities.PiercerLite.ID) && arrow.m_36796_() < 1) {
@@ -161,7 +161,7 @@ public final class RangedEvents {
         }
 
 
-        if (hasSelected(p, Abilities.SniperFocus.ID)) {
+        if (hasSelected(p, Abilities.SniperFocus.ID) && !isClone) {
             arrow.m_20256_(arrow.m_20184_().m_82490_(SNIPER_SPEED_MUL));
         }
 
