@@ -46,6 +46,8 @@ public final class TidescourgeEvents {
     private static final String TAG_SONAR  = "titan_mod:sonar";
     private static final String TAG_DEPTH  = "titan_mod:depth_charge";
     private static final String TAG_VORTEX = "titan_mod:vortex";
+    // Set by onSpawn on first join so later rejoins of the same torpedo skip the passives.
+    private static final String TAG_APPLIED = "titan_mod:passives_applied";
 
     // ---- active vortex state ----
     private static final List<Vortex> ACTIVE_VORTICES = new LinkedList<>();
@@ -72,6 +74,8 @@ public final class TidescourgeEvents {
         if (evt.getLevel().m_5776_()) return;
 
         if (evt.getEntity() instanceof TidescourgeTorpedoEntity torp) {
+            if (torp.getPersistentData().m_128471_(TAG_APPLIED)) return;
+            torp.getPersistentData().m_128379_(TAG_APPLIED, true);
             Entity ownerEnt = getOwnerSafe(torp);
             // Torpedoes without a Player owner get no passives at all, not even the one-shot
             // modes.
