@@ -42,6 +42,17 @@ public class AbilityForgeBlock extends Block implements EntityBlock {
         return InteractionResult.m_19078_(level.f_46443_);
     }
 
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
+        if (!state.m_60713_(newState.m_60734_())) {
+            BlockEntity be = level.m_7702_(pos);
+            if (be instanceof AbilityForgeBlockEntity forge) {
+                forge.dropContents();
+            }
+        }
+        super.m_6810_(state, level, pos, newState, isMoving);
+    }
+
     @Nullable
     public AbilityForgeBlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new AbilityForgeBlockEntity(pos, state);

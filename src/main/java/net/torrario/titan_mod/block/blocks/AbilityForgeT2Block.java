@@ -37,6 +37,17 @@ public class AbilityForgeT2Block extends Block implements EntityBlock {
         return InteractionResult.m_19078_(level.f_46443_);
     }
 
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
+        if (!state.m_60713_(newState.m_60734_())) {
+            BlockEntity be = level.m_7702_(pos);
+            if (be instanceof AbilityForgeBlockEntity forge) {
+                forge.dropContents();
+            }
+        }
+        super.m_6810_(state, level, pos, newState, isMoving);
+    }
+
     @Nullable
     public AbilityForgeT2BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new AbilityForgeT2BlockEntity(pos, state);

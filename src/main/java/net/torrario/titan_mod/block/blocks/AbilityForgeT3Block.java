@@ -35,6 +35,17 @@ public class AbilityForgeT3Block extends Block implements EntityBlock {
         return InteractionResult.m_19078_(level.f_46443_);
     }
 
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
+        if (!state.m_60713_(newState.m_60734_())) {
+            BlockEntity be = level.m_7702_(pos);
+            if (be instanceof AbilityForgeT3BlockEntity forge) {
+                for (int i = 0; i < forge.handler().getSlots(); i++) m_49840_(level, pos, forge.handler().getStackInSlot(i));
+            }
+        }
+        super.m_6810_(state, level, pos, newState, isMoving);
+    }
+
     @Nullable
     public AbilityForgeT3BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new AbilityForgeT3BlockEntity(pos, state);

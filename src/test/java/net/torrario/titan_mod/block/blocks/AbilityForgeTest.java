@@ -10,12 +10,14 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
@@ -132,6 +134,17 @@ class AbilityForgeTest {
         assertEquals(List.of(Abilities.SlotPlusOne.ID), AbilityNbt.getUnlocked(plain));
         assertEquals(2, AbilityNbt.getSlots(plain));
         assertEquals(0, player.f_36078_);
+    }
+
+    @Test
+    void breakingAForgeDropsTheItemInItsSlot() {
+        BlockPos pos = place(ModBlocks.ABILITY_FORGE);
+        seat(use(pos), 28, ModItems.ALUMINUM_PICKAXE.get());
+
+        game.overworld.m_46961_(pos, false);
+
+        assertTrue(game.overworld.m_45976_(ItemEntity.class, new AABB(pos)).stream()
+                .anyMatch(e -> e.m_32055_().m_41720_() == ModItems.ALUMINUM_PICKAXE.get()));
     }
 
     @Test
