@@ -40,7 +40,7 @@ public class AbilityForgeBlockEntity extends BlockEntity implements MenuProvider
     /**
      * Wraps the same handler lazily, so automation sees exactly the slot the menu shows.
      */
-    private final LazyOptional<ItemStackHandler> itemsCap = LazyOptional.of(() -> items);
+    private LazyOptional<ItemStackHandler> itemsCap = LazyOptional.of(() -> items);
 
     public AbilityForgeBlockEntity(BlockPos pos, BlockState state) {
         super((BlockEntityType) ModBlockEntities.ABILITY_FORGE.get(), pos, state);
@@ -74,6 +74,18 @@ public class AbilityForgeBlockEntity extends BlockEntity implements MenuProvider
         // The side argument is not checked for items, so every face exposes the whole handler.
         if (cap == ForgeCapabilities.ITEM_HANDLER) return itemsCap.cast();
         return super.getCapability(cap, side);
+    }
+
+    @Override
+    public void invalidateCaps() {
+        super.invalidateCaps();
+        itemsCap.invalidate();
+    }
+
+    @Override
+    public void reviveCaps() {
+        super.reviveCaps();
+        itemsCap = LazyOptional.of(() -> items);
     }
 
     /** Drops the stored items at the block's position. */
