@@ -41,7 +41,7 @@ public class AbilityForgeT3BlockEntity extends BlockEntity implements MenuProvid
     /**
      * Lazily hands out the same handler, so automation and the menu share both slots.
      */
-    private final LazyOptional<ItemStackHandler> handlerCap = LazyOptional.of(() -> handler);
+    private LazyOptional<ItemStackHandler> handlerCap = LazyOptional.of(() -> handler);
 
     public AbilityForgeT3BlockEntity(BlockPos pos, BlockState state) {
         super((BlockEntityType) ModBlockEntities.ABILITY_FORGE_T3.get(), pos, state);
@@ -70,6 +70,18 @@ public class AbilityForgeT3BlockEntity extends BlockEntity implements MenuProvid
         // the input.
         if (cap == ForgeCapabilities.ITEM_HANDLER) return handlerCap.cast();
         return super.getCapability(cap, side);
+    }
+
+    @Override
+    public void invalidateCaps() {
+        super.invalidateCaps();
+        handlerCap.invalidate();
+    }
+
+    @Override
+    public void reviveCaps() {
+        super.reviveCaps();
+        handlerCap = LazyOptional.of(() -> handler);
     }
 
     @Override public Component m_5446_() {
