@@ -69,9 +69,9 @@ public class AbilityForgeT3Menu extends AbstractContainerMenu {
     @Override
     public boolean m_6875_(Player player) {
         BlockPos pos = be.m_58899_();
-        // Measures to the block centre, offsetting each coordinate by 0.5, and compares the result
-        // of m_20275_ with 64. Unlike the other forge menus, this check does not look at the block
-        // type.
+        // The same entity must still sit at its position. Then it measures to the block centre,
+        // offsetting each coordinate by 0.5, and compares the result of m_20275_ with 64.
+        if (player.m_9236_().m_7702_(pos) != be) return false;
         return player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0;
     }
 
