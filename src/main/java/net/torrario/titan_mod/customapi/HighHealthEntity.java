@@ -329,11 +329,13 @@ public abstract class HighHealthEntity extends Monster {
     protected static final class Threat {
         /**
          * Per-attacker tally, kept in threatMap by UUID. recordThreat adds the same amount to
-         * totalDamage and dpsWindowDamage. lastTick decides when pruneThreats removes the entry.
+         * totalDamage and dpsWindowDamage; the latter restarts from 0 once threatWindowTicks have
+         * passed since windowStartTick. lastTick decides when pruneThreats removes the entry.
          */
         public double totalDamage = 0.0;
         public int lastTick = 0;
         public double dpsWindowDamage = 0.0;
+        public int windowStartTick = 0;
     }
     protected final Map<UUID, Threat> threatMap = new HashMap<>();
     /**
@@ -387,14 +389,15 @@ public abstract class HighHealthEntity extends Monster {
     private final HashSet<Long> blockBreakSet = new HashSet<>();
 
     /**
-     * Seeds both true values with the given maximum. On the server it publishes them and sets the
-     * inherited value to the full 1024; a client only sets the display. healthInitialized is set
-     * here, so initializeHealth only does work after loaded data has cleared it.
+     * Seeds the raw maximum with the given value and true health with the effective maximum. On
+     * the server it publishes them and sets the inherited value to the full 1024; a client only
+     * sets the display. healthInitialized is set here, so initializeHealth only does work after
+     * loaded data has cleared it.
      */
     protected HighHealthEntity(EntityType<? extends Monster> type, Level level, double maxHealth) {
         super(type, level);
-        this.trueHealthServer = maxHealth;
         this.trueMaxHealthServer = maxHealth;
+        this.trueHealthServer = getTrueMaxHealth();
         if (!level.f_46443_) {
             this.f_19804_.m_135381_(TRUE_MAX_HEALTH, (float) getTrueMaxHealth());
             this.f_19804_.m_135381_(TRUE_HEALTH, (float) trueHealthServer);
@@ -902,15 +905,16 @@ public abstract class HighHealthEntity extends Monster {
 
     protected boolean isBypassTitanDR(DamageSource source) { return source.m_269150_().m_203656_(ModDamageTypes.BYPASS_TITAN_DR); }
     /**
-     * Uses the same repeat-based reduction and thresholds as modifyIncomingDamage, over all events
-     * currently in recentDamage.
+     * Uses the same repeat-based reduction and thresholds as modifyIncomingDamage, over the events
+     * in recentDamage inside adaptiveWindowTicks.
      */
     protected double modifyIncomingDamageBypassingDR(DamageSource source, float amount) {
         double out = amount;
         if (adaptiveDefenseEnabled()) {
             DamageKind k = classify(source);
             int total = 0; int kindCount = 0;
-            for (DamageEvent e : recentDamage) { total++; if (e.kind == k) kindCount++; }
+            int now = this.f_19797_; int window = adaptiveWindowTicks();
+            for (DamageEvent e : recentDamage) { if (now - e.tick > window) continue; total++; if (e.kind == k) kindCount++; }
             if (total >= adaptiveMinEvents()) { double frac = (double)kindCount / total; if (frac >= adaptiveRepeatThreshold()) out *= (1.0 - adaptiveReduction()); }
         }
         return out;
@@ -1204,8 +1208,9 @@ public abstract class HighHealthEntity extends Monster {
 
     protected void onTrueDeath(DamageSource source) { if (dropsGiven) return; dropsGiven = true; distributeBossDrops(source); }
     /**
-     * Counts every event still in recentDamage. If at least adaptiveMinEvents are present and this
-     * kind's share is at least the threshold, the amount is multiplied by 1 - adaptiveReduction.
+     * Counts the events in recentDamage inside adaptiveWindowTicks. If at least adaptiveMinEvents
+     * are present and this kind's share is at least the threshold, the amount is multiplied by
+     * 1 - adaptiveReduction.
      * Example: 10 events with 7 melee, threshold 0.6 and reduction 0.3 turn a 100-point melee hit
      * into 70.
      */
@@ -1214,7 +1219,8 @@ public abstract class HighHealthEntity extends Monster {
         if (adaptiveDefenseEnabled()) {
             DamageKind k = classify(source);
             int total = 0; int kindCount = 0;
-            for (DamageEvent e : recentDamage) { total++; if (e.kind == k) kindCount++; }
+            int now = this.f_19797_; int window = adaptiveWindowTicks();
+            for (DamageEvent e : recentDamage) { if (now - e.tick > window) continue; total++; if (e.kind == k) kindCount++; }
             if (total >= adaptiveMinEvents()) { double frac = (double)kindCount / total; if (frac >= adaptiveRepeatThreshold()) out *= (1.0 - adaptiveReduction()); }
         }
         return out;
@@ -1357,6 +1363,7 @@ public abstract class HighHealthEntity extends Monster {
         if (!(src instanceof LivingEntity le)) return;
         UUID id = le.m_20148_();
         Threat t = threatMap.computeIfAbsent(id, k -> new Threat());
+        if (this.f_19797_ - t.windowStartTick > threatWindowTicks()) { t.dpsWindowDamage = 0.0; t.windowStartTick = this.f_19797_; }
         t.totalDamage += trueDamage; t.dpsWindowDamage += trueDamage; t.lastTick = this.f_19797_;
     }
     protected void pruneThreats() {
@@ -1364,6 +1371,7 @@ public abstract class HighHealthEntity extends Monster {
         // Entries untouched for more than twice threatWindowTicks are removed, and a removed
         // player no longer counts toward any loot share.
         threatMap.entrySet().removeIf(e -> now - e.getValue().lastTick > threatWindowTicks()*2);
+        for (Threat t : threatMap.values()) { if (now - t.windowStartTick > threatWindowTicks()) t.dpsWindowDamage = 0.0; }
     }
 
     protected double titanTargetingRadius() { return 64.0; }
@@ -1850,9 +1858,10 @@ public abstract class HighHealthEntity extends Monster {
             float p = (float) t / reggrowShrinkTicks();
             setTitanVisualScale(Mth.m_14179_(p, 1.0f, reggrowMinScale()));
         } else {
-            // On the first grow tick, getTrueMaxHealth times 1.10 becomes the new raw maximum and
-            // health is filled to it. Example: with damageMultiplier 1.0, 100,000 becomes 110,000.
-            if (reggrowTimer == reggrowShrinkTicks() + 1) { double newMax = getTrueMaxHealth() * reggrowMaxHealthMultiplier(); setTrueMaxHealth(newMax); setTrueHealth(newMax); }
+            // On the first grow tick, the raw maximum times 1.10 becomes the new raw maximum and
+            // health is filled to the effective maximum. Example: with damageMultiplier 1.0,
+            // 100,000 becomes 110,000.
+            if (reggrowTimer == reggrowShrinkTicks() + 1) { double newMax = this.trueMaxHealthServer * reggrowMaxHealthMultiplier(); setTrueMaxHealth(newMax); setTrueHealth(getTrueMaxHealth()); }
             float p = (float) (t - reggrowShrinkTicks()) / reggrowGrowTicks();
             setTitanVisualScale(Mth.m_14179_(p, reggrowMinScale(), 1.0f));
         }
