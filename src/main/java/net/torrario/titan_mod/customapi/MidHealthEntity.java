@@ -29,12 +29,13 @@ public abstract class MidHealthEntity extends Monster {
 
     protected MidHealthEntity(EntityType<? extends Monster> type, Level level, double baseMaxHealth) {
         super(type, level);
-        // Exactly 1024 stays in vanilla mode; in custom mode trueHealth starts at the raw base
-        // value, before the config multiplier that getTrueMaxHealth applies.
+        // Exactly 1024 stays in vanilla mode; in custom mode trueHealth starts at the full
+        // maximum, after the config multiplier that getTrueMaxHealth applies.
         if (baseMaxHealth > 1024.0) {
             this.baseTrueMaxHealth = baseMaxHealth;
             this.trueHealth = baseMaxHealth;
             this.customHealthActive = true;
+            this.setTrueHealth(getTrueMaxHealth());
         } else {
             this.m_21153_((float) baseMaxHealth);
         }
