@@ -1,9 +1,9 @@
 /*
  * Recomputes a server player's health and attack modifiers from the level field f_36078_ whenever
- * level-change, death-respawn, dimension or login events fire. Each pass replaces three fixed-UUID
- * modifiers, XP health, armor health and attack, so repeated calls never stack, and level 0 leaves
- * only the armor modifier. The result is rebuilt from scratch every time, so the order in which
- * events arrive does not matter.
+ * level-change, death-respawn, dimension, login or equipment-change events fire. Each pass
+ * replaces three fixed-UUID modifiers, XP health, armor health and attack, so repeated calls never
+ * stack, and level 0 leaves none of them. The result is rebuilt from scratch every time, so the
+ * order in which events arrive does not matter.
  */
 package net.torrario.titan_mod.customapi;
 
@@ -17,6 +17,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerXpEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -60,6 +61,13 @@ public class PlayerStatScaling {
     @SubscribeEvent
     public static void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
         applyBonuses(event.getEntity());
+    }
+
+    @SubscribeEvent
+    public static void onEquipmentChange(LivingEquipmentChangeEvent event) {
+        if (event.getEntity() instanceof Player player) {
+            applyBonuses(player);
+        }
     }
 
     @SubscribeEvent
@@ -111,8 +119,9 @@ public class PlayerStatScaling {
         // Replace XP-based health modifier (NOT armor!)
         replaceModifier(maxHealth, XP_HEALTH_UUID, "TitanMod XP Health", xpHealthBonusForXpLevels, AttributeModifier.Operation.ADDITION);
 
-        // Separately track armor's health bonus as its own modifier (makes it explicitly "contribute" to scaling)
-        replaceModifier(maxHealth, ARMOR_HEALTH_UUID, "TitanMod Armor Health", armorHealthBonus, AttributeModifier.Operation.ADDITION);
+        // Separately track the part of the XP bonus that armor covers as its own modifier; the pieces'
+        // own modifiers already add their bonus, so at low levels it is not added twice.
+        replaceModifier(maxHealth, ARMOR_HEALTH_UUID, "TitanMod Armor Health", Math.min(armorHealthBonus, Math.max(0.0, xpHealthBonusAllTime)), AttributeModifier.Operation.ADDITION);
 
         // Clamp current health if max changed
         double newMax = maxHealth.m_22135_();
