@@ -15,10 +15,10 @@ public class CleansingAuraEffect extends MobEffect {
 
   @Override
   public void m_6742_(LivingEntity entity, int amplifier) {
-    // The interval is 100 / (amplifier + 1) in integer division: amplifier 1 gives 50 ticks and
+    // The interval is 100 / (amplifier + 1) in integer division, at least 1: amplifier 1 gives 50 ticks and
     // amplifier 3 gives 25. It is timed by the entity's f_19797_ counter, not the remaining
     // duration, and findFirst removes at most one effect per interval.
-    if (entity.f_19797_ % (100 / (amplifier + 1)) == 0) { // Every 5s at Lv1
+    if (entity.f_19797_ % Math.max(1, 100 / (amplifier + 1)) == 0) { // Every 5s at Lv1
       // Remove the first non-beneficial effect
       entity.m_21220_().stream()
               .filter(e -> !e.m_19544_().m_19486_())
