@@ -77,6 +77,7 @@ public class FrostbiteEnchantment extends Enchantment {
                 // Extra damage is 2 per level, 2 at level 1. It goes through the source from
                 // m_269425_ as a second damage call, separate from the weapon's own hit.
                 float extraDamage = 2.0F * level;
+                livingTarget.f_19802_ = 0;
                 livingTarget.m_6469_(user.m_269291_().m_269425_(), extraDamage);
             }
         }
