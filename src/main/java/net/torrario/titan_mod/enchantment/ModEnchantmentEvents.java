@@ -66,8 +66,11 @@ public class ModEnchantmentEvents {
                 // The bonus is split 35/65 over two damage calls. At level 2 against a
                 // non-HighHealthEntity target the bonus is 6, giving 2.1 through m_269425_ and 3.9
                 // through m_269075_, with the player as source.
+                int inv = tgt.f_19802_;
                 tgt.m_6469_(player.m_9236_().m_269111_().m_269425_(), bonus * 0.35f); // magic
+                tgt.f_19802_ = inv;
                 tgt.m_6469_(player.m_9236_().m_269111_().m_269075_(player), bonus * 0.65f); // physical
+                tgt.f_19802_ = inv;
             }
         }
 
@@ -113,8 +116,11 @@ public class ModEnchantmentEvents {
             float amount = (float)(base * falloff);
 
             // Mix damage types
+            int inv = e.f_19802_;
             e.m_6469_(s.m_269111_().m_269425_(), amount * 0.25f);   // magic 25%
+            e.f_19802_ = inv;
             e.m_6469_(s.m_269111_().m_269075_(player), amount * 0.75f); // physical 75%
+            e.f_19802_ = inv;
 
             // Small mobility disruption
             e.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60 + level * 20, 1));
