@@ -449,7 +449,7 @@ public class ModEntites {
                     .m_20699_(2.0F, 4.0F)
                     .m_20702_(64)
                     .m_20717_(1)
-                    .m_20712_("gtitan_mod:hast_titan_crystal"));
+                    .m_20712_("titan_mod:ghast_titan_crystal"));
 
     /**
      * Same numbers as VELKARITE_HAMMER, with the titan_mod: prefixed string passed to m_20712_.
@@ -543,7 +543,7 @@ public class ModEntites {
                     .m_20699_(14.0F, 40.0F) // Massive hitbox
                     .m_20702_(128)
                     .m_20719_()
-                    .m_20712_("titan_mod:pider_titan"));
+                    .m_20712_("titan_mod:spider_titan"));
 
     /**
      * The key is simply bullet, distinct from soul_piercer_bullet, quartz_rail_bullet and
