@@ -139,7 +139,7 @@ public class SkeletonZealotModel<T extends Entity> extends HierarchicalModel<T> 
 		if (entity instanceof LivingEntity livingEntity) {
 			// attackTime is the progress value animateSwing reads; at 0 the swing step changes
 			// nothing.
-			float attackTime = livingEntity.m_21324_(ageInTicks);
+			float attackTime = livingEntity.m_21324_(ageInTicks - livingEntity.f_19797_);
 
 			this.animateSwing(attackTime, this.right_arm, this.left_arm, 1F);
 
