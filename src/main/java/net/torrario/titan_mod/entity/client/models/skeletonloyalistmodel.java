@@ -129,7 +129,7 @@ public class skeletonloyalistmodel<T extends Entity> extends HierarchicalModel<T
         if (entity instanceof LivingEntity livingEntity) {
             // m_21324_ gives the attack progress for this partial tick; only the right arm is
             // moved, at speed 1.0.
-            this.animateSwing(livingEntity.m_21324_(ageInTicks), this.right_arm, this.left_arm, 1.0f);
+            this.animateSwing(livingEntity.m_21324_(ageInTicks - livingEntity.f_19797_), this.right_arm, this.left_arm, 1.0f);
 
             if (livingEntity.m_6117_() && livingEntity.m_21211_().m_41720_() instanceof BowItem) {
                 applyBowPose(livingEntity);
