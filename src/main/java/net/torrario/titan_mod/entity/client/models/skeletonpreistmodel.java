@@ -123,7 +123,7 @@ public class skeletonpreistmodel<T extends Entity> extends HierarchicalModel<T> 
         if (entity instanceof LivingEntity livingEntity) {
             // The swing runs after the keyframe animations, so it is added on top of whatever pose
             // they gave right_arm.
-            animateSwing(livingEntity.m_21324_(ageInTicks), right_arm, left_arm, 1.0f);
+            animateSwing(livingEntity.m_21324_(ageInTicks - (float) Math.floor(ageInTicks)), right_arm, left_arm, 1.0f);
 
             // The bow pose runs last and assigns absolute angles, so while both checks hold it
             // replaces the animation and swing values on both arms.
