@@ -115,7 +115,7 @@ public class VoidSpiderTitanModel<T extends Entity> extends HierarchicalModel<T>
 		root.m_171599_("leg7", CubeListBuilder.m_171558_().m_171514_(92, 0).m_171488_(-15.0F, -1.0F, -1.0F, 16.0F, 2.0F, 2.0F, new CubeDeformation(0.0F))
 				.m_171514_(38, 23).m_171488_(-25.0F, 0.0F, -1.0F, 10.0F, 1.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.m_171419_(-2.0F, -13.3F, -6.0F));
 
-		root.m_171599_("leg8", CubeListBuilder.m_171558_().m_171514_(91, 0).m_171488_(-1.0F, -1.0F, -1.0F, 16.0F, 2.0F, 2.0F, new CubeDeformation(0.0F))
+		root.m_171599_("leg8", CubeListBuilder.m_171558_().m_171514_(92, 0).m_171488_(-1.0F, -1.0F, -1.0F, 16.0F, 2.0F, 2.0F, new CubeDeformation(0.0F))
 				.m_171514_(18, 0).m_171480_().m_171488_(15.0F, 0.0F, -1.0F, 10.0F, 1.0F, 2.0F, new CubeDeformation(0.0F)).m_171555_(false), PartPose.m_171419_(6.0F, -13.3F, -6.0F));
 
 		// truebody shares leg7's pivot. The neck's +4 offset in x puts it at -2 + 4 = 2, midway
