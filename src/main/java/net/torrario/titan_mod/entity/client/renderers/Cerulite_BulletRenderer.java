@@ -23,6 +23,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -137,10 +138,10 @@ public class Cerulite_BulletRenderer extends EntityRenderer<Cerulite_Bullet> {
             }
         } else {
             poseStack.m_85836_();
-            // In item mode only the yaw is applied, and the stack from m_7846_ is drawn with 0
-            // passed as both the overlay and the last argument.
+            // In item mode only the yaw is applied, and the stack from m_7846_ is drawn with no
+            // overlay and 0 passed as the last argument.
             poseStack.m_252781_(Axis.f_252436_.m_252977_(entityYaw));
-            itemRenderer.m_269128_(entity.m_7846_(), ItemDisplayContext.GROUND, packedLight, 0, poseStack, buffer, entity.m_9236_(), 0);
+            itemRenderer.m_269128_(entity.m_7846_(), ItemDisplayContext.GROUND, packedLight, OverlayTexture.f_118083_, poseStack, buffer, entity.m_9236_(), 0);
             poseStack.m_85849_();
 
         }
