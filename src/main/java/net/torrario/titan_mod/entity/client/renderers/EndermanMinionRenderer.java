@@ -9,7 +9,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.entity.EndermanRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.EnderMan;
 
 public class EndermanMinionRenderer extends EndermanRenderer {
@@ -24,9 +23,7 @@ public class EndermanMinionRenderer extends EndermanRenderer {
     }
 
     @Override
-    public void m_7546_(LivingEntity entity, PoseStack stack, float partialTicks) {
-        // The cast holds because the parent renderer is typed to EnderMan, so this hook only ever
-        // receives EnderMan entities.
-        this.scale((EnderMan) entity, stack, partialTicks);
+    public void m_7546_(EnderMan entity, PoseStack stack, float partialTicks) {
+        this.scale(entity, stack, partialTicks);
     }
 }
