@@ -1,8 +1,9 @@
 /*
  * Draws a jagged blue strip from the point where the lightning projectile started to its current,
- * tick-interpolated position. Both ends are made camera-relative, split into six segments, and
- * every joint except the last is nudged by a random offset that shrinks toward the tip. The random
- * generator is seeded from the entity id, so the zig-zag keeps the same shape on every frame.
+ * tick-interpolated position. Both ends are made relative to that position, where the pose sits,
+ * split into six segments, and every joint except the last is nudged by a random offset that
+ * shrinks toward the tip. The random generator is seeded from the entity id, so the zig-zag
+ * keeps the same shape on every frame.
  * drawQuad turns each segment into a flat quad by pushing its ends sideways, and vertex writes
  * each corner with fixed colour, UV, normal and the given light.
  */
@@ -43,11 +44,10 @@ public class LightningBoltProjectileRenderer extends EntityRenderer<LightningBol
         double posZ = Mth.m_14139_(partialTicks, entity.f_19792_, entity.m_20189_());
         Vec3 current = new Vec3(posX, posY, posZ);
 
-        Vec3 cameraPos = this.f_114476_.f_114358_.m_90583_();
-        // Both ends are measured from the camera, so the strip is built in camera-relative space
-        // before the pose matrix is applied.
-        Vec3 originRel = origin.m_82546_(cameraPos);
-        Vec3 currentRel = current.m_82546_(cameraPos);
+        // Both ends are measured from the interpolated entity position, because the pose matrix is
+        // already translated there.
+        Vec3 originRel = origin.m_82546_(current);
+        Vec3 currentRel = current.m_82546_(current);
 
         VertexConsumer vc = buffer.m_6299_(RenderType.m_110470_(TextureAtlas.f_118259_));
         Matrix4f matrix = matrixStack.m_85850_().m_252922_();
