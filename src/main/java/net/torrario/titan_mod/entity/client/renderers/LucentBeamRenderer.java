@@ -40,20 +40,22 @@ public class LucentBeamRenderer extends EntityRenderer<LucentBeamEntity> {
         float g = (rgb >> 8 & 0xFF) / 255f;
         float b = (rgb & 0xFF) / 255f;
 
-        VertexConsumer vc = buffer.m_6299_(RenderType.m_110502_());
+        VertexConsumer vc = buffer.m_6299_(RenderType.m_110504_());
         // The velocity is normalised and scaled to 1.5, so the streak is always 1.5 long
         // regardless of speed.
         Vec3 dir = beam.m_20184_().m_82541_().m_82490_(1.5);
-        Vec3 start = beam.m_20182_();
+        Vec3 start = new Vec3(0, 0, 0);
         // Subtracting places the tail behind the entity, opposite its direction of travel.
         Vec3 end = start.m_82546_(dir);
+        // The line render type reads each vertex's normal as the line's direction.
+        Vec3 n = end.m_82541_();
 
         vc.m_252986_(poseStack.m_85850_().m_252922_(), (float) start.f_82479_, (float) start.f_82480_, (float) start.f_82481_)
                 .m_85950_(r, g, b, 1.0f)
                 .m_7421_(0.0F, 0.0F)
                 .m_86008_(OverlayTexture.f_118083_)
                 .m_85969_(240)
-                .m_5601_(0, 1, 0)
+                .m_252939_(poseStack.m_85850_().m_252943_(), (float) n.f_82479_, (float) n.f_82480_, (float) n.f_82481_)
                 .m_5752_();
         // This vertex has alpha 0 and U = 1, against alpha 1 and U = 0 at the head.
         vc.m_252986_(poseStack.m_85850_().m_252922_(), (float) end.f_82479_, (float) end.f_82480_, (float) end.f_82481_)
@@ -61,7 +63,7 @@ public class LucentBeamRenderer extends EntityRenderer<LucentBeamEntity> {
                 .m_7421_(1.0F, 0.0F)
                 .m_86008_(OverlayTexture.f_118083_)
                 .m_85969_(240)
-                .m_5601_(0, 1, 0)
+                .m_252939_(poseStack.m_85850_().m_252943_(), (float) n.f_82479_, (float) n.f_82480_, (float) n.f_82481_)
                 .m_5752_();
 
         poseStack.m_85849_();
