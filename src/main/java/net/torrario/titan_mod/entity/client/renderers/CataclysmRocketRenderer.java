@@ -1,17 +1,19 @@
 /*
  * Generic renderer for any entity type, holding a texture given at construction and returning it
  * as the entity texture. Its render method rotates the pose to the camera's rotation and scales it
- * by half between m_85836_ and m_85849_, and requests a buffer for the texture. It then hands over
+ * by half between m_85836_ and m_85849_, and draws a square with the texture. It then hands over
  * to the base class render, which sees the pose as it was before those steps.
  */
 package net.torrario.titan_mod.entity.client.renderers;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
@@ -36,11 +38,21 @@ public class CataclysmRocketRenderer<T extends Entity> extends EntityRenderer<T>
 
         poseStack.m_85841_(0.5f, 0.5f, 0.5f);
 
-        bufferSource.m_6299_(RenderType.m_110458_(texture));
+        VertexConsumer consumer = bufferSource.m_6299_(RenderType.m_110458_(texture));
+        PoseStack.Pose pose = poseStack.m_85850_();
+        vertex(consumer, pose, packedLight, -0.5F, -0.5F, 0, 1);
+        vertex(consumer, pose, packedLight, 0.5F, -0.5F, 1, 1);
+        vertex(consumer, pose, packedLight, 0.5F, 0.5F, 1, 0);
+        vertex(consumer, pose, packedLight, -0.5F, 0.5F, 0, 0);
 
         poseStack.m_85849_();
 
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, bufferSource, packedLight);
+    }
+
+    private static void vertex(VertexConsumer consumer, PoseStack.Pose pose, int packedLight, float x, float y, int u, int v) {
+        consumer.m_252986_(pose.m_252922_(), x, y, 0.0F).m_6122_(255, 255, 255, 255).m_7421_((float) u, (float) v)
+                .m_86008_(OverlayTexture.f_118083_).m_85969_(packedLight).m_252939_(pose.m_252943_(), 0.0F, 1.0F, 0.0F).m_5752_();
     }
 
     @Override
