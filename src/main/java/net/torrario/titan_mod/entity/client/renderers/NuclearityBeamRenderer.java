@@ -29,24 +29,26 @@ public class NuclearityBeamRenderer extends EntityRenderer<NuclearityBeamEntity>
         poseStack.m_85836_();
         float r = 0.4f, g = 1.0f, b = 0.2f;
 
-        VertexConsumer vc = buffer.m_6299_(RenderType.m_110502_());
+        VertexConsumer vc = buffer.m_6299_(RenderType.m_110504_());
         Vec3 dir = beam.m_20184_().m_82541_().m_82490_(1.5);
-        Vec3 start = beam.m_20182_();
+        Vec3 start = Vec3.f_82478_;
         Vec3 end = start.m_82546_(dir);
+        // The line render type reads each vertex's normal as the line's direction.
+        Vec3 n = end.m_82541_();
 
         vc.m_252986_(poseStack.m_85850_().m_252922_(), (float) start.f_82479_, (float) start.f_82480_, (float) start.f_82481_)
                 .m_85950_(r, g, b, 1.0f)
                 .m_7421_(0.0F, 0.0F)
                 .m_86008_(OverlayTexture.f_118083_)
                 .m_85969_(240)
-                .m_5601_(0, 1, 0)
+                .m_252939_(poseStack.m_85850_().m_252943_(), (float) n.f_82479_, (float) n.f_82480_, (float) n.f_82481_)
                 .m_5752_();
         vc.m_252986_(poseStack.m_85850_().m_252922_(), (float) end.f_82479_, (float) end.f_82480_, (float) end.f_82481_)
                 .m_85950_(r, g, b, 0.0f)
                 .m_7421_(1.0F, 0.0F)
                 .m_86008_(OverlayTexture.f_118083_)
                 .m_85969_(240)
-                .m_5601_(0, 1, 0)
+                .m_252939_(poseStack.m_85850_().m_252943_(), (float) n.f_82479_, (float) n.f_82480_, (float) n.f_82481_)
                 .m_5752_();
 
         poseStack.m_85849_();
