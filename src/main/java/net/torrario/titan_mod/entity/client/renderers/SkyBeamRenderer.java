@@ -1,8 +1,8 @@
 /*
  * Draws the sky beam as one white line segment from the entity's position back two blocks against
  * its direction of travel. The line is opaque at the head and transparent at the tail, at a fixed
- * brightness of 240. Both vertices go into one buffer with the same upward normal, and the base
- * renderer runs after the pose is restored.
+ * brightness of 240. Both vertices go into one line buffer with the line's direction as normal,
+ * and the base renderer runs after the pose is restored.
  */
 package net.torrario.titan_mod.entity.client.renderers;
 
@@ -29,12 +29,14 @@ public class SkyBeamRenderer extends EntityRenderer<SkyBeamEntity> {
                        MultiBufferSource buffer, int packedLight) {
         poseStack.m_85836_();
 
-        VertexConsumer consumer = buffer.m_6299_(RenderType.m_110502_());
+        VertexConsumer consumer = buffer.m_6299_(RenderType.m_110504_());
 
-        Vec3 start = entity.m_20182_();
+        Vec3 start = new Vec3(0.0, 0.0, 0.0); // pose stack is already at the entity's position
         // The velocity is normalized before scaling, so the beam is always 2 blocks long whatever
         // the speed; for example, velocity (0, -3, 0) puts end 2 blocks above start.
         Vec3 end = start.m_82549_(entity.m_20184_().m_82541_().m_82490_(-2)); // beam backwards
+        // The line render type reads each vertex's normal as the line's direction.
+        Vec3 n = end.m_82541_();
 
         // Beam color (RGBA)
         float r = 1.0f;
@@ -47,7 +49,7 @@ public class SkyBeamRenderer extends EntityRenderer<SkyBeamEntity> {
                 .m_7421_(0.0f, 0.0f)
                 .m_86008_(OverlayTexture.f_118083_)
                 .m_85969_(240)
-                .m_5601_(0.0f, 1.0f, 0.0f)
+                .m_252939_(poseStack.m_85850_().m_252943_(), (float) n.f_82479_, (float) n.f_82480_, (float) n.f_82481_)
                 .m_5752_();
 
         // Alpha 0 at this end makes the line fade out toward the tail.
@@ -56,7 +58,7 @@ public class SkyBeamRenderer extends EntityRenderer<SkyBeamEntity> {
                 .m_7421_(1.0f, 0.0f)
                 .m_86008_(OverlayTexture.f_118083_)
                 .m_85969_(240)
-                .m_5601_(0.0f, 1.0f, 0.0f)
+                .m_252939_(poseStack.m_85850_().m_252943_(), (float) n.f_82479_, (float) n.f_82480_, (float) n.f_82481_)
                 .m_5752_();
 
         poseStack.m_85849_();
