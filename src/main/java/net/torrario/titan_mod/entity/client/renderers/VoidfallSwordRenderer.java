@@ -13,6 +13,7 @@ import net.torrario.titan_mod.entity.custom.projectiles.VoidfallSwordEntity;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 
 public class VoidfallSwordRenderer extends EntityRenderer<VoidfallSwordEntity>
@@ -36,7 +37,7 @@ public class VoidfallSwordRenderer extends EntityRenderer<VoidfallSwordEntity>
         // Renderiza o modelo com o buffer correto
         this.model.m_7695_(poseStack,
                 buffer.m_6299_(this.model.m_103119_(TEXTURE)),
-                packedLight, 15728880, 1.0F, 1.0F, 1.0F, 1.0F);
+                packedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
 
         // Nothing is applied between the two pose calls, so the model draws exactly at the pose it
         // was handed.
