@@ -110,7 +110,8 @@ public class HealingCrystalRenderer extends EntityRenderer<EndCrystal> {
             float dx = targetX - (float)crystal.m_20185_();
             float dy = targetY - (float)crystal.m_20186_();
             float dz = targetZ - (float)crystal.m_20189_();
-            EnderDragonRenderer.m_114187_(dx, dy - bob, dz, partialTicks, crystal.f_31032_, poseStack, buffer, packedLight);
+            poseStack.m_252880_(dx, dy, dz);
+            EnderDragonRenderer.m_114187_(-dx, -dy + bob, -dz, partialTicks, crystal.f_31032_, poseStack, buffer, packedLight);
         }
 
         if (crystal.m_9236_().f_46443_) { // Ensure particles are spawned on the client
@@ -142,7 +143,7 @@ public class HealingCrystalRenderer extends EntityRenderer<EndCrystal> {
     }
 
     private void renderSpikes(HealingCrystalEntity crystal, PoseStack poseStack, MultiBufferSource buffer, float partialTicks, int packedLight) {
-        VertexConsumer vertexconsumer = buffer.m_6299_(RenderType.m_110502_());
+        VertexConsumer vertexconsumer = buffer.m_6299_(RenderType.m_110504_());
         int spikeCount = 6; // Number of spikes
         float radius = 2.0f; // Base length of the spikes
         // Uses f_19797_, unlike the model's f_31032_, so the lines pulse on a separate clock.
@@ -175,7 +176,8 @@ public class HealingCrystalRenderer extends EntityRenderer<EndCrystal> {
 
 
     /**
-     * Emits exactly two vertices per call, so each call adds one separate segment.
+     * Emits exactly two vertices per call, so each call adds one separate segment. Both carry the
+     * segment's direction as their normal, which the line render type reads.
      */
     private void drawLine(VertexConsumer buffer, PoseStack poseStack, float x1, float y1, float z1, float x2, float y2, float z2, int color) {
         PoseStack.Pose pose = poseStack.m_85850_();
@@ -185,15 +187,19 @@ public class HealingCrystalRenderer extends EntityRenderer<EndCrystal> {
         int g = (color >> 8) & 0xFF;
         int b = color & 0xFF;
         int a = (color >> 24) & 0xFF;
+        float len = Mth.m_14116_((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1) + (z2 - z1) * (z2 - z1));
+        float nx = (x2 - x1) / len, ny = (y2 - y1) / len, nz = (z2 - z1) / len;
 
 // Start point
         buffer.m_252986_(pose.m_252922_(), x1, y1, z1)
                 .m_6122_(r, g, b, a)
+                .m_252939_(pose.m_252943_(), nx, ny, nz)
                 .m_5752_();
 
 // End point
         buffer.m_252986_(pose.m_252922_(), x2, y2, z2)
                 .m_6122_(r, g, b, a)
+                .m_252939_(pose.m_252943_(), nx, ny, nz)
                 .m_5752_();
     }
 
