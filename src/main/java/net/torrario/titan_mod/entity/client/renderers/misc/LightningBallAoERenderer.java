@@ -61,7 +61,7 @@ public class LightningBallAoERenderer extends EntityRenderer<LightningBallAoEEnt
         // The cube opens its own consumer. The square's consumer is not reused after this call.
         renderGlowingCube(poseStack, buffer, GLOW_LIGHT);
 
-        VertexConsumer lightning = buffer.m_6299_(RenderType.m_110502_());
+        VertexConsumer lightning = buffer.m_6299_(RenderType.m_110504_());
         PoseStack.Pose pose = poseStack.m_85850_();
         Vec3 center = new Vec3(0, 0, 0);
 
@@ -112,20 +112,22 @@ public class LightningBallAoERenderer extends EntityRenderer<LightningBallAoEEnt
                     (Math.random() - 0.5) * 0.2);
 
             // Vertices go out in (current, next) pairs, which gives 10 per spike. The first pair
-            // starts exactly at the unjittered start point.
+            // starts exactly at the unjittered start point. The line render type reads each
+            // vertex's normal as the segment's direction.
+            Vec3 n = next.m_82546_(current).m_82541_();
             consumer.m_252986_(pose.m_252922_(), (float) current.f_82479_, (float) current.f_82480_, (float) current.f_82481_)
                     .m_6122_(255, 255, 255, 255)
                     .m_7421_(0, 0)
                     .m_86008_(OverlayTexture.f_118083_)
                     .m_85969_(GLOW_LIGHT)
-                    .m_252939_(pose.m_252943_(), 0, 1, 0)
+                    .m_252939_(pose.m_252943_(), (float) n.f_82479_, (float) n.f_82480_, (float) n.f_82481_)
                     .m_5752_();
             consumer.m_252986_(pose.m_252922_(), (float) next.f_82479_, (float) next.f_82480_, (float) next.f_82481_)
                     .m_6122_(255, 255, 255, 255)
                     .m_7421_(0, 0)
                     .m_86008_(OverlayTexture.f_118083_)
                     .m_85969_(GLOW_LIGHT)
-                    .m_252939_(pose.m_252943_(), 0, 1, 0)
+                    .m_252939_(pose.m_252943_(), (float) n.f_82479_, (float) n.f_82480_, (float) n.f_82481_)
                     .m_5752_();
 
             // Carrying next forward keeps the segments joined end to end.
@@ -152,7 +154,7 @@ public class LightningBallAoERenderer extends EntityRenderer<LightningBallAoEEnt
      */
     private void renderGlowingCube(PoseStack poseStack, MultiBufferSource buffer, int light) {
         PoseStack.Pose pose = poseStack.m_85850_();
-        VertexConsumer builder = buffer.m_6299_(RenderType.m_110502_());
+        VertexConsumer builder = buffer.m_6299_(RenderType.m_110504_());
         float size = 0.3F;
 
         float[][] vertices = {
@@ -177,6 +179,9 @@ public class LightningBallAoERenderer extends EntityRenderer<LightningBallAoEEnt
         for (int[] edge : edges) {
             float[] v1 = vertices[edge[0]];
             float[] v2 = vertices[edge[1]];
+            // Every edge is 2 × size long, so this gives its unit direction, the normal the line
+            // render type reads.
+            float nx = (v2[0] - v1[0]) / (2 * size), ny = (v2[1] - v1[1]) / (2 * size), nz = (v2[2] - v1[2]) / (2 * size);
 
             // Draw first point
             builder.m_252986_(pose.m_252922_(), v1[0], v1[1], v1[2])
@@ -184,7 +189,7 @@ public class LightningBallAoERenderer extends EntityRenderer<LightningBallAoEEnt
                     .m_7421_(0, 0)
                     .m_86008_(OverlayTexture.f_118083_)
                     .m_85969_(light)
-                    .m_252939_(pose.m_252943_(), 0, 1, 0)
+                    .m_252939_(pose.m_252943_(), nx, ny, nz)
                     .m_5752_();
 
             // Draw second point
@@ -193,7 +198,7 @@ public class LightningBallAoERenderer extends EntityRenderer<LightningBallAoEEnt
                     .m_7421_(0, 0)
                     .m_86008_(OverlayTexture.f_118083_)
                     .m_85969_(light)
-                    .m_252939_(pose.m_252943_(), 0, 1, 0)
+                    .m_252939_(pose.m_252943_(), nx, ny, nz)
                     .m_5752_();
         }
     }
