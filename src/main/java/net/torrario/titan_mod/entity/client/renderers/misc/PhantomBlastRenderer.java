@@ -1,6 +1,6 @@
 /*
  * Draws a PhantomBlast as untextured translucent geometry: two stacked flat squares whose size and
- * opacity pulse with the entity's age plus partial tick, then 22 two-vertex strands radiating from
+ * opacity pulse with the entity's age plus partial tick, then 22 thin wedge strands radiating from
  * near the centre. Everything goes into one VertexConsumer from a single RenderType. The strands
  * reuse the matrix captured before the inner push, so the pushes and pops must stay paired.
  */
@@ -65,7 +65,16 @@ public class PhantomBlastRenderer extends EntityRenderer<PhantomBlast> {
             int a1 = 0;
             int r = 255, g = 255, b = 255;
 
-            vc.m_252986_(m, sx * 0.1f, sy * 0.1f, sz * 0.1f).m_6122_(r,g,b,a0).m_5752_();
+            // Each strand is a thin wedge of four vertices, drawn with both windings, so the quad
+            // buffer keeps strands apart; px/pz lie across the strand direction.
+            float px = -Mth.m_14031_(theta) * 0.05f, pz = Mth.m_14089_(theta) * 0.05f;
+            vc.m_252986_(m, sx * 0.1f - px, sy * 0.1f, sz * 0.1f - pz).m_6122_(r,g,b,a0).m_5752_();
+            vc.m_252986_(m, sx * 0.1f + px, sy * 0.1f, sz * 0.1f + pz).m_6122_(r,g,b,a0).m_5752_();
+            vc.m_252986_(m, sx * len,  sy * len,  sz * len ).m_6122_(r,g,b,a1).m_5752_();
+            vc.m_252986_(m, sx * len,  sy * len,  sz * len ).m_6122_(r,g,b,a1).m_5752_();
+            vc.m_252986_(m, sx * 0.1f + px, sy * 0.1f, sz * 0.1f + pz).m_6122_(r,g,b,a0).m_5752_();
+            vc.m_252986_(m, sx * 0.1f - px, sy * 0.1f, sz * 0.1f - pz).m_6122_(r,g,b,a0).m_5752_();
+            vc.m_252986_(m, sx * len,  sy * len,  sz * len ).m_6122_(r,g,b,a1).m_5752_();
             vc.m_252986_(m, sx * len,  sy * len,  sz * len ).m_6122_(r,g,b,a1).m_5752_();
         }
         ps.m_85849_();
