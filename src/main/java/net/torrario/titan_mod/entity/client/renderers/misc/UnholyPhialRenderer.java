@@ -96,11 +96,11 @@ public class UnholyPhialRenderer extends EntityRenderer<UnholyPhial> {
             float angle = (float) (i * (Math.PI * 2 / spikeCount) + offset);
             float x = Mth.m_14089_(angle) * radius;
             float y = Mth.m_14031_(angle) * radius;
-            float dx = Mth.m_14089_(angle) * radius * 0.5f;
-            float dy = Mth.m_14031_(angle) * radius * 0.5f;
+            float dx = -Mth.m_14031_(angle) * radius * 0.5f;
+            float dy = Mth.m_14089_(angle) * radius * 0.5f;
             consumer.m_252986_(matrix, -dx * 0.2f, -dy * 0.2f, 0f).m_6122_(red, green, blue, alphaByte).m_5752_();
-            consumer.m_252986_(matrix, dx * 0.2f, dy * 0.2f, 0f).m_6122_(red, green, blue, alphaByte).m_5752_();
             consumer.m_252986_(matrix, x, y, 0f).m_6122_(red, green, blue, 0).m_5752_();
+            consumer.m_252986_(matrix, dx * 0.2f, dy * 0.2f, 0f).m_6122_(red, green, blue, alphaByte).m_5752_();
             consumer.m_252986_(matrix, -x, -y, 0f).m_6122_(red, green, blue, 0).m_5752_();
         }
     }
