@@ -29,6 +29,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class CreeperTitanRenderer
         extends TitanBaseRenderer<CreeperTitan, CreeperTitanModel<CreeperTitan>> {
 
@@ -46,10 +49,11 @@ public class CreeperTitanRenderer
     // Tracking für Charged-Status-Änderungen
     private boolean wasCharged = false;
     /**
-     * These fields belong to the renderer instance, not to an entity, and the timer advances once
-     * per render call rather than per game tick.
+     * These fields hold the values of the titan currently being rendered; each titan's timer is
+     * kept in chargedTimers, and the timer advances once per render call rather than per game tick.
      */
     private int chargedStateTimer = 0;
+    private final Map<CreeperTitan, Integer> chargedTimers = new WeakHashMap<>();
 
     public CreeperTitanRenderer(EntityRendererProvider.Context context) {
         // 6.0F and 32.0F go to TitanBaseRenderer; 32.0F is the same value getBaseScale returns for
@@ -101,6 +105,8 @@ public class CreeperTitanRenderer
     public void m_7392_(CreeperTitan entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         // Tracking für Charged-Status aktualisieren
         boolean currentlyCharged = entity.isPowered();
+        Integer previousTimer = this.chargedTimers.get(entity);
+        this.wasCharged = previousTimer != null;
         // Any change of powered state, on or off, resets the timer to zero. While the titan stays
         // powered, the timer climbs by one each render call, and while it is unpowered the timer
         // stays at zero.
@@ -108,7 +114,12 @@ public class CreeperTitanRenderer
             this.wasCharged = currentlyCharged;
             this.chargedStateTimer = 0; // Reset Timer bei Status-Änderung
         } else if (currentlyCharged) {
-            this.chargedStateTimer++;
+            this.chargedStateTimer = previousTimer + 1;
+        }
+        if (currentlyCharged) {
+            this.chargedTimers.put(entity, this.chargedStateTimer);
+        } else {
+            this.chargedTimers.remove(entity);
         }
 
         // subtiles Wackeln im geladenen Zustand
@@ -417,6 +428,8 @@ public class CreeperTitanRenderer
     public static class CreeperTitanSparkLayer
             extends RenderLayer<CreeperTitan, CreeperTitanModel<CreeperTitan>> {
 
+        private final Map<CreeperTitan, Integer> lastSparkTick = new WeakHashMap<>();
+
         public CreeperTitanSparkLayer(
                 RenderLayerParent<CreeperTitan, CreeperTitanModel<CreeperTitan>> renderer) {
             super(renderer);
@@ -434,9 +447,10 @@ public class CreeperTitanRenderer
             RandomSource random = entity.m_9236_().f_46441_;
 
             // Partikel nur alle 2 Ticks
-            if (entity.f_19797_ % 2 == 0) {
-                // The even-tick test reads the whole tick count, so every render frame inside an
-                // even tick spawns another three particles, not one batch per tick.
+            Integer lastTick = this.lastSparkTick.put(entity, entity.f_19797_);
+            if (entity.f_19797_ % 2 == 0 && (lastTick == null || lastTick != entity.f_19797_)) {
+                // The even-tick test is paired with the last tick seen for this titan, so only the
+                // first render frame inside an even tick spawns the three particles.
                 for (int i = 0; i < 3; i++) {
                     // x and z spread ±0.4 × m_20205_ around the centre, and y runs from m_20186_
                     // up to 0.8 × m_20206_ above it. Each particle gets a small random sideways
@@ -481,6 +495,8 @@ public class CreeperTitanRenderer
     public static class CreeperTitanLightningLayer
             extends RenderLayer<CreeperTitan, CreeperTitanModel<CreeperTitan>> {
 
+        private final Map<CreeperTitan, Integer> lastArcTick = new WeakHashMap<>();
+
         public CreeperTitanLightningLayer(
                 RenderLayerParent<CreeperTitan, CreeperTitanModel<CreeperTitan>> renderer) {
             super(renderer);
@@ -492,9 +508,11 @@ public class CreeperTitanRenderer
                             float limbSwing, float limbSwingAmount, float partialTicks,
                             float ageInTicks, float netHeadYaw, float headPitch) {
 
-            // Skips unless the tick count is a multiple of 3. As with the sparks, every render
-            // frame inside such a tick emits a full set of arcs.
+            // Skips unless the tick count is a multiple of 3. As with the sparks, only the first
+            // render frame inside such a tick emits the arcs.
             if (!isValidCharged(entity) || entity.f_19797_ % 3 != 0) return; // nur alle 3 Ticks
+            Integer lastTick = this.lastArcTick.put(entity, entity.f_19797_);
+            if (lastTick != null && lastTick == entity.f_19797_) return;
 
             RandomSource random = entity.m_9236_().f_46441_;
 
