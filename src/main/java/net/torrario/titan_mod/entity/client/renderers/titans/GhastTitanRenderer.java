@@ -13,7 +13,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -214,10 +214,10 @@ public class GhastTitanRenderer extends TitanBaseRenderer<GhastTitan, GhastModel
             // over to later users of poseStack; at progress 1 the body scales to zero.
             poseStack.m_85836_();
             poseStack.m_85841_(alpha, alpha, alpha);
-            super.m_7392_(entity, 0.0f, 0.0f, poseStack, buffer, packedLight);
+            super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
             poseStack.m_85849_();
         } else {
-            super.m_7392_(entity, 0.0f, 0.0f, poseStack, buffer, packedLight);
+            super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
         }
     }
 
@@ -253,24 +253,28 @@ public class GhastTitanRenderer extends TitanBaseRenderer<GhastTitan, GhastModel
             // the far vertices have zero alpha.
             int r = 255, g = 64, b = 64, a = (int) (200.0f * alpha);
 
-            builder.m_252986_(spikeMat, 0.0f, 0.0f, 0.0f).m_6122_(r, g, b, a).m_5752_();
-            // The five far vertices trace a 4 × 4 square at spikeLen, repeating the first corner
-            // to close it.
-            builder.m_252986_(spikeMat, -2.0f, spikeLen, -2.0f).m_6122_(r, 0, 0, 0).m_5752_();
-            builder.m_252986_(spikeMat, 2.0f, spikeLen, -2.0f).m_6122_(r, 0, 0, 0).m_5752_();
-            builder.m_252986_(spikeMat, 2.0f, spikeLen, 2.0f).m_6122_(r, 0, 0, 0).m_5752_();
-            builder.m_252986_(spikeMat, -2.0f, spikeLen, 2.0f).m_6122_(r, 0, 0, 0).m_5752_();
-            builder.m_252986_(spikeMat, -2.0f, spikeLen, -2.0f).m_6122_(r, 0, 0, 0).m_5752_();
+            // The far corners trace a 4 × 4 square at spikeLen. Each of the four sides joins the
+            // base to two neighbouring corners, written as one quad whose last vertex repeats the
+            // base, because the buffer assembles quads.
+            float[][] corners = {{-2.0f, -2.0f}, {2.0f, -2.0f}, {2.0f, 2.0f}, {-2.0f, 2.0f}};
+            for (int k = 0; k < 4; k++) {
+                float[] c0 = corners[k], c1 = corners[(k + 1) % 4];
+                builder.m_252986_(spikeMat, 0.0f, 0.0f, 0.0f).m_6122_(r, g, b, a).m_5752_();
+                builder.m_252986_(spikeMat, c0[0], spikeLen, c0[1]).m_6122_(r, 0, 0, 0).m_5752_();
+                builder.m_252986_(spikeMat, c1[0], spikeLen, c1[1]).m_6122_(r, 0, 0, 0).m_5752_();
+                builder.m_252986_(spikeMat, 0.0f, 0.0f, 0.0f).m_6122_(r, g, b, a).m_5752_();
+            }
 
             // Popping restores the pose so each spike's rotations start from the same base.
             poseStack.m_85849_();
         }
 
         // ring ground animation
-        VertexConsumer ring = buffer.m_6299_(RenderType.m_110502_());
+        VertexConsumer ring = buffer.m_6299_(RenderType.m_110504_());
         // Radius grows from 12 to 36 as progress goes from 0 to 1.
         float radius = 12.0f + progress * 24.0f;
-        // 48 segments, each writing its start and end point at height 0.2 with alpha 160 × alpha.
+        // 48 segments, each writing its start and end point at height 0.2 with alpha 160 × alpha,
+        // and the segment's direction (the circle's tangent at its middle) as the line normal.
         for (int i = 0; i < 48; i++) {
             float a0 = (float) (i * Math.PI * 2 / 48.0);
             float a1 = (float) ((i + 1) * Math.PI * 2 / 48.0);
@@ -278,8 +282,9 @@ public class GhastTitanRenderer extends TitanBaseRenderer<GhastTitan, GhastModel
             float z0 = (float) Math.sin(a0) * radius;
             float x1 = (float) Math.cos(a1) * radius;
             float z1 = (float) Math.sin(a1) * radius;
-            ring.m_252986_(mat, x0, 0.2f, z0).m_6122_(255, 120, 120, (int)(160 * alpha)).m_5752_();
-            ring.m_252986_(mat, x1, 0.2f, z1).m_6122_(255, 120, 120, (int)(160 * alpha)).m_5752_();
+            float tx = (float) -Math.sin((a0 + a1) / 2), tz = (float) Math.cos((a0 + a1) / 2);
+            ring.m_252986_(mat, x0, 0.2f, z0).m_6122_(255, 120, 120, (int)(160 * alpha)).m_252939_(poseStack.m_85850_().m_252943_(), tx, 0.0f, tz).m_5752_();
+            ring.m_252986_(mat, x1, 0.2f, z1).m_6122_(255, 120, 120, (int)(160 * alpha)).m_252939_(poseStack.m_85850_().m_252943_(), tx, 0.0f, tz).m_5752_();
         }
     }
 
@@ -470,7 +475,7 @@ public class GhastTitanRenderer extends TitanBaseRenderer<GhastTitan, GhastModel
     }
 
     /** Trạng thái hiển thị theo từng UUID (client-side). */
-    private static final Map<UUID, ClientFxState> FX_STATE = new HashMap<>();
+    private static final Map<UUID, ClientFxState> FX_STATE = new WeakHashMap<>();
 
     /**
      * Holds one entity's values from the previous render call so each frame can compare against
