@@ -95,7 +95,7 @@ public class SilverfishTitanRenderer extends TitanBaseRenderer<SilverfishTitan, 
 
             // The rotations are applied in the order yaw, pitch, roll, so pitch and roll act in
             // the frame that has already been yawed.
-            pose.m_252781_(Axis.f_252436_.m_252977_(yawAim));
+            pose.m_252781_(Axis.f_252436_.m_252977_(-yawAim));
             pose.m_252781_(Axis.f_252529_.m_252977_(pitchAim));
             pose.m_252781_(Axis.f_252403_.m_252977_(roll));
         } else {
