@@ -14,7 +14,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -54,7 +54,7 @@ public abstract class TitanBaseRenderer<T extends Mob, M extends EntityModel<T>>
      * this renderer and its subclasses; the overlay layer reads it directly and copes with a
      * missing entry.
      */
-    private static final Map<UUID, State> STATE = new HashMap<>();
+    private static final Map<UUID, State> STATE = new WeakHashMap<>();
     /**
      * Per-renderer scale factor, multiplied by the entity's own visual scale in getBaseScale and
      * reused for both the model scale and the shadow size.
@@ -429,7 +429,7 @@ public abstract class TitanBaseRenderer<T extends Mob, M extends EntityModel<T>>
         Vec3 vel = e.m_20184_();
         float yawRad = e.m_146908_() * 0.017453292f;
         // Sideways unit vector from the yaw in radians, the same construction as getRightVec.
-        Vec3 right = new Vec3(-Mth.m_14031_(yawRad), 0, Mth.m_14089_(yawRad));
+        Vec3 right = new Vec3(-Mth.m_14089_(yawRad), 0, -Mth.m_14031_(yawRad));
         float lateral = (float) vel.m_82526_(right);
         // Lateral speed of 0.2 gives a 4 degree counter lean, held to ±6.
         float strafeLean = Mth.m_14036_(lateral * 20f, -6f, 6f);
@@ -515,11 +515,13 @@ public abstract class TitanBaseRenderer<T extends Mob, M extends EntityModel<T>>
 
     /**
      * Called from m_7392_ each frame; each effect is gated by its own cadence and the common
-     * distance check in allowFx.
+     * distance check in allowFx. The cadences count ticks, so only the first frame inside a tick
+     * gets past lastFxTick.
      */
     private void spawnParticles(T e, State s) {
         // Nothing is spawned unless the level flag f_46443_ is set.
-        if (!e.m_9236_().f_46443_) return;
+        if (!e.m_9236_().f_46443_ || s.lastFxTick == e.f_19797_) return;
+        s.lastFxTick = e.f_19797_;
 
         long t = e.f_19797_ + e.m_19879_();
         double speed = e.m_20184_().m_165924_();
@@ -724,7 +726,7 @@ public abstract class TitanBaseRenderer<T extends Mob, M extends EntityModel<T>>
      */
     private Vec3 getRightVec(T e) {
         float yawRad = e.m_146908_() * 0.017453292f;
-        return new Vec3(-Mth.m_14031_(yawRad), 0, Mth.m_14089_(yawRad));
+        return new Vec3(-Mth.m_14089_(yawRad), 0, -Mth.m_14031_(yawRad));
     }
 
     // -------------------------------------------------------------------------
@@ -1112,6 +1114,7 @@ public abstract class TitanBaseRenderer<T extends Mob, M extends EntityModel<T>>
         float evasiveSign;
         boolean wasWet;
         int shakeTimer;
+        int lastFxTick = -1;
         /**
          * Starting at phase 1 means a new entry flashes on its first frame whenever the entity is
          * already past phase 1.
