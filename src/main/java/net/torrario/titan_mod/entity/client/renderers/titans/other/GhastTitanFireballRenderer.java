@@ -43,14 +43,16 @@ public class GhastTitanFireballRenderer extends EntityRenderer<GhastTitanFirebal
       poseStack.m_85837_(0.0, 1.0, 0.0);
       // The outer square turns at -2 per age unit and the inner one at +3, so they counter-rotate.
       // At age 10 the angles are -20 and 30.
-      poseStack.m_252781_(Axis.f_252436_.m_252977_(-age * 2.0F));
+      poseStack.m_252781_(Minecraft.m_91087_().f_91063_.m_109153_().m_253058_());
+      poseStack.m_252781_(Axis.f_252403_.m_252977_(-age * 2.0F));
       // renderQuad splits 10526975 into r=160, g=160, b=255. Alpha 0.7 becomes (int)178.5 = 178,
       // giving a 3 by 3 bluish, see-through layer.
       this.renderQuad(poseStack, buffer, CREEPER_ARMOR_TEXTURE, 3.0F, 3.0F, 0.7F, packedLight, 10526975);
       poseStack.m_85849_();
       poseStack.m_85836_();
       poseStack.m_85837_(0.0, 1.0, 0.0);
-      poseStack.m_252781_(Axis.f_252436_.m_252977_(age * 3.0F));
+      poseStack.m_252781_(Minecraft.m_91087_().f_91063_.m_109153_().m_253058_());
+      poseStack.m_252781_(Axis.f_252403_.m_252977_(age * 3.0F));
       // 16777215 splits to 255 in every channel, so the inner square is untinted at full alpha.
       this.renderQuad(poseStack, buffer, FIREBALL_TEXTURE, 2.2F, 2.2F, 1.0F, packedLight, 16777215);
       poseStack.m_85849_();
@@ -76,7 +78,6 @@ public class GhastTitanFireballRenderer extends EntityRenderer<GhastTitanFirebal
       int g = color >> 8 & 0xFF;
       int b = color & 0xFF;
       poseStack.m_85836_();
-      Minecraft.m_91087_().f_91063_.m_109153_().m_253058_();
       // Corners go (-,-), (+,-), (+,+), (-,+) with v flipped, so the texture's top row lands at
       // +halfH. All four share one upward normal and the no-overlay constant.
       builder.m_252986_(poseStack.m_85850_().m_252922_(), -halfW, -halfH, 0.0F)
