@@ -12,6 +12,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.Items;
@@ -26,11 +27,11 @@ public class GhastTitanMeteorRenderer extends EntityRenderer<GhastTitanMeteorEnt
    }
 
    public void m_7392_(GhastTitanMeteorEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-      // A fresh stack is made each frame with m_7968_. The fourth and last arguments are fixed
-      // zeros, so they never vary per entity.
+      // A fresh stack is made each frame with m_7968_. The fourth argument is the no-overlay
+      // constant and the last is a fixed zero, so they never vary per entity.
       this.itemRenderer
          .m_269128_(
-            Items.f_42258_.m_7968_(), ItemDisplayContext.GROUND, packedLight, 0, poseStack, buffer, entity.m_9236_(), 0
+            Items.f_42258_.m_7968_(), ItemDisplayContext.GROUND, packedLight, OverlayTexture.f_118083_, poseStack, buffer, entity.m_9236_(), 0
          );
       super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
    }
