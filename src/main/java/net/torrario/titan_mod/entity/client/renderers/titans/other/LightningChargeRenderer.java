@@ -3,7 +3,8 @@
  * the texture with its offsets scrolling over time. m_7392_ builds one shared transform for the
  * lift, scale, spin and bob, and both the block and the cube are drawn inside it. The cube also
  * gets its own nested scale. renderCube and addVertex emit the cube as plain triangles with
- * explicit corners, normals and UVs into whatever consumer the caller supplies.
+ * explicit corners, normals and UVs into whatever consumer the caller supplies; this renderer
+ * draws it as quads because its buffer assembles quads.
  */
 package net.torrario.titan_mod.entity.client.renderers.titans.other;
 
@@ -57,7 +58,7 @@ public class LightningChargeRenderer<T extends Entity> extends EntityRenderer<T>
       // inner push and then the outer one.
       poseStack.m_85836_();
       poseStack.m_85841_(cubeSize, cubeSize, cubeSize);
-      renderCube(poseStack, consumer, 1.0F, packedLight);
+      renderCube(poseStack, consumer, 1.0F, packedLight, true);
       poseStack.m_85849_();
       poseStack.m_85849_();
       super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
@@ -73,6 +74,10 @@ public class LightningChargeRenderer<T extends Entity> extends EntityRenderer<T>
     * produces six vertices, 36 in total.
     */
    public static void renderCube(PoseStack poseStack, VertexConsumer consumer, float size, int packedLight) {
+      renderCube(poseStack, consumer, size, packedLight, false);
+   }
+
+   private static void renderCube(PoseStack poseStack, VertexConsumer consumer, float size, int packedLight, boolean quads) {
       float half = size / 2.0F;
       // Corners 0 to 3 lie at z = -half and corners 4 to 7 at z = +half, each group going around
       // the face.
@@ -96,16 +101,20 @@ public class LightningChargeRenderer<T extends Entity> extends EntityRenderer<T>
       float u1 = 1.0F;
       float v1 = 1.0F;
 
-      // Each face is emitted as two triangles.
+      // Each face is emitted as two triangles, or as one quad when quads is set.
       for (int f = 0; f < faces.length; f++) {
          int[] face = faces[f];
          float[] normal = normals[f];
          addVertex(poseStack, consumer, corners[face[0]], u0, v0, normal, packedLight);
          addVertex(poseStack, consumer, corners[face[1]], u1, v0, normal, packedLight);
          addVertex(poseStack, consumer, corners[face[2]], u1, v1, normal, packedLight);
+         if (!quads) {
          addVertex(poseStack, consumer, corners[face[2]], u1, v1, normal, packedLight);
+         }
          addVertex(poseStack, consumer, corners[face[3]], u0, v1, normal, packedLight);
+         if (!quads) {
          addVertex(poseStack, consumer, corners[face[0]], u0, v0, normal, packedLight);
+         }
       }
    }
 
