@@ -108,7 +108,9 @@ public class WitherCrystalRenderer extends EntityRenderer<WitherCrystalEntity> {
         vanilla.m_7392_(entity, yaw, partialTicks, pose, buf, packedLight);
 
         // 2) Particles: spawn an enchant particle at a low rate
-        if ((entity.f_19797_ % 4) == 0 && entity.m_9236_().f_46443_) {
+        if ((entity.f_19797_ % 4) == 0 && entity.m_9236_().f_46443_
+                && STATE.computeIfAbsent(entity, e -> new BeamState()).lastParticleTick != entity.f_19797_) {
+            STATE.get(entity).lastParticleTick = entity.f_19797_;
             // Spawned 0.8 above the crystal's position with a small upward speed of 0.02 and no
             // sideways motion.
             entity.m_9236_().m_7106_(
@@ -420,5 +422,9 @@ public class WitherCrystalRenderer extends EntityRenderer<WitherCrystalEntity> {
          * step.
          */
         int lastSeenTick = Integer.MIN_VALUE;
+        /**
+         * Tick of the last particle spawn, so at most one particle is spawned per tick.
+         */
+        int lastParticleTick = Integer.MIN_VALUE;
     }
 }
