@@ -85,11 +85,11 @@ public class MicroDartEntity extends AbstractArrow implements IBulletEntity, IHo
     }
 
     /**
-     * Stores the raw id plus the controller's own state. On load the id is restored only if the
-     * key is present; otherwise it stays at -1.
+     * Stores the raw id plus the controller's own state. On load the id is not restored, since
+     * entity ids do not carry over a reload; it is reset to -1.
      */
     @Override public void m_7380_(CompoundTag tag) { super.m_7380_(tag); tag.m_128405_("TargetId", f_19804_.m_135370_(TARGET_ID)); controller.save(tag); }
-    @Override public void m_7378_(CompoundTag tag) { super.m_7378_(tag); if (tag.m_128441_("TargetId")) f_19804_.m_135381_(TARGET_ID, tag.m_128451_("TargetId")); controller.load(tag); }
+    @Override public void m_7378_(CompoundTag tag) { super.m_7378_(tag); f_19804_.m_135381_(TARGET_ID, -1); controller.load(tag); }
 
     /**
      * Copying the spec damage into base damage makes the inherited arrow hit use it. That is also
