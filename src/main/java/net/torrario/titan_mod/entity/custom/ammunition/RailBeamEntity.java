@@ -118,8 +118,8 @@ public class RailBeamEntity extends AbstractArrow implements IBulletEntity {
 
     /**
      * Returns true for the five listed states whatever their hardness, and otherwise when m_60800_
-     * is 50.0 or more. Because of short-circuiting, m_60800_ is queried only when none of the five
-     * match.
+     * is 50.0 or more, or negative as for unbreakable blocks. Because of short-circuiting, m_60800_
+     * is queried only when none of the five match.
      */
     private boolean isToughBlock(BlockState state, BlockPos pos) {
         return state.m_60713_(Blocks.f_50080_) ||
@@ -127,7 +127,8 @@ public class RailBeamEntity extends AbstractArrow implements IBulletEntity {
                 state.m_60713_(Blocks.f_220863_) ||
                 state.m_60713_(Blocks.f_50721_) ||
                 state.m_60713_(Blocks.f_50722_) ||
-                state.m_60800_(this.m_9236_(), pos) >= 50.0f; // very hard blocks
+                state.m_60800_(this.m_9236_(), pos) >= 50.0f || // very hard blocks
+                state.m_60800_(this.m_9236_(), pos) < 0.0f; // unbreakable blocks
     }
 
     /**
