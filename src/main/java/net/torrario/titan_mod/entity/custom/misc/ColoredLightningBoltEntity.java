@@ -1,9 +1,9 @@
 /*
  * LightningBolt subclass whose m_8119_ never calls super and acts only in a ServerLevel. On the
- * first counted call it plays two sounds. If the GameRules flag is on and the block below is
- * flammable, it places a block at its own position. It then deals 200 damage to every entity
- * inside its box inflated by 3 that passes Entity::m_6084_. After that, customLife counts down
- * from 40, and m_146870_ is called at zero.
+ * first counted call it plays two sounds. If the GameRules flag is on, the block below is
+ * flammable and its own position is air where fire can stay, it places fire there. It then deals
+ * 200 damage to every entity inside its box inflated by 3 that passes Entity::m_6084_. After
+ * that, customLife counts down from 40, and m_146870_ is called at zero.
  */
 package net.torrario.titan_mod.entity.custom.misc;
 
@@ -54,7 +54,7 @@ public class ColoredLightningBoltEntity extends LightningBolt {
                 BlockPos blockpos = this.m_20183_();
                 if (serverLevel.m_46469_().m_46207_(GameRules.f_46131_)) {
                     BlockState blockstate = serverLevel.m_8055_(blockpos.m_7495_());
-                    if (blockstate.isFlammable(serverLevel, blockpos.m_7495_(), this.m_6350_())) {
+                    if (blockstate.isFlammable(serverLevel, blockpos.m_7495_(), this.m_6350_()) && serverLevel.m_8055_(blockpos).m_60795_() && Blocks.f_50083_.m_49966_().m_60710_(serverLevel, blockpos)) {
                         serverLevel.m_46597_(blockpos, Blocks.f_50083_.m_49966_());
                     }
                 }
