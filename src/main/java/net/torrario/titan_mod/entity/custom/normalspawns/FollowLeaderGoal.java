@@ -57,6 +57,7 @@ public class FollowLeaderGoal extends Goal {
 
     @Override public boolean m_8045_() {
         if (fam == null || leader == null) return false;
+        if (leader.m_213877_() || !leader.m_6084_() || !leader.m_20148_().equals(fam.getLeaderUuid())) return false;
         double distSq = leader.m_20280_(mob);
         boolean bodyguard = fam.getStance() == Stance.BODYGUARD;
         boolean far = distSq > (12.0 * 12.0);
