@@ -421,7 +421,7 @@ public interface IFamily {
                     // With a tolerance of 0.5 and a current-target distance of 10, a new target
                     // measuring 15 is kept and 16 is skipped; allies without a current target are
                     // never skipped by this test.
-                    if (da > db * (1.0 + minAllyDistanceToTarget)) return false;
+                    if (da > db * (1.0 + minAllyDistanceToTarget) * (1.0 + minAllyDistanceToTarget)) return false;
                 }
             }
             return true;
@@ -542,6 +542,7 @@ public interface IFamily {
             // 0.98 and is kept; left for 30 seconds it becomes about 0.42 and is removed.
             if (newScore > 0.5) {
                 t.m_128347_("score", newScore);
+                t.m_128405_("last", now);
                 out.add(t);
             }
         }
