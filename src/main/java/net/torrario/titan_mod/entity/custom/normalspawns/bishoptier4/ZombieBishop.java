@@ -146,9 +146,10 @@ public class ZombieBishop extends MidHealthEntity implements IFamily {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        // While m_9236_().f_46443_ is true nothing below runs, so counters, abilities, frenzy and
-        // the idle animation state change only when it is false.
+        // While m_9236_().f_46443_ is true only the idle animation state is advanced, so counters,
+        // abilities and frenzy change only when it is false.
         if (m_9236_().f_46443_) {
+            setupAnimationStates();
             return;
         }
         // Placed before the target check so the idle animation keeps cycling when there is no
@@ -491,6 +492,7 @@ public class ZombieBishop extends MidHealthEntity implements IFamily {
         for (int i = 0; i < 3; i++) {
             Vec3 pos = target.m_20182_().m_82520_((this.f_19796_.m_188500_() - 0.5) * 4, 0, (this.f_19796_.m_188500_() - 0.5) * 4);
             this.m_6027_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+            target.f_19802_ = 0;
             target.m_6469_(this.m_269291_().m_269333_(this), 300f);
         }
         m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_11852_, SoundSource.HOSTILE, 1.0f, 1.0f);
@@ -556,6 +558,7 @@ public class ZombieBishop extends MidHealthEntity implements IFamily {
         AABB area = this.m_20191_().m_82400_(5);
         m_9236_().m_45976_(Player.class, area).forEach(p -> {
             p.m_147240_(-1.5, p.m_20185_() - this.m_20185_(), p.m_20189_() - this.m_20189_());
+            p.f_19864_ = true;
         });
     }
 
@@ -625,7 +628,7 @@ public class ZombieBishop extends MidHealthEntity implements IFamily {
     }
 
     /**
-     * m_8119_ calls this once per call while f_46443_ is false. When the timeout is 0 or less, it
+     * m_8119_ calls this once per call, whatever f_46443_ is. When the timeout is 0 or less, it
      * draws a new one of 80 plus m_188503_(40) and restarts the state at f_19797_; otherwise it
      * counts down by one. With a draw of 15 the timeout is 95, and the restart comes on the 96th
      * call after it.
