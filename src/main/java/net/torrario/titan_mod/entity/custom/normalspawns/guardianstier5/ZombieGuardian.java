@@ -167,12 +167,12 @@ public class ZombieGuardian extends MidHealthEntity implements IFamily {
             return;
         }
 
-        // Bone barrier and undying shield both drive the same m_20331_ flag, so whichever timer
-        // ends first switches it off for both.
+        // Bone barrier and undying shield both drive the same m_20331_ flag, so it is only
+        // switched off once neither of them is active.
         if (boneBarrierActive) {
             boneBarrierTicks--;
             if (boneBarrierTicks <= 0) {
-                m_20331_(false);
+                if (!undyingShieldActive) m_20331_(false);
                 boneBarrierActive = false;
             }
         }
@@ -221,7 +221,7 @@ public class ZombieGuardian extends MidHealthEntity implements IFamily {
             undyingShieldTicks--;
             if (undyingShieldTicks <= 0) {
                 undyingShieldActive = false;
-                m_20331_(false);
+                if (!boneBarrierActive) m_20331_(false);
             }
         }
     }
@@ -360,6 +360,7 @@ public class ZombieGuardian extends MidHealthEntity implements IFamily {
                 double z = target.m_20189_() + f_19796_.m_188500_() * 2 - 1;
                 // Simulação de projétil vertical
                 server.m_8767_(ParticleTypes.f_123804_, x, target.m_20186_() + 10, z, 10, 0.2, 0.2, 0.2, 0.01);
+                target.f_19802_ = 0;
                 target.m_6469_(this.m_269291_().m_269425_(), 700f);
             }
             m_9236_().m_5594_(null, m_20183_(), SoundEvents.f_12521_, SoundSource.HOSTILE, 1.5f, 0.7f);
