@@ -77,13 +77,13 @@ public class BlazeLoyalist extends Blaze implements IFamily {
 
     @Override
     protected void m_8099_() {
-        // Goals are added with the priority numbers 1 to 5. The custom fireball goal comes last,
-        // after the look and stroll goals.
+        // Goals are added with the priority numbers 1 to 4. The custom fireball goal is added last
+        // but shares priority 1 with the float goal, ahead of the look and stroll goals.
         this.f_21345_.m_25352_(1, new FloatGoal(this));
         this.f_21345_.m_25352_(2, new RandomStrollGoal(this, 1.0D, 80));
         this.f_21345_.m_25352_(3, new LookAtPlayerGoal(this, Player.class, 8.0F));
         this.f_21345_.m_25352_(4, new RandomLookAroundGoal(this));
-        this.f_21345_.m_25352_(5, new BlazeLoyalistFireballGoal(this));
+        this.f_21345_.m_25352_(1, new BlazeLoyalistFireballGoal(this));
 
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
@@ -242,7 +242,8 @@ public class BlazeLoyalist extends Blaze implements IFamily {
         }
     }
 
-    public int getExperienceReward(Player player) {
+    @Override
+    public int m_213860_() {
         return 15;
     }
 
