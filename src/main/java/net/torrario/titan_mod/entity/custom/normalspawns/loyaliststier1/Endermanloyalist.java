@@ -204,6 +204,7 @@ public class Endermanloyalist extends EnderMan implements IFamily {
                 // Each Enderman past the first adds 0.5. For example, a list of 3 gives (3 - 1) *
                 // 0.5 = 1.0 extra damage, dealt as a separate hit from this mob.
                 float bonus = (nearbyAllies.size() - 1) * 0.5f;
+                living.f_19802_ = 0;
                 living.m_6469_(this.m_269291_().m_269333_(this), bonus);
             }
         }
@@ -375,8 +376,8 @@ public class Endermanloyalist extends EnderMan implements IFamily {
     }
 
     /**
-     * Offsets x and z by nextInt(6) − 3, giving −3 to +2, at the same height. If the chosen block
-     * state fails m_60634_, this mob's own position is used instead.
+     * Offsets x and z by nextInt(6) − 3, giving −3 to +2, at the same height. If the block state
+     * below the chosen spot fails m_60634_, this mob's own position is used instead.
      */
     private BlockPos getSafeSpawnPosition() {
         BlockPos pos = this.m_20183_().m_7918_(
@@ -385,9 +386,9 @@ public class Endermanloyalist extends EnderMan implements IFamily {
                 this.f_19796_.m_188503_(6) - 3
         );
 
-        return this.m_9236_().m_8055_(pos).m_60634_(
+        return this.m_9236_().m_8055_(pos.m_7495_()).m_60634_(
                 this.m_9236_(),
-                pos,
+                pos.m_7495_(),
                 this
         ) ? pos : this.m_20183_();
     }
