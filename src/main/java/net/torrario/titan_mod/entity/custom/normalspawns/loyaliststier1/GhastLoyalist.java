@@ -71,7 +71,9 @@ public class GhastLoyalist extends Ghast implements IFamily {
     @Override
     protected void m_8099_() {
         super.m_8099_();
-        // Added at priority 7 on top of whatever goals super registers.
+        // The flagless priority-7 shooting goal from super is dropped so only the goal below shoots.
+        this.f_21345_.m_148105_().removeIf(w -> w.m_26012_() == 7 && w.m_7684_().isEmpty());
+        // Added at priority 7 alongside the remaining goals super registers.
         this.f_21345_.m_25352_(7, new GhastLoyalistAttackGoal(this));
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true));
         // Second target goal: any LivingEntity passing isValidEnemy, checked with interval 10 and
@@ -244,7 +246,7 @@ public class GhastLoyalist extends Ghast implements IFamily {
         }
     }
 
-    public int getExperienceReward(Player player) { return 20; }
+    @Override public int m_213860_() { return 20; }
 
     @Override
     public @Nullable SpawnGroupData m_6518_(ServerLevelAccessor world, DifficultyInstance difficulty,
