@@ -161,7 +161,8 @@ public class Creeperloyalist extends Creeper implements IFamily {
         }
     }
 
-    public int getExperienceReward(Player player) {
+    @Override
+    public int m_213860_() {
         return 10;
     }
 }

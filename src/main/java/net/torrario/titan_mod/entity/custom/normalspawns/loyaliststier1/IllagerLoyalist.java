@@ -145,7 +145,7 @@ public class IllagerLoyalist extends Evoker implements RangedAttackMob, IFamily 
         this.goalSelector.addGoal(4, new RandomLookAroundGoal(this));
 
         // Summoning goal
-        this.goalSelector.addGoal(3, new SummonPillagerLoyalistsGoal(this));
+        this.goalSelector.addGoal(0, new SummonPillagerLoyalistsGoal(this));
 
         // super.start already sets the attacker as target through setTarget, which runs the alert,
         // so the explicit alert here finds allies already on that target.
@@ -353,15 +353,16 @@ public class IllagerLoyalist extends Evoker implements RangedAttackMob, IFamily 
      * ticks.
      */
     private void spawnSummonParticlesAndSound() {
-        if (!(this.level() instanceof net.minecraft.world.level.ServerLevelAccessor serverLevel)) return;
+        if (!(this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel)) return;
 
-        serverLevel.addParticle(
+        serverLevel.sendParticles(
                 ParticleTypes.WITCH,
                 this.getX(),
                 this.getY() + 1.0D,
                 this.getZ(),
-                5.0D,
-                0.5D, 0.5D
+                5,
+                0.5D, 0.5D, 0.5D,
+                0.0D
         );
 
         // Play summon sound
@@ -409,6 +410,10 @@ public class IllagerLoyalist extends Evoker implements RangedAttackMob, IFamily 
                         this.getZ() + random.nextDouble() * 4 - 2,
                         0.0F, 0.0F
                 );
+                if (this.level() instanceof net.minecraft.world.level.ServerLevelAccessor serverLevel) {
+                    pillager.finalizeSpawn(serverLevel, serverLevel.getCurrentDifficultyAt(pillager.blockPosition()),
+                            MobSpawnType.MOB_SUMMONED, null, null);
+                }
                 this.level().addFreshEntity(pillager);
 
                 // IMPORTANT: Set target to match evoker's target
@@ -547,6 +552,11 @@ public class IllagerLoyalist extends Evoker implements RangedAttackMob, IFamily 
     public int getExperienceReward(net.minecraft.world.entity.player.Player player) {
         // Flat 15 experience regardless of player.
         return 15;
+    }
+
+    @Override
+    public int getExperienceReward() {
+        return this.getExperienceReward(null);
     }
 
     @Override

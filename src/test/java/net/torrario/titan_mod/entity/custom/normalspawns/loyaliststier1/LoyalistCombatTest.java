@@ -73,4 +73,20 @@ class LoyalistCombatTest {
         for (int i = 0; i < 10 && player.m_21223_() == player.m_21233_(); i++) game.server.tick();
         assertTrue(player.m_21223_() < player.m_21233_(), "the arrow did not hit");
     }
+
+    @Test
+    void anIllagerLoyalistWithATargetCastsItsSummonAndBringsInMoreLoyalists() {
+        player(13400);
+        IllagerLoyalist illager = ModEntites.ILLAGER_LOYALIST.get().m_20615_(level);
+        illager.m_6034_(13405, 64, 0);
+        level.m_7967_(illager);
+
+        int summoned = 0;
+        for (int i = 0; i < 200 && summoned < 2; i++) {
+            game.server.tick();
+            summoned = level.m_6443_(IllagerLoyalist.class, illager.m_20191_().m_82400_(8), e -> e != illager).size();
+        }
+        assertTrue(summoned >= 2, "no summon was cast");
+    }
+
 }
