@@ -402,11 +402,11 @@ public class Skeletonloyalist extends Monster implements RangedAttackMob, IFamil
         }
 
 
-        // A kill by a powered creeper drops a creeper head and calls increaseDroppedSkulls on that
-        // creeper.
-        if (source instanceof Creeper creeper && creeper.isPowered()) {
+        // A kill by a powered creeper that may still drop a skull drops a skeleton skull and calls
+        // increaseDroppedSkulls on that creeper.
+        if (source instanceof Creeper creeper && creeper.canDropMobsSkull()) {
             creeper.increaseDroppedSkulls();
-            this.spawnAtLocation(Items.CREEPER_HEAD);
+            this.spawnAtLocation(Items.SKELETON_SKULL);
         }
     }
 
@@ -414,6 +414,10 @@ public class Skeletonloyalist extends Monster implements RangedAttackMob, IFamil
      * Fixed reward of 10, whatever player is passed.
      */
     public int getExperienceReward(Player player) {
+        return 10;
+    }
+
+    public int getExperienceReward() {
         return 10;
     }
 
