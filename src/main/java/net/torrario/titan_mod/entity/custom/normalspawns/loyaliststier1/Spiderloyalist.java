@@ -10,12 +10,18 @@ package net.torrario.titan_mod.entity.custom.normalspawns.loyaliststier1;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.torrario.titan_mod.entity.custom.normalspawns.Family;
 import net.torrario.titan_mod.entity.custom.normalspawns.IFamily;
 import net.torrario.titan_mod.entity.custom.normalspawns.UnitTier;
 import net.torrario.titan_mod.entity.custom.titans.Lesser.mature.spider_titan_all.SpiderTitan;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.Tag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -66,6 +72,35 @@ public class Spiderloyalist extends Spider implements IFamily {
      * clears the list.
      */
     private final List<Spider> summonedReinforcements = new ArrayList<>();
+
+    /**
+     * UUIDs of reinforcements read back from saved data, discarded by die like the list above.
+     */
+    private final List<UUID> savedReinforcementIds = new ArrayList<>();
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        ListTag ids = new ListTag();
+        for (Spider spider : summonedReinforcements) {
+            if (spider != null && !spider.isRemoved()) {
+                ids.add(NbtUtils.createUUID(spider.getUUID()));
+            }
+        }
+        for (UUID id : savedReinforcementIds) {
+            ids.add(NbtUtils.createUUID(id));
+        }
+        tag.put("SummonedReinforcements", ids);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        savedReinforcementIds.clear();
+        for (Tag id : tag.getList("SummonedReinforcements", Tag.TAG_INT_ARRAY)) {
+            savedReinforcementIds.add(NbtUtils.loadUUID(id));
+        }
+    }
 
     public Spiderloyalist(EntityType<? extends Spider> entityType, Level level) {
         super(entityType, level);
@@ -268,6 +303,15 @@ public class Spiderloyalist extends Spider implements IFamily {
             }
         }
         summonedReinforcements.clear();
+        if (level() instanceof ServerLevel serverLevel) {
+            for (UUID id : savedReinforcementIds) {
+                Entity spider = serverLevel.getEntity(id);
+                if (spider instanceof Spider && !spider.isRemoved()) {
+                    spider.remove(RemovalReason.DISCARDED);
+                }
+            }
+        }
+        savedReinforcementIds.clear();
     }
 
     @Override
