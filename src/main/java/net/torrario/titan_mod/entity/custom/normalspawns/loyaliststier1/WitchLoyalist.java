@@ -39,10 +39,12 @@ import net.minecraft.world.entity.ambient.Bat;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrownPotion;
+import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 
@@ -366,11 +368,10 @@ public class WitchLoyalist extends Monster implements IFamily {
             this.m_19983_(potion);
         }
 
-        // Chance is 0.2 plus 0.05 per looting level; the book gets Enchantments.f_44985_ at level
-        // 1 through m_41663_.
+        // Chance is 0.2 plus 0.05 per looting level; the enchanted book stores Enchantments.f_44985_
+        // at level 1 through m_41161_.
         if (this.f_19796_.m_188501_() < 0.2F + looting * 0.05F) {
-            ItemStack book = new ItemStack(Items.f_42517_);
-            book.m_41663_(Enchantments.f_44985_, 1);
+            ItemStack book = EnchantedBookItem.m_41161_(new EnchantmentInstance(Enchantments.f_44985_, 1));
             this.m_19983_(book);
         }
 
