@@ -161,7 +161,7 @@ public class WitherSkeletonLoyalist extends Monster implements RangedAttackMob, 
         if (reviveCooldown > 0) {
             reviveCooldown--;
         }
-        if (blackFlameCooldown-- <= 0) {
+        if (!this.m_9236_().f_46443_ && blackFlameCooldown-- <= 0) {
             createBlackFlameTrap();
             // The next trap comes after 100 plus m_188503_(100) more ticks, counted with the
             // post-decrement above.
@@ -192,6 +192,7 @@ public class WitherSkeletonLoyalist extends Monster implements RangedAttackMob, 
             } else soulChainCooldown--;
             // Needs a gap from m_20270_ above 4.0 and a 2% roll, made on each tick that has a
             // target.
+            if (darkLeapCooldown > 0) darkLeapCooldown--;
             if (darkLeapCooldown <= 0 && this.m_20270_(target) > 4.0F && f_19796_.m_188501_() < 0.02) {
                 performDarkLeap(target);
                 darkLeapCooldown = 200;
@@ -214,7 +215,7 @@ public class WitherSkeletonLoyalist extends Monster implements RangedAttackMob, 
 
         // Rarely starts a thunderstorm
         if (!this.m_9236_().f_46443_ && f_19796_.m_188501_() < 0.0005) {
-            ((ServerLevelAccessor) this.m_9236_()).m_6018_().m_8606_(6000, 12000, true, true);
+            ((ServerLevelAccessor) this.m_9236_()).m_6018_().m_8606_(0, 12000, true, true);
         }
     }
 
@@ -225,9 +226,9 @@ public class WitherSkeletonLoyalist extends Monster implements RangedAttackMob, 
     }
 
     private void createBlackFlameTrap() {
-        // Looks at the block below the entity's own block position. Placement needs that block to
+        // Looks at the entity's own block position. Placement needs that block to
         // pass m_60795_ and the block under it to pass m_60783_ on its UP face.
-        BlockPos pos = this.m_20183_().m_7495_();
+        BlockPos pos = this.m_20183_();
         BlockState state = this.m_9236_().m_8055_(pos);
         if (state.m_60795_() && this.m_9236_().m_8055_(pos.m_7495_()).m_60783_(this.m_9236_(), pos.m_7495_(), Direction.UP)) {
             this.m_9236_().m_46597_(pos, Blocks.f_50084_.m_49966_());
@@ -314,8 +315,9 @@ public class WitherSkeletonLoyalist extends Monster implements RangedAttackMob, 
             // side is shared on the next tick. The partner can be any MONSTER-category entity, not
             // only this class.
             double avgHealth = (this.m_21223_() + soulBondedAlly.m_21223_()) / 2.0F;
-            this.m_21153_((float) avgHealth);
             soulBondedAlly.m_21153_((float) avgHealth);
+            this.m_21153_((float) (avgHealth * 2.0 - soulBondedAlly.m_21223_()));
+            soulBondedAlly.m_21153_((float) (avgHealth * 2.0 - this.m_21223_()));
         }
     }
 
@@ -334,7 +336,7 @@ public class WitherSkeletonLoyalist extends Monster implements RangedAttackMob, 
         for (LivingEntity ally : allies) {
             // Only Mob instances within 15 can be retargeted, and m_6710_ is called only when
             // their target differs from this mob's.
-            if (ally instanceof Mob mobAlly && mobAlly.m_5448_() != target) {
+            if (ally != target && ally instanceof Mob mobAlly && mobAlly.m_5448_() != target) {
                 mobAlly.m_6710_(target);
             }
         }
@@ -385,9 +387,10 @@ public class WitherSkeletonLoyalist extends Monster implements RangedAttackMob, 
             if (isValidVictim(e)) {
                 applyAttackDamage(e, 4.0F);
                 e.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 40, 1));
-                // Passes the horizontal offset from the victim to this mob plus 0.5 upward.
-                // Example: a victim 3 blocks east gets (-3, 0.5, 0).
-                e.m_5997_(this.m_20185_() - e.m_20185_(), 0.5, this.m_20189_() - e.m_20189_());
+                // Pushes the victim horizontally away from this mob at unit length plus 0.5 upward.
+                // Example: a victim 3 blocks east gets (1, 0.5, 0).
+                Vec3 push = new Vec3(e.m_20185_() - this.m_20185_(), 0, e.m_20189_() - this.m_20189_()).m_82541_();
+                e.m_5997_(push.f_82479_, 0.5, push.f_82481_);
             }
         }
         this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_11936_, this.m_5720_(), 1.0F, 1.0F);

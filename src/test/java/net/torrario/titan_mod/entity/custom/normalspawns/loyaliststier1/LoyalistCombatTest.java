@@ -10,7 +10,9 @@ import java.util.UUID;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
@@ -89,4 +91,19 @@ class LoyalistCombatTest {
         assertTrue(summoned >= 2, "no summon was cast");
     }
 
+    @Test
+    void aWitherSkeletonLoyalistBondedToAWeakerMonsterKeepsItsOwnHealth() {
+        WitherSkeletonLoyalist loyalist = ModEntites.WITHER_SKELETON_LOYALIST.get().m_20615_(level);
+        loyalist.m_6034_(13600, 64, 0);
+        level.m_7967_(loyalist);
+        // On a ledge below, within the 8 blocks of the bond but out of the loyalist's target
+        // search, which reaches only 4 blocks up and down, so the two do not fight.
+        WitherSkeleton ally = new WitherSkeleton(EntityType.f_20497_, level);
+        ally.m_6034_(13602, 57, 0);
+        level.m_7967_(ally);
+
+        for (int i = 0; i < 10; i++) game.server.tick();
+        assertEquals(loyalist.m_21233_(), loyalist.m_21223_(), 1e-3);
+        assertEquals(ally.m_21233_(), ally.m_21223_(), 1e-3);
+    }
 }
