@@ -21,6 +21,7 @@ import net.torrario.titan_mod.entity.custom.titans.Average.mature.zombie_titan_a
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.DifficultyInstance;
@@ -102,10 +103,10 @@ public class Zombieloyalist extends Monster implements IFamily  {
         if (this.m_9236_().m_5776_()) {
             setupAnimationStates();
         } else {
-            if (this.f_19797_ % 2 == 0) {
-                this.m_9236_().m_7106_(ParticleTypes.f_123762_,
+            if (this.f_19797_ % 2 == 0 && this.m_9236_() instanceof ServerLevel serverLevel) {
+                serverLevel.m_8767_(ParticleTypes.f_123762_,
                         this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                        0, 0.01, 0);
+                        0, 0, 0.01, 0, 1.0);
             }
         }
     }
@@ -146,11 +147,18 @@ public class Zombieloyalist extends Monster implements IFamily  {
         // Retaliation against attackers comes first among target choices, ahead of players and the
         // filtered living entities below.
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this) {
+            @Override
+            public boolean m_8036_() {
+                // The owning priest is stored as the leader by IFamily.setBossOwner.
+                LivingEntity attacker = f_26135_.m_21188_();
+                if (attacker != null && attacker.m_20148_().equals(getLeaderUuid())) {
+                    return false;
+                }
+                return super.m_8036_();
+            }
+
             public boolean doHurtTarget(Entity target) {
-                CompoundTag data = f_26135_.getPersistentData();
-                if (data != null &&
-                        data.m_128425_("priest_owner", 10) &&
-                        target.m_20148_().equals(data.m_128342_("priest_owner"))) {
+                if (target.m_20148_().equals(getLeaderUuid())) {
                     return false;
                 }
                 return Zombieloyalist.super.m_7327_(target);
@@ -350,9 +358,11 @@ public class Zombieloyalist extends Monster implements IFamily  {
                 public void m_8119_() {
                     super.m_8119_();
                     if (this.m_9236_().m_5776_()) return;
-                    this.m_9236_().m_7106_(ParticleTypes.f_123762_,
-                            this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                            0, 0.01, 0);
+                    if (this.m_9236_() instanceof ServerLevel serverLevel) {
+                        serverLevel.m_8767_(ParticleTypes.f_123762_,
+                                this.m_20185_(), this.m_20186_(), this.m_20189_(),
+                                0, 0, 0.01, 0, 1.0);
+                    }
                 }
             };
             double dx = target.m_20185_() - mob.m_20185_();
@@ -371,8 +381,16 @@ public class Zombieloyalist extends Monster implements IFamily  {
 
         @Override
         public boolean m_8045_() {
-            // The goal continues exactly while active is set.
-            return this.active;
+            // The goal continues while active is set and a target remains.
+            return this.active && mob.m_5448_() != null;
+        }
+
+        @Override
+        public void m_8041_() {
+            if (active) {
+                mob.m_21008_(InteractionHand.MAIN_HAND, oldWeapon);
+                active = false;
+            }
         }
     }
 
