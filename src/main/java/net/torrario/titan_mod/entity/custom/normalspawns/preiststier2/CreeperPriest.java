@@ -21,6 +21,7 @@ import net.torrario.titan_mod.entity.custom.normalspawns.loyaliststier1.Creeperl
 import net.torrario.titan_mod.item.ModItems;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -215,6 +216,7 @@ public class CreeperPriest extends Creeper implements IFamily {
 
             if (this.isCharging) {
                 ++this.chargeTicks;
+                ((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_175830_, this.m_20185_(), this.m_20186_() + this.m_20206_() * 0.5, this.m_20189_(), 4, this.m_20205_() * 0.5, this.m_20206_() * 0.5, this.m_20205_() * 0.5, 0.0);
                 // The sound plays on the first counted call only. The flag turns on during the
                 // 61st call, after which the charge state resets and may start again later.
                 if (this.chargeTicks == 1) {
@@ -244,7 +246,7 @@ public class CreeperPriest extends Creeper implements IFamily {
                         double dx = (this.f_19796_.m_188500_() - 0.5) * 2.0;
                         double dy = this.f_19796_.m_188500_() * 2.0;
                         double dz = (this.f_19796_.m_188500_() - 0.5) * 2.0;
-                        this.m_9236_().m_7106_(ParticleTypes.f_123813_, this.m_20185_() + dx, this.m_20186_() + dy, this.m_20189_() + dz, 0.0, 0.1, 0.0);
+                        ((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_123813_, this.m_20185_() + dx, this.m_20186_() + dy, this.m_20189_() + dz, 0, 0.0, 0.1, 0.0, 1.0);
                     }
                 }
                 if (this.deathTicks > 40) {
@@ -393,8 +395,9 @@ public class CreeperPriest extends Creeper implements IFamily {
             this.m_19998_(Items.f_42686_);
     }
 
-    public int getExperienceReward(Player player) {
-        // Always 50; the player argument is ignored.
+    @Override
+    public int m_213860_() {
+        // Always 50.
         return 50;
     }
 
@@ -456,8 +459,8 @@ public class CreeperPriest extends Creeper implements IFamily {
                     double dx = (this.priest.f_19796_.m_188500_() - 0.5) * this.priest.m_20205_();
                     double dy = this.priest.f_19796_.m_188500_() * this.priest.m_20206_();
                     double dz = (this.priest.f_19796_.m_188500_() - 0.5) * this.priest.m_20205_();
-                    this.priest.m_9236_().m_7106_(ParticleTypes.f_123796_,
-                            this.priest.m_20185_() + dx, this.priest.m_20186_() + dy, this.priest.m_20189_() + dz, 0.0, 0.1, 0.0);
+                    ((ServerLevel) this.priest.m_9236_()).m_8767_(ParticleTypes.f_123796_,
+                            this.priest.m_20185_() + dx, this.priest.m_20186_() + dy, this.priest.m_20189_() + dz, 0, 0.0, 0.1, 0.0, 1.0);
                 }
                 this.priest.dashCooldown = 80;
             }
@@ -495,8 +498,8 @@ public class CreeperPriest extends Creeper implements IFamily {
                     double dx = (this.priest.f_19796_.m_188500_() - 0.5) * this.priest.m_20205_();
                     double dy = this.priest.f_19796_.m_188500_() * this.priest.m_20206_();
                     double dz = (this.priest.f_19796_.m_188500_() - 0.5) * this.priest.m_20205_();
-                    this.priest.m_9236_().m_7106_(ParticleTypes.f_123762_,
-                            this.priest.m_20185_() + dx, this.priest.m_20186_() + dy, this.priest.m_20189_() + dz, 0.0, 0.1, 0.0);
+                    ((ServerLevel) this.priest.m_9236_()).m_8767_(ParticleTypes.f_123762_,
+                            this.priest.m_20185_() + dx, this.priest.m_20186_() + dy, this.priest.m_20189_() + dz, 0, 0.0, 0.1, 0.0, 1.0);
                 }
                 this.priest.jumpCooldown = 60;
             }
@@ -585,8 +588,8 @@ public class CreeperPriest extends Creeper implements IFamily {
                         double dx = (this.priest.f_19796_.m_188500_() - 0.5) * 1.5;
                         double dy = this.priest.f_19796_.m_188500_() * 1.5;
                         double dz = (this.priest.f_19796_.m_188500_() - 0.5) * 1.5;
-                        this.priest.m_9236_().m_7106_(ParticleTypes.f_123746_,
-                                x + dx, y + 0.5 + dy, z + dz, 0.0, 0.1, 0.0);
+                        ((ServerLevel) this.priest.m_9236_()).m_8767_(ParticleTypes.f_123746_,
+                                x + dx, y + 0.5 + dy, z + dz, 0, 0.0, 0.1, 0.0, 1.0);
                     }
                     this.priest.m_9236_().m_5594_(null, this.priest.m_20183_(), SoundEvents.f_11868_, SoundSource.HOSTILE, 1.0F, 1.0F);
                 }
