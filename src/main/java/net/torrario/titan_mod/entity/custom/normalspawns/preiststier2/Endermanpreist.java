@@ -174,10 +174,10 @@ public class Endermanpreist  extends EnderMan implements IFamily {
 
     private void triggerVoidPulse() {
         AABB area = this.m_20191_().m_82400_(4.0);
-        // Collects every LivingEntity within 4 of the bounding box except this entity and any
-        // EndermanMinion, so minions never take pulse damage.
+        // Collects every LivingEntity within 4 of the bounding box except this entity, any
+        // EndermanMinion and any other Endermanpreist, so allies never take pulse damage.
         List<LivingEntity> entities = this.m_9236_().m_6443_(LivingEntity.class, area,
-                e -> e != this && !(e instanceof EndermanMinion));
+                e -> e != this && !(e instanceof EndermanMinion) && !(e instanceof Endermanpreist));
 
         for (LivingEntity entity : entities) {
             entity.m_6469_(this.m_269291_().m_269333_(this), 3.0f);
@@ -330,6 +330,7 @@ public class Endermanpreist  extends EnderMan implements IFamily {
             List<EnderMan> nearby = this.m_9236_().m_45976_(EnderMan.class, this.m_20191_().m_82400_(8.0));
             if (nearby.size() > 1) {
                 float bonus = (nearby.size() - 1) * 0.5f;
+                living.f_19802_ = 0;
                 living.m_6469_(this.m_269291_().m_269333_(this), bonus);
             }
         }
