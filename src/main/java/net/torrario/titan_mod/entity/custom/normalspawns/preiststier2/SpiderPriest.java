@@ -210,7 +210,8 @@ public class SpiderPriest extends Monster implements IFamily {
             this.m_5496_(SoundEvents.f_12435_, 1.0F, 0.8F);
 
             // AoE damage to nearby enemies (not spiders)
-            List<LivingEntity> entities = this.m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(5), e -> e != this && !(e instanceof Spider));
+            List<LivingEntity> entities = this.m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(5), e -> e != this && !(e instanceof Spider)
+                    && !(e instanceof SpiderPriest));
             for (LivingEntity entity : entities) {
                 // Each hit entity takes 4.0 damage from a source built with this mob as the
                 // attacker, then gets two 60-tick effects with amplifiers 1 and 0.
@@ -231,7 +232,9 @@ public class SpiderPriest extends Monster implements IFamily {
         if (target.m_6469_(target.m_269291_().m_269333_(this), 2.5f)) {
             this.m_5634_(2.5f); // Lifesteal
             // Placed at half the target's height via m_20227_(0.5).
-            this.m_9236_().m_7106_(ParticleTypes.f_123769_, target.m_20185_(), target.m_20227_(0.5), target.m_20189_(), 0, 0.1, 0);
+            if (this.m_9236_() instanceof ServerLevel serverLevel) {
+                serverLevel.m_8767_(ParticleTypes.f_123769_, target.m_20185_(), target.m_20227_(0.5), target.m_20189_(), 0, 0, 0.1, 0, 1.0);
+            }
             this.m_5496_(SoundEvents.f_12433_, 1.0F, 1.2F);
             target.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 100, 1));
         }
@@ -250,9 +253,9 @@ public class SpiderPriest extends Monster implements IFamily {
                     BlockPos spawnPos = this.m_20183_().m_7918_(i == 0 ? 2 : -2, 0, 0);
                     // Each minion takes the priest's m_146908_ and m_146909_ rotation.
                     minion.m_7678_(spawnPos.m_123341_(), spawnPos.m_123342_(), spawnPos.m_123343_(), this.m_146908_(), this.m_146909_());
-                    serverLevel.m_7967_(minion);
                     // Give the minion a fresh random UUID
                     minion.m_20084_(UUID.randomUUID());
+                    serverLevel.m_7967_(minion);
                     minion.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 100, 1));
                     minion.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 100, 0));
                     // Mark as this priest's minion
@@ -269,18 +272,18 @@ public class SpiderPriest extends Monster implements IFamily {
             // null.
             this.m_5496_(SoundEvents.f_12432_, 1.0F, 0.9F);
 
-            if (this.m_9236_().m_5776_()) {
+            {
                 double x = this.m_20185_();
                 double y = this.m_20186_() + 1.0;
                 double z = this.m_20189_();
-                this.m_9236_().m_7106_(ParticleTypes.f_123769_, x, y, z, 0, 0.2, 0);
+                serverLevel.m_8767_(ParticleTypes.f_123769_, x, y, z, 0, 0, 0.2, 0, 1.0);
                 for (int i = 0; i < 20; i++) {
                     // Twenty points 18 degrees apart on a 3-block circle; i = 5 gives pi/2,
                     // placing that particle 3 blocks along z.
                     double angle = (i * 2 * Math.PI) / 20;
                     double px = x + Math.cos(angle) * 3.0;
                     double pz = z + Math.sin(angle) * 3.0;
-                    this.m_9236_().m_7106_(ParticleTypes.f_123809_, px, y, pz, 0, 0, 0);
+                    serverLevel.m_8767_(ParticleTypes.f_123809_, px, y, pz, 0, 0, 0, 0, 1.0);
                 }
             }
         }
