@@ -3,7 +3,8 @@
  * m_8119_, split by m_5776_ into a cosmetic branch and an ability branch. The cosmetic branch
  * drives floatingTick-based particle orbits, footstep particles and the idle AnimationState. The
  * ability branch counts down three cooldowns and, while m_5448_ is non-null, randomly fires the
- * pulse, beam and summon helpers. The pulse hits every nearby non-Zombie, the beam hurts the
+ * pulse, beam and summon helpers. The pulse hits every nearby non-Zombie that is neither a
+ * Zombieloyalist nor a ZombiePriest, the beam hurts the
  * current target and heals the priest by the same amount, and the summon adds two Zombieloyalist
  * minions that take the priest as boss owner and share its target.
  */
@@ -247,9 +248,11 @@ public class ZombiePriest extends Monster implements IFamily {
                 LivingEntity.class,
                 this.m_20191_().m_82400_(5.0),
                 e -> e != this && !(e instanceof Zombie)
+                    && !(e instanceof Zombieloyalist) && !(e instanceof ZombiePriest)
             );
             
-            // The filter excludes only the priest itself and Zombie instances, so players and any
+            // The filter excludes only the priest itself and Zombie, Zombieloyalist and ZombiePriest
+            // instances, so players and any
             // other LivingEntity in m_20191_().m_82400_(5.0) each take 4.0 damage from the priest
             // and get a 60-tick effect at amplifier 0; the effect is applied even when m_6469_
             // returns false.
@@ -273,10 +276,12 @@ public class ZombiePriest extends Monster implements IFamily {
             this.m_5634_(2.5f);
             
             // Visual effect
-            this.m_9236_().m_7106_(ParticleTypes.f_123746_,
-                target.m_20185_(), target.m_20227_(0.5), target.m_20189_(),
-                0, 0.1, 0
-            );
+            if (this.m_9236_() instanceof ServerLevel serverLevel) {
+                serverLevel.m_8767_(ParticleTypes.f_123746_,
+                    target.m_20185_(), target.m_20227_(0.5), target.m_20189_(),
+                    0, 0, 0.1, 0, 1.0
+                );
+            }
             
             this.m_5496_(SoundEvents.f_12404_, 1.0f, 1.2f);
         }
@@ -295,9 +300,9 @@ public class ZombiePriest extends Monster implements IFamily {
                 if (minion != null) {
                     BlockPos summonPos = this.m_20183_().m_7918_(i == 0 ? 2 : -2, 0, 0);
                     minion.m_7678_(summonPos.m_123341_(), summonPos.m_123342_(), summonPos.m_123343_(), this.m_146908_(), this.m_146909_());
+                    minion.m_20084_(UUID.randomUUID());
                     serverLevel.m_7967_(minion);
                     
-                    minion.m_20084_(UUID.randomUUID());
                     // Each minion gets two 100-tick effects, at amplifiers 1 and 0.
                     minion.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 100, 1));
                     minion.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 100, 0));
@@ -318,18 +323,18 @@ public class ZombiePriest extends Monster implements IFamily {
             this.m_5496_(SoundEvents.f_12609_, 1.0f, 0.9f);
             
             // Visual effect
-            if (this.m_9236_().m_5776_()) {
+            if (!this.m_9236_().m_5776_()) {
                 double x = this.m_20185_();
                 double y = this.m_20186_() + 1.0;
                 double z = this.m_20189_();
                 
-                this.m_9236_().m_7106_(ParticleTypes.f_123745_, x, y, z, 0, 0.2, 0);
+                serverLevel.m_8767_(ParticleTypes.f_123745_, x, y, z, 0, 0, 0.2, 0, 1.0);
                 
                 for (int i = 0; i < 20; i++) {
                     double angle = (i * Math.PI * 2) / 20.0;
                     double particleX = x + Math.cos(angle) * 3.0;
                     double particleZ = z + Math.sin(angle) * 3.0;
-                    this.m_9236_().m_7106_(ParticleTypes.f_123809_, particleX, y, particleZ, 0, 0, 0);
+                    serverLevel.m_8767_(ParticleTypes.f_123809_, particleX, y, particleZ, 0, 0, 0, 0, 0);
                 }
             }
         }
