@@ -236,7 +236,13 @@ public class ZombieTemplar extends HighHealthEntity implements IFamily {
         LivingEntity target = this.m_5448_();
         // With no target, the skill rotation and all cooldown counting pause, so cooldowns stay
         // frozen instead of running down.
-        if (target == null) return;
+        if (target == null) {
+            if (airBurstTicks > 0) {
+                airBurstTicks = 0;
+                this.m_20242_(false);
+            }
+            return;
+        }
 
         double distSq = this.m_20280_(target);
         // The bands use squared distance: close is under 6 blocks, mid under 16, far over 24.
