@@ -18,6 +18,7 @@ import net.torrario.titan_mod.entity.custom.normalspawns.UnitTier;
 import net.torrario.titan_mod.entity.custom.normalspawns.loyaliststier1.Creeperloyalist;
 import net.torrario.titan_mod.entity.custom.normalspawns.preiststier2.CreeperPriest;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -209,10 +210,10 @@ public class CreeperZealot extends Creeper implements IFamily {
     }
 
     private void dodgeAttack(Entity attacker) {
-        // Takes the unit vector from the attacker to the zealot, scales its x and z by -1.5 and
-        // uses a fixed 0.3 for y. An attacker directly west gives (-1.5, 0.3, 0).
+        // Takes the unit vector from the attacker to the zealot, scales its x and z by 1.5 and
+        // uses a fixed 0.3 for y. An attacker directly west gives (1.5, 0.3, 0).
         Vec3 dir = m_20182_().m_82546_(attacker.m_20182_()).m_82541_();
-        m_20334_(dir.f_82479_ * -1.5, 0.3, dir.f_82481_ * -1.5);
+        m_20334_(dir.f_82479_ * 1.5, 0.3, dir.f_82481_ * 1.5);
         this.f_19812_ = true;
         this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_11852_, SoundSource.HOSTILE, 1.0F, 1.2F);
         // Blocks further dodges for 60 m_8119_ calls.
@@ -245,10 +246,10 @@ public class CreeperZealot extends Creeper implements IFamily {
     static class ZealotDodgeGoal extends Goal { private final CreeperZealot zealot; public ZealotDodgeGoal(CreeperZealot z) { this.zealot = z; } public boolean m_8036_() { return zealot.dodgeCooldown == 0 && zealot.m_21223_() > 50.0F; } }
     /**
      * Starts while m_21223_() is below three quarters of m_21233_() (for example under 225 of
-     * 300). It rolls applySelfBuffs on every m_8037_ call, on top of the rolls made on each
+     * 300). It rolls applySelfBuffs once each time it starts, on top of the rolls made on each
      * accepted hit.
      */
-    static class ZealotSelfBuffGoal extends Goal { private final CreeperZealot zealot; public ZealotSelfBuffGoal(CreeperZealot z) { this.zealot = z; } public boolean m_8036_() { return zealot.m_21223_() < zealot.m_21233_() * 0.75; } public void m_8037_() { zealot.applySelfBuffs(); } }
+    static class ZealotSelfBuffGoal extends Goal { private final CreeperZealot zealot; public ZealotSelfBuffGoal(CreeperZealot z) { this.zealot = z; } public boolean m_8036_() { return zealot.m_21223_() < zealot.m_21233_() * 0.75; } public void m_8056_() { zealot.applySelfBuffs(); } }
 
     static class ZealotSummonGoal extends Goal {
         private final CreeperZealot zealot;
@@ -295,7 +296,7 @@ public class CreeperZealot extends Creeper implements IFamily {
                         double dx = (zealot.f_19796_.m_188500_() - 0.5) * 1.5;
                         double dy = zealot.f_19796_.m_188500_() * 1.5;
                         double dz = (zealot.f_19796_.m_188500_() - 0.5) * 1.5;
-                        zealot.m_9236_().m_7106_(ParticleTypes.f_123746_, x + dx, y + 0.5 + dy, z + dz, 0, 0.1, 0);
+                        ((ServerLevel) zealot.m_9236_()).m_8767_(ParticleTypes.f_123746_, x + dx, y + 0.5 + dy, z + dz, 0, 0, 0.1, 0, 1.0);
                     }
                     zealot.m_9236_().m_5594_(null, zealot.m_20183_(), SoundEvents.f_11868_, SoundSource.HOSTILE, 1.0F, 1.0F);
                 }
