@@ -327,4 +327,16 @@ public class SkeletonZealot extends Monster implements RangedAttackMob, IFamily 
         }
         return res;
     }
+
+    @Override
+    public void m_7380_(CompoundTag tag) { // addAdditionalSaveData
+        super.m_7380_(tag);
+        tag.m_128379_("HasSummonedPriest", this.hasSummonedPriest);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) { // readAdditionalSaveData
+        super.m_7378_(tag);
+        this.hasSummonedPriest = tag.m_128471_("HasSummonedPriest");
+    }
 }
