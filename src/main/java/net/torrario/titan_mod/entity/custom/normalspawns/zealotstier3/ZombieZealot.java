@@ -460,4 +460,16 @@ public class ZombieZealot extends Monster implements IFamily {
         }
         return res;
     }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128379_("HasSummonedPriest", this.hasSummonedPriest);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.hasSummonedPriest = tag.m_128471_("HasSummonedPriest");
+    }
 }
