@@ -386,10 +386,10 @@ public class TitanbossWither extends WitherBoss {
 
         double hp = getTrueHealth();
 
-        // The phase is recomputed from true health each tick, so heals that lift health back over
-        // a threshold move the phase back as well.
+        // The phase is recomputed from true health each tick, but only a move to a later phase is
+        // taken, so heals that lift health back over a threshold leave the phase where it is.
         int p = phaseOf(hp);
-        if (p != currentPhase) {
+        if (p > currentPhase) {
             lastPhase = currentPhase;
             currentPhase = p;
             onPhaseChange(lastPhase, currentPhase);
@@ -1371,9 +1371,9 @@ public class TitanbossWither extends WitherBoss {
             // range], giving the nearest point on the segment.
             double t = Mth.m_14008_(ap.m_82526_(dir), 0.0, range);
             Vec3 closest = from.m_82549_(dir.m_82490_(t));
-            // The squared distance from the victim's position must be under thickness² + 1. For
+            // The squared distance from the victim's eye point must be under thickness² + 1. For
             // thickness 0.8 that is 1.64, about 1.28 blocks.
-            if (e.m_20182_().m_82557_(closest) < thickness * thickness + 1.0) {
+            if (e.m_146892_().m_82557_(closest) < thickness * thickness + 1.0) {
                 applyDamage(e, dmgPerTick);
             }
         }
@@ -1383,7 +1383,9 @@ public class TitanbossWither extends WitherBoss {
     // ===== Damage + geometry helpers =====
     private void applyDamage(LivingEntity e, float amount) {
         // Every custom hit uses a source built from this boss. That is how the attacker branch of
-        // onEntityHurt recognises it and applies lifesteal.
+        // onEntityHurt recognises it and applies lifesteal. The victim's hurt cooldown is cleared
+        // first so that repeated per-tick hits all land.
+        e.f_19802_ = 0;
         e.m_6469_(this.m_269291_().m_269333_(this), amount);
     }
 

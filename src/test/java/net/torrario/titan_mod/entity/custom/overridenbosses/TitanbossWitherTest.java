@@ -83,6 +83,18 @@ class TitanbossWitherTest {
     }
 
     @Test
+    void thePhaseTwoHealIsNotGivenAgainWhenItLiftsTheBossBackOverTheThreshold() {
+        TitanbossWither boss = spawnAt(-1000);
+        double max = boss.getTrueMaxHealth();
+        boss.m_6469_(boss.m_269291_().m_269075_(player), (float) (max * 0.26));
+        for (int i = 0; i < 20; i++) game.server.tick();
+        boss.m_6469_(boss.m_269291_().m_269075_(player), (float) (max * 0.05));
+        game.server.tick();
+        assertTrue(boss.getTrueHealth() < max * 0.75, "the phase-two heal was given again");
+        boss.m_146870_();
+    }
+
+    @Test
     void aWitherHurtToDeathIsRemoved() {
         TitanbossWither boss = spawnAt(200);
         for (int i = 0; i < 20; i++) game.server.tick();
