@@ -14,6 +14,7 @@ import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.torrario.titan_mod.customapi.IHighHealthProxy;
 import net.torrario.titan_mod.entity.ModEntites;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -129,16 +130,16 @@ public class BlastEntity extends Projectile implements ItemSupplier {
     private void explode(Vec3 pos) {
         System.out.println("BlastEntity exploded at " + pos); // Log para debug
 
-        if (this.m_9236_().f_46443_) {
+        if (this.m_9236_() instanceof ServerLevel serverLevel) {
             int particleCount = 120;
             for (int i = 0; i < particleCount; i++) {
                 double dx = (this.f_19796_.m_188500_() - 0.5) * 3.0; // entre -1.5 e +1.5
                 double dy = (this.f_19796_.m_188500_() - 0.5) * 3.0;
                 double dz = (this.f_19796_.m_188500_() - 0.5) * 3.0;
-                this.m_9236_().m_7106_(ParticleTypes.f_123813_, pos.f_82479_, pos.f_82480_, pos.f_82481_, dx, dy, dz);
-                this.m_9236_().m_7106_(ParticleTypes.f_123744_, pos.f_82479_, pos.f_82480_, pos.f_82481_, dx * 0.2, dy * 0.2, dz * 0.2);
-                this.m_9236_().m_7106_(ParticleTypes.f_123756_, pos.f_82479_, pos.f_82480_, pos.f_82481_, dx * 0.1, dy * 0.1, dz * 0.1);
-                this.m_9236_().m_7106_(ParticleTypes.f_123762_, pos.f_82479_, pos.f_82480_, pos.f_82481_, dx * 0.1, dy * 0.1, dz * 0.1);
+                serverLevel.m_8767_(ParticleTypes.f_123813_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 0, dx, dy, dz, 1.0D);
+                serverLevel.m_8767_(ParticleTypes.f_123744_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 0, dx * 0.2, dy * 0.2, dz * 0.2, 1.0D);
+                serverLevel.m_8767_(ParticleTypes.f_123756_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 0, dx * 0.1, dy * 0.1, dz * 0.1, 1.0D);
+                serverLevel.m_8767_(ParticleTypes.f_123762_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 0, dx * 0.1, dy * 0.1, dz * 0.1, 1.0D);
             }
         }
 
