@@ -9,7 +9,9 @@
  */
 package net.torrario.titan_mod.entity.custom.projectiles;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.torrario.titan_mod.entity.ModEntites;
@@ -25,6 +27,7 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -46,6 +49,7 @@ public class CeruliteArrowEntity extends AbstractArrow {
      */
     private int pierceLevel = 0;
     private int entitiesPierced = 0;
+    private final Set<Integer> piercedEntityIds = new HashSet<>();
     private boolean hasLifeSteal = true;
     private boolean hasExplosion = true;
 
@@ -60,14 +64,24 @@ public class CeruliteArrowEntity extends AbstractArrow {
         this.m_146915_(true);
         // Both constructors grow the bounding box by 0.3 on each axis in both directions after the
         // two flag calls.
-        this.m_20011_(this.m_20191_().m_82377_(0.3, 0.3, 0.3));
+        this.m_20011_(this.m_142242_());
     }
 
     public CeruliteArrowEntity(Level world, LivingEntity shooter) {
         super(ModEntites.CERULITE_ARROW.get(), shooter, world);
         this.m_20242_(false);
         this.m_146915_(true);
-        this.m_20011_(this.m_20191_().m_82377_(0.3, 0.3, 0.3));
+        this.m_20011_(this.m_142242_());
+    }
+
+    @Override
+    protected AABB m_142242_() {
+        return super.m_142242_().m_82377_(0.3, 0.3, 0.3);
+    }
+
+    @Override
+    protected boolean m_5603_(Entity entity) {
+        return super.m_5603_(entity) && !piercedEntityIds.contains(entity.m_19879_());
     }
 
     public void setElementType(ElementType type) {
@@ -182,6 +196,7 @@ public class CeruliteArrowEntity extends AbstractArrow {
         }
 
         // Counted after the damage and element effect, so the final hit still applies both.
+        piercedEntityIds.add(target.m_19879_());
         entitiesPierced++;
         if (entitiesPierced > pierceLevel) this.m_146870_();
     }
