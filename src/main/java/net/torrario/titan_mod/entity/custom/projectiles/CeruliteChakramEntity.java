@@ -169,11 +169,12 @@ public class CeruliteChakramEntity extends ThrowableItemProjectile {
         }
 
         // Return steering applies only to a Player owner. Every tick the velocity is reset to
-        // point at the player's mid-height at RETURN_SPEED.
+        // point at the player's mid-height at RETURN_SPEED, or at the remaining distance when
+        // that is shorter.
         if (this.returning && this.m_19749_() instanceof Player player) {
             Vec3 target = player.m_20182_().m_82520_(0.0D, player.m_20206_() / 2.0F, 0.0D);
             Vec3 toPlayer = target.m_82546_(m_20182_());
-            this.m_20256_(toPlayer.m_82541_().m_82490_(RETURN_SPEED));
+            this.m_20256_(toPlayer.m_82541_().m_82490_(Math.min(RETURN_SPEED, toPlayer.m_82553_())));
             // 0.36 is a squared distance, so the server ends the chakram once it is within 0.6
             // blocks of that point.
             if (!this.m_9236_().f_46443_ && toPlayer.m_82556_() < 0.36) {
