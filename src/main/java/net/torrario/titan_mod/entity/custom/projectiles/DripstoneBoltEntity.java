@@ -70,6 +70,7 @@ public class DripstoneBoltEntity extends AbstractArrow {
             float normal   = base - magical;
 
             target.m_6469_(this.m_9236_().m_269111_().m_269425_(), magical);
+            target.f_19802_ = 0;
             target.m_6469_(this.m_19749_() != null
                             ? this.m_9236_().m_269111_().m_269104_(this, this.m_19749_())
                             : this.m_9236_().m_269111_().m_269264_(),
