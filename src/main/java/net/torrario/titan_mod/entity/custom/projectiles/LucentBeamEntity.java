@@ -77,7 +77,8 @@ public class LucentBeamEntity extends Entity {
         if (this.motion == null) {
             this.motion = Vec3.f_82478_;
         }
-        Vec3 nextPos = this.m_20182_().m_82549_(this.motion);
+        Vec3 startPos = this.m_20182_();
+        Vec3 nextPos = startPos.m_82549_(this.motion);
         this.m_146884_(nextPos);
         this.life++;
         if (m_9236_().f_46443_) {
@@ -93,7 +94,7 @@ public class LucentBeamEntity extends Entity {
         }
         if (!m_9236_().f_46443_) {
             BlockHitResult blockHit = m_9236_().m_45547_(new ClipContext(
-                    this.m_20182_(), nextPos,
+                    startPos, nextPos,
                     ClipContext.Block.COLLIDER,
                     ClipContext.Fluid.NONE,
                     this

@@ -1,10 +1,12 @@
 package net.torrario.titan_mod.item.custom.itemscustom;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
 import java.util.List;
 import java.util.UUID;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -13,8 +15,10 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
+import net.torrario.titan_mod.entity.custom.projectiles.LucentBeamEntity;
 import net.torrario.titan_mod.entity.custom.projectiles.OrilliumBurstProjectileEntity;
 import net.torrario.titan_mod.entity.custom.projectiles.OrilliumSawEntity;
 import net.torrario.titan_mod.entity.custom.projectiles.homing.RainbowArrowEntity;
@@ -97,5 +101,17 @@ class RangedWeaponsTest {
         p.m_5706_(zombie);
 
         assertEquals(6, level.m_45976_(OrilliumBurstProjectileEntity.class, saw.m_20191_().m_82400_(2)).size());
+    }
+
+    @Test
+    void lucentBeamsStopAtAWallInsteadOfPassingThroughIt() {
+        ServerPlayer p = holding(ModItems.LUCENT_CONVERGENCE.get());
+        for (int x = -3; x <= 3; x++)
+            for (int y = 62; y <= 69; y++) level.m_46597_(new BlockPos((int) p.m_20185_() + x, y, 3), Blocks.f_50069_.m_49966_());
+
+        use(p);
+        for (int i = 0; i < 6; i++) level.tick();
+
+        assertTrue(level.m_45976_(LucentBeamEntity.class, p.m_20191_().m_82400_(40)).stream().allMatch(b -> b.m_20189_() < 3));
     }
 }
