@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import net.torrario.titan_mod.entity.ModEntites;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -29,7 +30,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class OrilliumBurstProjectileEntity extends Projectile {
     /**
-     * Set only by the shooter constructor, and homing runs only while it is non-null;
+     * Set by the shooter constructor or restored from m_19749_ on tick, and homing runs only while it is non-null;
      * checkEntityCollisions and m_5790_ use m_19749_ instead.
      */
     private LivingEntity owner;
@@ -46,7 +47,7 @@ public class OrilliumBurstProjectileEntity extends Projectile {
     private final Map<UUID, Integer> damageCooldowns = new HashMap<>();
 
     /**
-     * Leaves owner null, so a projectile built only through this constructor never homes.
+     * Leaves owner null until m_8119_ restores it from m_19749_.
      */
     public OrilliumBurstProjectileEntity(EntityType<? extends OrilliumBurstProjectileEntity> type, Level level) {
         super(type, level);
@@ -91,6 +92,7 @@ public class OrilliumBurstProjectileEntity extends Projectile {
                 return;
             }
             // 主动寻敌
+            if (owner == null && this.m_19749_() instanceof LivingEntity shooter) owner = shooter;
             if (owner != null) {
                 LivingEntity target = findNearestEnemy();
                 if (target != null) {
@@ -154,8 +156,8 @@ public class OrilliumBurstProjectileEntity extends Projectile {
         boolean hurt = target.m_6469_(this.m_269291_().m_269390_(this, (LivingEntity) this.m_19749_()), damage);
         if (hurt) {
             // 命中特效
-            this.m_9236_().m_7106_(ParticleTypes.f_123797_, target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.5, target.m_20189_(), 0, 0, 0);
-            this.m_9236_().m_7106_(ParticleTypes.f_123808_, target.m_20185_(), target.m_20186_() + 0.5, target.m_20189_(), 0, 0.1, 0);
+            ((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_123797_, target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.5, target.m_20189_(), 1, 0, 0, 0, 0);
+            ((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_123808_, target.m_20185_(), target.m_20186_() + 0.5, target.m_20189_(), 0, 0, 0.1, 0, 1.0);
             // 命中音效
             this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
                 SoundEvents.f_11928_, SoundSource.PLAYERS, 0.5F, 1.5F);
@@ -177,7 +179,7 @@ public class OrilliumBurstProjectileEntity extends Projectile {
                 float damage = 6.0F;
                 boolean hurt = target.m_6469_(this.m_269291_().m_269390_(this, owner), damage);
                 if (hurt) {
-                    this.m_9236_().m_7106_(ParticleTypes.f_123797_, target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.5, target.m_20189_(), 0, 0, 0);
+                    ((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_123797_, target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.5, target.m_20189_(), 1, 0, 0, 0, 0);
                     this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 0.7F, 1.2F);
                 }
                 // Runs even when m_6469_ returns false, so any non-owner hit ends the projectile.
