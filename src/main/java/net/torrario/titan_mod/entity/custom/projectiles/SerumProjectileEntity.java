@@ -11,6 +11,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 
 public class SerumProjectileEntity extends ThrowableItemProjectile {
@@ -25,6 +26,12 @@ public class SerumProjectileEntity extends ThrowableItemProjectile {
         System.out.println("Projectile hit entity: " + result.m_82443_());
         GrowthHandler.onSerumHit(result.m_82443_(), this);
         // Removed after the handler so one throw affects one entity.
+        this.m_146870_();
+    }
+
+    @Override
+    protected void m_8060_(BlockHitResult result) {
+        super.m_8060_(result);
         this.m_146870_();
     }
 
