@@ -76,10 +76,11 @@ public class SkyBeamEntity extends Entity {
                 ClipContext.Fluid.NONE,
                 this
         ));
-        // The entity has already moved to next, so after a bounce it sits at the far end and the
+        // After a bounce the entity is put back at currentPos, outside the block, and the
         // reflected velocity takes effect on the next update.
         if (blockHit.m_6662_() == HitResult.Type.BLOCK) {
             Direction normal = blockHit.m_82434_();
+            this.m_146884_(currentPos);
 
             // reflect velocity across the hit face's normal
             Vec3 normalVec = Vec3.m_82528_(normal.m_122436_());
