@@ -2,8 +2,8 @@
  * Defines a self-propelled explosive rocket whose soulMode flag changes its homing, damage,
  * explosion power, particles and sound. The shooter constructor passes zero values to the
  * superclass and emits launch particles. setSoulMode is the only way the flag turns on, and it
- * also adds its own launch burst. Each m_8119_ call may steer toward the nearest living entity,
- * draws a trail, and then shifts the position by the velocity. Entity and block hits both explode
+ * also adds its own launch burst. Each m_8119_ call may steer toward the nearest living entity
+ * and draws a trail, while the superclass tick moves it by the velocity. Entity and block hits both explode
  * and remove the rocket, and m_7380_ and m_7378_ carry the flag under the SoulMode key.
  */
 package net.torrario.titan_mod.entity.custom.projectiles;
@@ -16,6 +16,9 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -29,6 +32,9 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
 
 public class SolarflareRocketEntity extends AbstractHurtingProjectile {
+    private static final EntityDataAccessor<Boolean> SOUL_MODE =
+            SynchedEntityData.m_135353_(SolarflareRocketEntity.class, EntityDataSerializers.f_135035_);
+
     /**
      * The flag defaults to false and is saved and loaded under the SoulMode key, so a reloaded
      * rocket keeps its mode.
@@ -52,6 +58,7 @@ public class SolarflareRocketEntity extends AbstractHurtingProjectile {
     public void setSoulMode(boolean soulMode) {
         // Passing false only clears the flag. Passing true again replays the burst each time.
         this.soulMode = soulMode;
+        this.f_19804_.m_135381_(SOUL_MODE, soulMode);
         if (soulMode) {
             // Special particle effect when entering soul mode
             spawnSoulModeLaunchEffect();
@@ -136,11 +143,6 @@ public class SolarflareRocketEntity extends AbstractHurtingProjectile {
                         0.0, 0.01, 0.0);
             }
         }
-        // This extra shift by the velocity runs every call after super.m_8119_(), whether f_46443_
-        // is true or false.
-        this.m_6034_(this.m_20185_() + this.m_20184_().f_82479_,
-                this.m_20186_() + this.m_20184_().f_82480_,
-                this.m_20189_() + this.m_20184_().f_82481_);
     }
 
     private LivingEntity findNearestTarget(double radius) {
@@ -215,7 +217,15 @@ public class SolarflareRocketEntity extends AbstractHurtingProjectile {
 
     @Override
     protected void m_8097_() {
+        this.f_19804_.m_135372_(SOUL_MODE, false);
+    }
 
+    @Override
+    public void m_7350_(EntityDataAccessor<?> key) {
+        super.m_7350_(key);
+        if (SOUL_MODE.equals(key)) {
+            this.soulMode = this.f_19804_.m_135370_(SOUL_MODE);
+        }
     }
 
     protected float m_6884_() {
@@ -244,5 +254,6 @@ public class SolarflareRocketEntity extends AbstractHurtingProjectile {
         // The flag is restored directly rather than through setSoulMode, so loading a soul-mode
         // rocket does not replay the launch burst.
         this.soulMode = tag.m_128471_("SoulMode");
+        this.f_19804_.m_135381_(SOUL_MODE, this.soulMode);
     }
 }
