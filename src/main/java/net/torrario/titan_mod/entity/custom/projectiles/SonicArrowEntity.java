@@ -97,6 +97,8 @@ public class SonicArrowEntity extends AbstractArrow {
 
             // First part
             e.m_6469_(this.m_9236_().m_269111_().m_269425_(), magic);
+            // Clear the hurt cooldown so the second part lands in full
+            e.f_19802_ = 0;
 
             // Second part, attributed to the owner when there is one
             if (owner != null) {
