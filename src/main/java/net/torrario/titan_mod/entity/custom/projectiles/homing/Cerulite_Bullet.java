@@ -167,10 +167,10 @@ public class Cerulite_Bullet extends AbstractArrow implements ItemSupplier, IHom
         super.m_7378_(tag);
         this.setRapidFire(tag.m_128471_("RapidFire"));
         homingController.load(tag);
-        // TargetId is only restored when the tag contains it. Otherwise the -1 default from
-        // m_8097_ stays.
+        // A saved TargetId is not restored, since entity ids change across reloads. The target is
+        // cleared to -1 so homing can pick a new one.
         if (tag.m_128441_("TargetId")) {
-            this.f_19804_.m_135381_(TARGET_ID, tag.m_128451_("TargetId"));
+            this.f_19804_.m_135381_(TARGET_ID, -1);
         }
     }
 
