@@ -69,10 +69,10 @@ public class NeedleRocketEntity extends Projectile {
     protected void m_8097_() {}
 
     @Override
-    protected void m_7380_(CompoundTag nbt) {}
+    protected void m_7380_(CompoundTag nbt) { super.m_7380_(nbt); }
 
     @Override
-    protected void m_7378_(CompoundTag nbt) {}
+    protected void m_7378_(CompoundTag nbt) { super.m_7378_(nbt); }
 
     public NeedleRocketEntity(Level world, LivingEntity shooter) {
         super(ModEntites.NEEDLE_ROCKET.get(), world);

@@ -75,9 +75,9 @@ public class TritonSpearEntity extends Projectile {
     @Override
     protected void m_8097_() {}
     @Override
-    protected void m_7378_(CompoundTag tag) {}
+    protected void m_7378_(CompoundTag tag) { super.m_7378_(tag); }
     @Override
-    protected void m_7380_(CompoundTag tag) {}
+    protected void m_7380_(CompoundTag tag) { super.m_7380_(tag); }
     @Override
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
         // Calculate base direction and normalize

@@ -23,6 +23,8 @@ import net.minecraftforge.items.ItemStackHandler;
 import net.torrario.titan_mod.block.ModBlocks;
 import net.torrario.titan_mod.block.blockentitys.EclipseSpireBlockEntity;
 import net.torrario.titan_mod.effects.ModEffects;
+import net.torrario.titan_mod.entity.ModEntites;
+import net.torrario.titan_mod.entity.custom.projectiles.homing.RainbowArrowEntity;
 import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -131,5 +133,17 @@ class ProjectileHitsTest {
 
         assertTrue(zombie.m_21223_() < 20);
         assertTrue(zombie.m_20184_().f_82481_ < 0);
+    }
+
+    @Test
+    void rainbowArrowStartingInsideItsShooterSparesTheShooter() {
+        ServerPlayer p = player(6000, ModItems.PRISMATIC_DEVASTATOR.get());
+        RainbowArrowEntity arrow = new RainbowArrowEntity(ModEntites.RAINBOW_ARROW.get(), level);
+        arrow.m_6034_(6000, 61, 0);
+        arrow.m_5602_(p);
+        level.addFreshEntity(arrow);
+        tick(1);
+
+        assertEquals(20, p.m_21223_());
     }
 }

@@ -1,9 +1,9 @@
 /*
  * A homing projectile that the controller steers while the base hurting-projectile tick moves it,
- * leaving random-colored dust each tick. Any living, non-invulnerable entity within about a block
- * of it takes 45 damage and a 100-tick ModEffects effect, and the arrow is then discarded. Its
- * target id lives in the TARGET_ID slot it shares with the controller, and power raises the homing
- * speed and acceleration floors.
+ * leaving random-colored dust each tick. Any living, non-invulnerable entity other than its owner
+ * within about a block of it takes 45 damage and a 100-tick ModEffects effect, and the arrow is
+ * then discarded. Its target id lives in the TARGET_ID slot it shares with the controller, and
+ * power raises the homing speed and acceleration floors.
  */
 package net.torrario.titan_mod.entity.custom.projectiles.homing;
 
@@ -84,7 +84,7 @@ public class RainbowArrowEntity extends AbstractHurtingProjectile implements IHo
         // proximity and not by a ray.
         List<Entity> entities = this.m_9236_().m_45933_(this, new AABB(this.m_20183_()).m_82400_(1.0D));
         for (Entity entity : entities) {
-            if (entity instanceof LivingEntity living && !living.m_20147_()) {
+            if (entity != this.m_19749_() && entity instanceof LivingEntity living && !living.m_20147_()) {
                 living.m_6469_(this.m_269291_().m_269425_(), 45.0F);
                 living.m_7292_(new MobEffectInstance(ModEffects.ElementalAnnihilationEffect.get(), 100, 0));
                 // The loop continues after discarding, so every qualifying entity in the box is
@@ -108,6 +108,7 @@ public class RainbowArrowEntity extends AbstractHurtingProjectile implements IHo
 
     @Override
     public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
         controller.load(tag);
         // Keeps the current power when the key is absent.
         this.power = tag.m_128441_("Power") ? tag.m_128457_("Power") : this.power;
@@ -115,6 +116,7 @@ public class RainbowArrowEntity extends AbstractHurtingProjectile implements IHo
 
     @Override
     public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
         controller.save(tag);
         tag.m_128350_("Power", power);
     }
