@@ -20,6 +20,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -126,7 +127,7 @@ public class TriggerArrowEntity extends Projectile implements IHomingProjectile 
                 } else {
                     // Looked up again for every arrow, so all seven get the same nearest entity,
                     // or null when none lies in the box grown by 32.
-                    LivingEntity nearest = this.m_9236_().m_45982_(this.m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(32), e -> e != this.m_19749_() && e.m_6084_()), null, this.m_6688_(), this.m_20185_(), this.m_20186_(), this.m_20189_());
+                    LivingEntity nearest = this.m_9236_().m_45982_(this.m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(32), e -> e != this.m_19749_() && e.m_6084_()), TargetingConditions.m_148353_(), this.m_6688_(), this.m_20185_(), this.m_20186_(), this.m_20189_());
                     arrow.setTarget(nearest);
                 }
                 this.m_9236_().m_7967_(arrow);
@@ -144,6 +145,7 @@ public class TriggerArrowEntity extends Projectile implements IHomingProjectile 
     }
     @Override
     protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
         controller.load(tag);
         // When the key is missing, the power stays at its construction default of 1.0.
         this.power = tag.m_128441_("Power") ? tag.m_128457_("Power") : this.power;
@@ -151,6 +153,7 @@ public class TriggerArrowEntity extends Projectile implements IHomingProjectile 
 
     @Override
     protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
         controller.save(tag);
         tag.m_128350_("Power", power);
     }
