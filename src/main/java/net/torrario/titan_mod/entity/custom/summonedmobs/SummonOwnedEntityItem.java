@@ -109,7 +109,7 @@ public class SummonOwnedEntityItem<T extends Mob & OwnedSummon> extends Item {
         if (hit.m_6662_() == HitResult.Type.BLOCK) {
             Vec3 center = Vec3.m_82512_(hit.m_82425_());
             if (player.m_20238_(center) <= placeRange * placeRange) {
-                return new Vec3(center.f_82479_, center.f_82480_ + 0.001, center.f_82481_);
+                return new Vec3(center.f_82479_, center.f_82480_ + 0.5 + 0.001, center.f_82481_);
             }
         }
         // m_82490_(1.0) leaves the normalised vector unchanged. Dropping y without renormalising

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -19,6 +20,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
 import net.torrario.titan_mod.entity.ModEntites;
@@ -141,5 +143,19 @@ class SummonedMobsTest {
         }
         assertEquals(1, stack.m_41773_());
         assertTrue(player.m_36335_().m_41519_(horn));
+    }
+
+    @Test
+    void aTotemPlacedOnTheBlockThePlayerLooksAtStandsOnTopOfIt() {
+        ServerPlayer player = player(400);
+        player.m_6034_(400.5, 64, 0.5);
+        player.m_146926_(45);
+        level.m_46597_(new BlockPos(400, 63, 2), Blocks.f_50069_.m_49966_());
+        Item item = ModItems.NECROTIC_CHAIN_TOTEM.get();
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
+
+        item.m_7203_(level, player, InteractionHand.MAIN_HAND);
+
+        assertEquals(64, totemsNear(player).get(0).m_20186_(), 0.01);
     }
 }
