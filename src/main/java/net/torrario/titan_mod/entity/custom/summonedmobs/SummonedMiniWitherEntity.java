@@ -18,6 +18,7 @@ import java.util.UUID;
 
 import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -241,8 +242,9 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
         // Periodic damage to current target
         if (tickDmgCd-- <= 0) {
             // Post-decrement means the counter starts at zero and fires on the very first tick;
-            // after firing it is reset to TICK_INTERVAL.
-            tickDmgCd = TICK_INTERVAL;
+            // after firing it is reset to TICK_INTERVAL - 1, so the next hit lands TICK_INTERVAL
+            // ticks later.
+            tickDmgCd = TICK_INTERVAL - 1;
             LivingEntity tgt = this.m_5448_();
             // The squared distance is compared with 576 (24 squared) so no square root is needed;
             // the target must also pass m_142582_. A HighHealthEntity takes 2e18 per hit, anything
@@ -489,13 +491,15 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
     // 5) Bone Lance: column of falling bone blocks (4 high) + 1.2e18 HHE, 10s CD, 1s GCD
     private void boneLance(LivingEntity tgt) {
         if (!(m_9236_() instanceof ServerLevel sl)) return;
-        // The four falling blocks start 6 to 9 blocks above the target's position; the 1.2e18
-        // damage is dealt at once, whether or not the blocks land on the target.
+        // Up to four falling blocks start 6 to 9 blocks above the target's position, only where
+        // there is air; the 1.2e18 damage is dealt at once, whether or not the blocks land on the
+        // target.
         BlockPos top = tgt.m_20183_().m_6630_(6);
         for (int i = 0; i < 4; i++) {
-            FallingBlockEntity f = FallingBlockEntity.m_201971_(m_9236_(), top.m_6630_(i), Blocks.f_50453_.m_49966_());
+            BlockPos p = top.m_6630_(i);
+            if (!sl.m_8055_(p).m_60795_()) continue;
+            FallingBlockEntity f = FallingBlockEntity.m_201971_(m_9236_(), p, Blocks.f_50453_.m_49966_());
             f.f_31942_ = 1;
-            sl.m_7967_(f);
         }
         applyScaledDamage(tgt, 1.2e18f);
         playLocal(SoundEvents.f_11708_, 0.8f, 0.9f);
@@ -570,9 +574,9 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
     // 10) Dark Blink: teleport 2 blocks behind target + slow 2s, 10s CD, 0.5s GCD
     private void darkBlink(LivingEntity tgt) {
         // step behind target a bit
-        Vec3 back = tgt.m_20182_().m_82546_(tgt.m_20154_().m_82541_().m_82490_(2.0));
-        // The destination is the target's position minus twice its look vector, raised by 0.2;
-        // nothing checks that the spot is free.
+        Vec3 back = tgt.m_20182_().m_82546_(tgt.m_20154_().m_82542_(1.0, 0.0, 1.0).m_82541_().m_82490_(2.0));
+        // The destination is the target's position minus twice its horizontal look direction,
+        // raised by 0.2; nothing checks that the spot is free.
         this.m_6021_(back.f_82479_, back.f_82480_ + 0.2, back.f_82481_);
         tgt.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 40, 1)); // 2s slow
         playLocal(SoundEvents.f_11852_, 0.9f, 0.6f);
@@ -625,9 +629,9 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
 
     // 13) Stomp: harmless explosion + 9e17 HHE AoE + knockback, 5s CD, 0.75s GCD
     private void stomp() {
-        // The explosion uses ExplosionInteraction.NONE with no fire; the damage that counts comes
-        // from the area loop below, within 4 of the bounds.
-        if (m_9236_() instanceof ServerLevel sl) sl.m_255391_(this, m_20185_(), m_20186_(), m_20189_(), 2.0f, false, Level.ExplosionInteraction.NONE);
+        // Only an explosion particle is shown; the damage comes from the area loop below, within 4
+        // of the bounds.
+        if (m_9236_() instanceof ServerLevel sl) sl.m_8767_(ParticleTypes.f_123813_, m_20185_(), m_20186_(), m_20189_(), 1, 0.0, 0.0, 0.0, 0.0);
         AABB area = this.m_20191_().m_82400_(4.0);
         List<LivingEntity> list = m_9236_().m_6443_(LivingEntity.class, area,
                 e -> e.m_6084_() && !data.isAlliedTo(this, e));
