@@ -381,14 +381,15 @@ public class CreeperTitan extends HighHealthEntity {
     /**
      * Turns a config string into a ResourceLocation. Null or blank gives the fallback, and a
      * string that m_135820_ parses is used as is. Otherwise the string is tried as a path under
-     * defaultNamespace, and any exception there also gives the fallback.
+     * defaultNamespace, and a null result or any exception there also gives the fallback.
      */
     private static ResourceLocation safeRL(String configValue, String defaultNamespace, ResourceLocation fallback) {
         if (configValue == null || configValue.isBlank()) return fallback;
         ResourceLocation rl = ResourceLocation.m_135820_(configValue);
         if (rl != null) return rl;
         try {
-            return ResourceLocation.m_214293_(defaultNamespace, configValue);
+            rl = ResourceLocation.m_214293_(defaultNamespace, configValue);
+            return rl != null ? rl : fallback;
         } catch (Exception e) {
             return fallback;
         }
@@ -454,13 +455,14 @@ public class CreeperTitan extends HighHealthEntity {
     }
 
     /**
-     * Only the charged flag is written here; attack, pounce, dash, death and cooldown fields are
-     * not added to the tag.
+     * Only the charged flag and its countdown are written here; attack, pounce, dash, death and
+     * cooldown fields are not added to the tag.
      */
     @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128379_("Charged", this.isCharged());
+        tag.m_128405_("ChargedTicks", this.chargedTicks);
     }
 
     /**
@@ -471,6 +473,9 @@ public class CreeperTitan extends HighHealthEntity {
         super.m_7378_(tag);
         if (tag.m_128441_("Charged")) {
             this.setCharged(tag.m_128471_("Charged"));
+        }
+        if (tag.m_128441_("ChargedTicks")) {
+            this.chargedTicks = tag.m_128451_("ChargedTicks");
         }
     }
 
@@ -633,9 +638,11 @@ public class CreeperTitan extends HighHealthEntity {
         // null, the titan drops to the reduced update below.
         boolean inFullAI = this.m_9236_().m_45930_(this, AI_LOD_RANGE) != null;
 
-        // Checked before any AI work, so a dying titan only plays its death sequence.
+        // Checked before any AI work, so a dying titan only plays its death sequence and cuts
+        // its crater.
         if (isDying) {
             handleDeathSequence();
+            if (hasExploded && isServer()) processCraterChunks(server());
             return;
         }
 
@@ -701,9 +708,9 @@ public class CreeperTitan extends HighHealthEntity {
                 fearCooldown = 40;
             }
 
-            // The anti-ranged check needs the raw tick count to be a multiple of 40 and this tick
-            // to be a decision tick.
-            if (this.f_19797_ % 40 == 0) {
+            // The anti-ranged check needs the tick count plus the id to be a multiple of 40 and
+            // this tick to be a decision tick.
+            if ((this.f_19797_ + this.m_19879_()) % 40 == 0) {
                 checkAntiRangedCheese();
             }
 
@@ -1402,8 +1409,8 @@ public class CreeperTitan extends HighHealthEntity {
 
     /**
      * Gives each non-ally in a 32-block cube an 8% chance. Up to 12 mobs that pass get a
-     * navigation order built from their direction away from the titan, scaled to length 60. Failed
-     * rolls and non-mob entities do not count toward the 12.
+     * navigation order to the point 60 blocks past them on the line from the titan through them.
+     * Failed rolls and non-mob entities do not count toward the 12.
      */
     private void panicNearbyMobs() {
         if (m_9236_().f_46443_) return;
@@ -1418,7 +1425,7 @@ public class CreeperTitan extends HighHealthEntity {
             if (acted >= 12) break;
             if (rng.m_188503_(100) < FEAR_CHANCE) {
                 if (e instanceof Mob mob) {
-                    Vec3 flee = e.m_20182_().m_82546_(pos).m_82541_().m_82490_(60);
+                    Vec3 flee = e.m_20182_().m_82549_(e.m_20182_().m_82546_(pos).m_82541_().m_82490_(60));
 
                     mob.m_21573_().m_26519_(flee.f_82479_, flee.f_82480_, flee.f_82481_, 1.2);
                     acted++;
