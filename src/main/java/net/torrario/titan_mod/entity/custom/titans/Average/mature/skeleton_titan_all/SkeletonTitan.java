@@ -65,10 +65,10 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
      */
     public int phase = 1;
     /**
-     * Grows every tick, including ticks with no viewer. Regeneration in handlePhases fires only on
+     * Grows every tick that has a viewer nearby. Regeneration in handlePhases fires only on
      * a heavy-logic pass where this is a multiple of 20. With passes at 4, 8, 12 and so on, that
-     * is every fifth pass. A gap without viewers advances this counter but not heavyLogicTimer,
-     * which shifts the values the passes land on.
+     * is every fifth pass. A gap without viewers advances neither this counter nor heavyLogicTimer,
+     * so the values the passes land on stay the same.
      */
     private int phaseTicks = 0;
     /**
@@ -180,7 +180,6 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        phaseTicks++;
 
         // Always update parts, regardless of viewers
         tickParts();
@@ -188,6 +187,7 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
         // Everything below pauses while no viewer is within 64, including phase checks,
         // regeneration and cooldown countdowns; the parts still follow the body.
         if (!hasViewerNearby(64.0)) return;
+        phaseTicks++;
 
         // The timer runs 1, 2, 3, 4 and then resets, so the three handlers run together about five
         // times per second of viewed time.
@@ -204,7 +204,7 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
 
     private void tickParts() {
         // Repeats the constructor's SCALE and height, and the two must match. The parts sit one
-        // part height apart, at offsets of about 13.2, 39.6 and 66.0 above the titan's y.
+        // part height apart, with their bottoms at about 0, 26.4 and 52.8 above the titan's y.
         float SCALE = 40.0F;
         float partHeight = 0.66f * SCALE;
 
@@ -212,9 +212,9 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
         double y = this.m_20186_();
         double z = this.m_20189_();
 
-        bottomPart.m_6034_(x, y + 0.5 * partHeight, z);
-        middlePart.m_6034_(x, y + 1.5 * partHeight, z);
-        topPart.m_6034_(x, y + 2.5 * partHeight, z);
+        bottomPart.m_6034_(x, y, z);
+        middlePart.m_6034_(x, y + 1.0 * partHeight, z);
+        topPart.m_6034_(x, y + 2.0 * partHeight, z);
     }
 
     private void handlePhases() {
@@ -512,6 +512,7 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
             // the titan's y.
             minion.m_6034_(this.m_20185_() + this.random.nextGaussian() * 6, this.m_20186_(), this.m_20189_() + this.random.nextGaussian() * 6);
             minion.m_6593_(Component.m_237113_("Skeleton Loyalist"));
+            minion.m_21051_(Attributes.f_22276_).m_22100_(2000.0);
             minion.m_21153_(2000.0F);
             server.m_7967_(minion);
         }

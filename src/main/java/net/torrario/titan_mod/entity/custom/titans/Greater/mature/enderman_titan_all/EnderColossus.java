@@ -2116,18 +2116,18 @@ public class EnderColossus extends HighHealthEntity {
     }
 
     private void tickParts() {
-        // Parts are centred at half, one and a half, and two and a half part heights above the
-        // feet. With a part height of 33.8 that is 16.9, 50.7 and 84.5, stacking them without
-        // gaps. Only position is set; the parts are not rotated.
+        // A part's position is the bottom of its box, so the parts start at zero, one and two part
+        // heights above the feet. With a part height of 33.8 that is 0, 33.8 and 67.6, stacking
+        // them without gaps. Only position is set; the parts are not rotated.
         float heightScale = 30.0F;
         float partHeightFactor = 3.38F / 3.0F;
         float partHeight = heightScale * partHeightFactor;
         double x = this.m_20185_();
         double y = this.m_20186_();
         double z = this.m_20189_();
-        this.bottomPart.m_6034_(x, y + partHeight * 0.5, z);
-        this.middlePart.m_6034_(x, y + partHeight * 1.5, z);
-        this.topPart.m_6034_(x, y + partHeight * 2.5, z);
+        this.bottomPart.m_6034_(x, y, z);
+        this.middlePart.m_6034_(x, y + partHeight * 1.0, z);
+        this.topPart.m_6034_(x, y + partHeight * 2.0, z);
     }
 
     @Override
