@@ -64,8 +64,8 @@ public class SkeletonTitanArrowEntity extends AbstractArrow {
     public SkeletonTitanArrowEntity(EntityType<? extends SkeletonTitanArrowEntity> type, Level level, LivingEntity shooter, int pierce) {
         super(type, shooter, level);
         m_36781_(DAMAGE);
-        // This pierce level sits on the arrow itself and is separate from pierceLeft, which alone
-        // decides when this class removes the arrow.
+        // m_36735_ sets the arrow's knockback, not a pierce level; pierceLeft alone decides when
+        // this class removes the arrow.
         m_36735_((byte) 5);
         this.pierceLeft = pierce;
     }
@@ -113,7 +113,7 @@ public class SkeletonTitanArrowEntity extends AbstractArrow {
                 double speed = 0.5 + this.m_9236_().f_46441_.m_188500_();
                 double dx = Math.cos(angle) * speed;
                 double dz = Math.sin(angle) * speed;
-                this.m_9236_().m_7106_(ParticleTypes.f_123799_, this.m_20185_(), this.m_20186_(), this.m_20189_(), dx, 0.1, dz);
+                ((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_123799_, this.m_20185_(), this.m_20186_(), this.m_20189_(), 0, dx, 0.1, dz, 1.0);
             }
             if (pierceLeft > 0) {
                 pierceLeft--;
@@ -136,7 +136,7 @@ public class SkeletonTitanArrowEntity extends AbstractArrow {
                 double speed = 0.5 + this.m_9236_().f_46441_.m_188500_();
                 double dx = Math.cos(angle) * speed;
                 double dz = Math.sin(angle) * speed;
-                this.m_9236_().m_7106_(ParticleTypes.f_123809_, this.m_20185_(), this.m_20186_(), this.m_20189_(), dx, 0.1, dz);
+                ((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_123809_, this.m_20185_(), this.m_20186_(), this.m_20189_(), 0, dx, 0.1, dz, 1.0);
             }
             // Block hits always remove the arrow, whatever pierceLeft holds.
             this.m_146870_();
