@@ -46,6 +46,7 @@ public class SkeletonTitanMeleeGoal extends Goal {
 
     @Override
     public void m_8037_() {
+        target = skeletonTitan.m_5448_();
         if (target == null) return;
         skeletonTitan.m_21563_().m_24960_(target, 30.0F, 30.0F);
         double distSq = skeletonTitan.m_20280_(target);

@@ -48,6 +48,7 @@ public class SpiderTitanMeleeGoal extends Goal {
     
     @Override
     public void m_8037_() {
+        target = spiderTitan.m_5448_();
         if (target == null) return;
         
         // Mirar hacia el objetivo
