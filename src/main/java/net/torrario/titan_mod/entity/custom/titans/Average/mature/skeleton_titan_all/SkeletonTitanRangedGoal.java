@@ -14,7 +14,7 @@ public class SkeletonTitanRangedGoal extends Goal {
     private final SkeletonTitan skeletonTitan;
     private LivingEntity target;
     /**
-     * Zeroed on start and stop, so the first tick after starting fires at once.
+     * Starts at zero so the first shot fires at once, and is kept across stops and restarts.
      */
     private int rangedCooldown = 0;
 
@@ -36,17 +36,16 @@ public class SkeletonTitanRangedGoal extends Goal {
     @Override
     public void m_8056_() {
         this.target = skeletonTitan.m_5448_();
-        rangedCooldown = 0;
     }
 
     @Override
     public void m_8041_() {
         this.target = null;
-        rangedCooldown = 0;
     }
 
     @Override
     public void m_8037_() {
+        this.target = skeletonTitan.m_5448_();
         if (target == null) return;
         skeletonTitan.m_21563_().m_24960_(target, 30.0F, 30.0F);
         double distSq = skeletonTitan.m_20280_(target);
