@@ -688,11 +688,12 @@ public class ZombieTitan extends HighHealthEntity {
       LivingEntity target = this.m_5448_();
       if (target == null || !target.m_6084_()) return;
 
-      BlockPos targetPos = target.m_20183_();
+      BlockPos targetPos = target.m_20183_().m_7495_();
       BlockState state = m_9236_().m_8055_(targetPos);
-      // Returns without harm when the block at the target's position gives true for m_60795_;
-      // otherwise the block is broken first and the target is then damaged.
-      if (state.m_60795_()) return;
+      // Returns without harm when canDestroyBlock refuses the block under the target (air and
+      // the two protected blocks); otherwise the block is broken first and the target is then
+      // damaged.
+      if (!canDestroyBlock(state)) return;
 
       m_9236_().m_46953_(targetPos, true, this);
       target.m_6469_(m_9236_().m_269111_().m_268989_(), 50000.0F);
@@ -871,15 +872,15 @@ public class ZombieTitan extends HighHealthEntity {
 
    /**
     * Has to stay in step with the constructor's scale and height: with height 26.4 the part
-    * centres sit at y + 13.2, y + 39.6 and y + 66.
+    * bottoms sit at y, y + 26.4 and y + 52.8.
     */
    private void tickParts() {
       float scale = 40.0F;
       float partHeight = 0.66F * scale;
       double x = this.m_20185_(), y = this.m_20186_(), z = this.m_20189_();
-      this.bottomPart.m_6034_(x, y + partHeight * 0.5D, z);
-      this.middlePart.m_6034_(x, y + partHeight * 1.5D, z);
-      this.topPart.m_6034_(x, y + partHeight * 2.5D, z);
+      this.bottomPart.m_6034_(x, y, z);
+      this.middlePart.m_6034_(x, y + partHeight * 1.0D, z);
+      this.topPart.m_6034_(x, y + partHeight * 2.0D, z);
    }
 
    private void setupAnimationStates() {
