@@ -393,8 +393,9 @@ public class GhastTitan extends HighHealthEntity {
     }
 
     /**
-     * Each counter drops by one per decision pass and stops at zero, so a cooldown of N lasts
-     * about 2N calls; beamCooldown 240, for example, lasts about 480 calls.
+     * Each counter drops by one per decision pass and stops at zero, except the burst counter,
+     * which stops at one so that handleAttacks takes the last step; a cooldown of N lasts about 2N
+     * calls; beamCooldown 240, for example, lasts about 480 calls.
      */
     private void reduceCooldowns() {
         if (curseRoarCooldown > 0) curseRoarCooldown--;
@@ -403,7 +404,7 @@ public class GhastTitan extends HighHealthEntity {
         if (adaptiveAttackCooldown > 0) adaptiveAttackCooldown--;
         if (diveBombCooldown > 0) diveBombCooldown--;
         if (targetSwitchCooldown > 0) targetSwitchCooldown--;
-        if (fireballBurstTicks > 0) fireballBurstTicks--;
+        if (fireballBurstTicks > 1) fireballBurstTicks--;
         if (fireballCooldown > 0) fireballCooldown--;
         if (beamCooldown > 0) beamCooldown--;
         if (meteorCooldown > 0) meteorCooldown--;
@@ -550,14 +551,14 @@ public class GhastTitan extends HighHealthEntity {
     }
 
     /**
-     * Gives every player within 64 the f_19601_ effect for 200 with amplifier -40; handleAttacks
+     * Gives every player within 64 the f_19602_ effect for 200 with amplifier -40; handleAttacks
      * calls it only when m_21223_() is below half of m_21233_().
      */
     private void cursedRoar() {
         if (!m_9236_().f_46443_) {
             for (Player player : m_9236_().m_6907_()) {
                 if (player.m_20270_((Entity) this) < 64.0f) {
-                    player.m_7292_(new MobEffectInstance(MobEffects.f_19601_, 200, -40, false, true, true));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19602_, 200, -40, false, true, true));
                 }
             }
             m_9236_().m_5594_((Player) null, m_20183_(), SoundEvents.f_215769_, SoundSource.HOSTILE, 8.0f, 0.5f);
@@ -668,13 +669,13 @@ public class GhastTitan extends HighHealthEntity {
     }
 
     /**
-     * Runs only when f_46443_ is true. It marks 2 random points on the same 30–70 ring around the
+     * Runs only when f_46443_ is false. It marks 2 random points on the same 30–70 ring around the
      * target that meteorStormAttack uses, each with 4 particles at heightmap height.
      */
     private void showMeteorWarnings() {
         LivingEntity target = m_5448_();
         if (target == null) return;
-        if (!m_9236_().f_46443_) return;
+        if (m_9236_().f_46443_) return;
 
         for (int i = 0; i < 2; i++) {
             double angle = random.nextDouble() * Math.PI * 2;
@@ -684,7 +685,7 @@ public class GhastTitan extends HighHealthEntity {
             double y = m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING,
                     Mth.m_14107_(x), Mth.m_14107_(z));
             for (int p = 0; p < 4; p++) {
-                m_9236_().m_7106_(ParticleTypes.f_123744_, x, y + 0.1, z, 0, 0.05, 0);
+                ((ServerLevel) m_9236_()).m_8767_(ParticleTypes.f_123744_, x, y + 0.1, z, 0, 0, 0.05, 0, 1.0);
             }
         }
     }
@@ -743,14 +744,14 @@ public class GhastTitan extends HighHealthEntity {
         Vec3 end = target.m_20182_().m_82520_(0.0, target.m_20206_() * 0.5, 0.0);
         Vec3 dir = end.m_82546_(start);
 
-        // The length is capped at 128; when the target is closer than that, n below is the unit
-        // direction and t is the distance along the beam.
+        // The length is capped at 128; n below is the unit direction and t is the distance
+        // along the beam.
         double length = Math.min(128.0, dir.m_82553_());
 
         // Stops before dividing by a length of almost zero.
         if (length <= 0.001) return;
 
-        Vec3 n = dir.m_82490_(1.0 / length);
+        Vec3 n = dir.m_82541_();
         AABB beamBox = new AABB(start, end).m_82400_(1.5);
         List<LivingEntity> hits = server.m_6443_(LivingEntity.class, beamBox,
                 e1 -> e1.m_6084_() && e1 != this && e1.m_6095_() != this.m_6095_());
