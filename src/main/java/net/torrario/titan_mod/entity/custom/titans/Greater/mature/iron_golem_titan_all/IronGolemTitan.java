@@ -109,9 +109,9 @@ public class IronGolemTitan extends HighHealthEntity {
         this.m_20340_(true);
 
         // Initialize multipart sections (three stacked parts)
-        float totalHeight = 32.0F;
+        float totalHeight = 50.0F;
         float width = 12.0F;
-        // 32 / 3 gives each part about 10.67 blocks of height and 12 of width; tickParts places
+        // 50 / 3 gives each part about 16.67 blocks of height and 12 of width; tickParts places
         // them afterwards.
         float partHeight = totalHeight / 3.0F;
 
@@ -225,6 +225,7 @@ public class IronGolemTitan extends HighHealthEntity {
         if (this.attackCooldown > 0) --this.attackCooldown;
         if (this.smashCooldown > 0) --this.smashCooldown;
         if (this.stompCooldown > 0) --this.stompCooldown;
+        else if (this.isStomping()) this.setStomping(false);
         if (this.titanAttackCooldown > 0) --this.titanAttackCooldown;
         if (this.holdRoseTick > 0) --this.holdRoseTick;
     }
@@ -408,7 +409,6 @@ public class IronGolemTitan extends HighHealthEntity {
             }
             server.m_5594_(null, this.m_20183_(), SoundEvents.f_12010_, SoundSource.HOSTILE, 4.0F, 0.5F);
         }
-        this.setStomping(false);
     }
 
     /** Periodically throws an iron block from the ground near the Titan. */
