@@ -3,8 +3,8 @@
  * settles a hit. A living target, or the living parent of a PartEntity, takes a huge hit and is
  * pushed away horizontally. A struck block is broken unless m_60800_ is negative, m_60795_ is true
  * or it is Blocks.f_50752_. Both paths then share doAreaEffect and doImpactEffects, which read the
- * current position, and call m_146870_ last. The tag read and write overrides are empty and skip
- * super, so none of this entity's state is written.
+ * current position, and call m_146870_ last. The tag read and write overrides only call super, so
+ * the base projectile state is written and read.
  */
 package net.torrario.titan_mod.entity.custom.titans.Greater.mature.iron_golem_titan_all;
 
@@ -190,9 +190,9 @@ public class ThrownIronBlockEntity extends ThrowableItemProjectile {
     @Override
     protected float m_7139_() { return 0.07F; }
     @Override
-    public void m_7378_(CompoundTag nbt) { }
+    public void m_7378_(CompoundTag nbt) { super.m_7378_(nbt); }
     @Override
-    public void m_7380_(CompoundTag nbt) { }
+    public void m_7380_(CompoundTag nbt) { super.m_7380_(nbt); }
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
         // The spawn packet comes from Forge's NetworkHooks instead of the base class.
