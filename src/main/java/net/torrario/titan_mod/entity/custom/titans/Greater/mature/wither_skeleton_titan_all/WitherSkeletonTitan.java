@@ -943,9 +943,9 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
     }
 
     /**
-     * Drops 4 to 6 three-block falling columns at random angles, 8 to 24 blocks out, then deals a
-     * flat 5.0e19 radial hit within 20 blocks without knockback. Both depend on the single budget
-     * check at the start.
+     * Drops 4 to 6 falling columns of up to three blocks, only where there is air, at random
+     * angles, 8 to 24 blocks out, then deals a flat 5.0e19 radial hit within 20 blocks without
+     * knockback. Both depend on the single budget check at the start.
      */
     private void boneLanceBarrage() {
         if (!isServer()) return;
@@ -956,9 +956,9 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
             double r = 8 + random.nextDouble() * 16;
             BlockPos pos = new BlockPos((int)(this.m_20185_() + Math.cos(ang) * r), (int)this.m_20186_(), (int)(this.m_20189_() + Math.sin(ang) * r));
             for (int h = 0; h < 3; h++) {
+                if (!this.m_9236_().m_8055_(pos.m_6630_(h)).m_60795_()) continue;
                 FallingBlockEntity f = FallingBlockEntity.m_201971_(this.m_9236_(), pos.m_6630_(h), Blocks.f_50453_.m_49966_());
                 f.f_31942_ = 1;
-                this.m_9236_().m_7967_(f);
             }
         }
         radialAoE(this.m_20191_().m_82400_(20), 5.0e19f, false);
@@ -1163,17 +1163,18 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
     }
 
     /**
-     * Places min(count, 12) evenly spaced columns of three falling blocks on a circle at foot
-     * height; a count above 12 is reduced.
+     * Places min(count, 12) evenly spaced columns of up to three falling blocks, only where there
+     * is air, on a circle at foot height; a count above 12 is reduced.
      */
     private void spawnBoneSpikesRing(int radius, int count) {
         if (!tryBudget(COST_WORLD_EDIT)) return;
-        ServerLevel s = server(); int c = Math.min(count, 12);
+        int c = Math.min(count, 12);
         for (int i = 0; i < c; i++) {
             double ang = (i * Math.PI * 2 / c);
             BlockPos p = new BlockPos((int)(this.m_20185_() + Math.cos(ang) * radius), (int)this.m_20186_(), (int)(this.m_20189_() + Math.sin(ang) * radius));
             for (int h = 0; h < 3; h++) {
-                FallingBlockEntity f = FallingBlockEntity.m_201971_(this.m_9236_(), p.m_6630_(h), Blocks.f_50453_.m_49966_()); f.f_31942_ = 1; s.m_7967_(f);
+                if (!this.m_9236_().m_8055_(p.m_6630_(h)).m_60795_()) continue;
+                FallingBlockEntity f = FallingBlockEntity.m_201971_(this.m_9236_(), p.m_6630_(h), Blocks.f_50453_.m_49966_()); f.f_31942_ = 1;
             }
         }
     }
@@ -1450,14 +1451,14 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
 
     /**
      * A null or blank value gives the fallback. Otherwise it is parsed as a full location, and a
-     * null result is retried inside defaultNamespace; an exception from that retry also gives the
-     * fallback.
+     * null result is retried inside defaultNamespace; a null result or an exception from that retry
+     * also gives the fallback.
      */
     private static ResourceLocation safeRL(String configValue, String defaultNamespace, ResourceLocation fallback) {
         if (configValue == null || configValue.isBlank()) return fallback;
         ResourceLocation rl = ResourceLocation.m_135820_(configValue);
         if (rl != null) return rl;
-        try { return ResourceLocation.m_214293_(defaultNamespace, configValue); } catch (Exception ignored) { return fallback; }
+        try { rl = ResourceLocation.m_214293_(defaultNamespace, configValue); return rl != null ? rl : fallback; } catch (Exception ignored) { return fallback; }
     }
     /**
      * Trims and upper-cases with Locale.ROOT before valueOf, so " purple" resolves to PURPLE on
