@@ -470,8 +470,8 @@ public class SilverfishTitan extends HighHealthEntity {
           }
           /**
            * Blank or null input gives the fallback. Otherwise the value is parsed directly as
-           * "ns:path" or "path"; only if that gives null is it joined to defaultNamespace, and any
-           * exception from that call also gives the fallback.
+           * "ns:path" or "path"; only if that gives null is it joined to defaultNamespace, and a
+           * null result or any exception from that call also gives the fallback.
            */
           private static ResourceLocation safeRL(String configValue, String defaultNamespace, ResourceLocation fallback) {
             if (configValue == null || configValue.isBlank()) return fallback;
@@ -479,7 +479,7 @@ public class SilverfishTitan extends HighHealthEntity {
             ResourceLocation rl = ResourceLocation.m_135820_(configValue); // "ns:path" atau "path"
             if (rl != null) return rl;
             // Fallback ke default namespace
-            try { return ResourceLocation.m_214293_(defaultNamespace, configValue); }
+            try { rl = ResourceLocation.m_214293_(defaultNamespace, configValue); return rl != null ? rl : fallback; }
             catch (Exception ignored) { return fallback; }
           }
           
@@ -813,10 +813,11 @@ public class SilverfishTitan extends HighHealthEntity {
                 // After more than 40 airborne ticks (two seconds), an active burrow is dropped on
                 // the spot. The medium returns to SOLID, the burst is cleared, the four burrow
                 // flags are reversed and a spit fires if ready. emergeAmbush is not called, so no
-                // emerge damage or burrow cooldown applies.
+                // emerge damage applies, but burrowCd is raised to at least BURROW_LONG_CD.
                 if (isBurrowing && targetAirTicks > 40) {
                     isBurrowing = false; setMedium(BurrowMedium.SOLID); burrowDir = Vec3.f_82478_;
                     burstToSurface = false; ascentTarget = Vec3.f_82478_; this.f_19794_ = false; this.m_20331_(false); this.m_20242_(false);
+                    burrowCd = Math.max(burrowCd, BURROW_LONG_CD);
                     if (cdSpit<=0) { corrosiveSpit(target); cdSpit=100; }
                 }
              }
@@ -968,6 +969,7 @@ public class SilverfishTitan extends HighHealthEntity {
             float bypass = total * 0.25f;
             float normal = total - bypass;
             target.m_6469_(this.m_9236_().m_269111_().m_269425_(), bypass);
+            target.f_19802_ = 0;
             target.m_6469_(this.m_9236_().m_269111_().m_269333_(this), normal);
             Vec3 dir = target.m_20182_().m_82546_(this.m_20182_()).m_82541_();
             target.m_5997_(dir.f_82479_*1.2, 0.8, dir.f_82481_*1.2);
@@ -1064,7 +1066,7 @@ public class SilverfishTitan extends HighHealthEntity {
             clampBurrowY();
     
             // Yaw mengikuti arah (biar nose mengikuti jalur)
-            float targetYaw = (float)(Mth.m_14136_(dir2.f_82481_, dir2.f_82479_) * (180F / Math.PI));
+            float targetYaw = (float)(Mth.m_14136_(dir2.f_82481_, dir2.f_82479_) * (180F / Math.PI)) - 90.0F;
             this.m_146922_(targetYaw);
             this.m_5616_(targetYaw);
             this.m_5618_(targetYaw);
@@ -1211,7 +1213,7 @@ public class SilverfishTitan extends HighHealthEntity {
             boolean hitAny = false;
             for (LivingEntity e : victims) {      
                 e.m_6469_(this.m_9236_().m_269111_().m_269333_(this), BURROW_EMERGE_DAMAGE);
-                if (isBackstab(e)) e.m_6469_(this.m_9236_().m_269111_().m_269425_(), BURROW_EMERGE_DAMAGE*0.3f);
+                if (isBackstab(e)) { e.f_19802_ = 0; e.m_6469_(this.m_9236_().m_269111_().m_269425_(), BURROW_EMERGE_DAMAGE*0.3f); }
                 e.m_5997_(0.0, 1.6, 0.0);
                 hitAny = true;
             }
@@ -1279,9 +1281,9 @@ public class SilverfishTitan extends HighHealthEntity {
     
         /**
          * Hits every other living entity within 12 blocks for 8.0e12 and pushes it 1.5 outward and
-         * 0.9 up. Then, if the world-edit charge succeeds, it throws 16 falling blocks from 4–12
-         * blocks out and 2 above with random outward velocity. The damage is not budgeted; only
-         * the blocks and effects are.
+         * 0.9 up. Then, if the world-edit charge succeeds, it throws up to 16 falling blocks, only
+         * into air, from 4–12 blocks out and 2 above with random outward velocity. The damage is
+         * not budgeted; only the blocks and effects are.
          */
         private void stoneBurst() {
             if (!isServer()) return;
@@ -1297,10 +1299,10 @@ public class SilverfishTitan extends HighHealthEntity {
                     double ang = rng.nextDouble() * Math.PI * 2;
                     double dist = 4 + rng.nextDouble() * 8;
                     BlockPos pos = new BlockPos((int)(this.m_20185_() + Math.cos(ang)*dist), (int)(this.m_20186_()+2), (int)(this.m_20189_()+Math.sin(ang)*dist));
+                    if (!server().m_8055_(pos).m_60795_()) continue;
                     FallingBlockEntity shard = FallingBlockEntity.m_201971_(this.m_9236_(), pos, Blocks.f_50652_.m_49966_());
                     shard.f_31942_ = 1;
                     shard.m_20334_(Math.cos(ang)*(0.3+rng.nextDouble()), 0.5+rng.nextDouble(), Math.sin(ang)*(0.3+rng.nextDouble()));
-                    this.m_9236_().m_7967_(shard);
                 }
             }
             playSoundBudgeted(SoundEvents.f_11913_, SoundSource.HOSTILE, 2.0f, 0.8f, COST_PARTICLES_LIGHT);
@@ -1511,8 +1513,8 @@ public class SilverfishTitan extends HighHealthEntity {
         }
     }
     /**
-     * Drops eight falling blocks from 8–13 blocks above random points 2–6 blocks around the
-     * target. There is no direct damage call here.
+     * Drops up to eight falling blocks, only into air, from 8–13 blocks above random points 2–6
+     * blocks around the target. There is no direct damage call here.
      */
     private void boulderSpray(LivingEntity target) {
     if (!isServer()) return;
@@ -1521,9 +1523,9 @@ public class SilverfishTitan extends HighHealthEntity {
     double ang = rng.nextDouble()*Math.PI*2;
     double r = 2 + rng.nextDouble()*4;
     BlockPos pos = BlockPos.m_274561_(target.m_20185_()+Math.cos(ang)*r, target.m_20186_()+8+rng.nextInt(6), target.m_20189_()+Math.sin(ang)*r);
+    if (!server().m_8055_(pos).m_60795_()) continue;
     FallingBlockEntity fb = FallingBlockEntity.m_201971_(this.m_9236_(), pos, Blocks.f_50652_.m_49966_());
     fb.f_31942_ = 1;
-    this.m_9236_().m_7967_(fb);
         }
     playSoundBudgeted(SoundEvents.f_12442_, SoundSource.HOSTILE, 2.0f, 0.8f, COST_PARTICLES_LIGHT);
     }
@@ -1559,7 +1561,6 @@ public class SilverfishTitan extends HighHealthEntity {
                 server().m_7471_(p, false);
                 FallingBlockEntity fb = FallingBlockEntity.m_201971_(this.m_9236_(), p, st);
                 fb.f_31942_ = 1;
-                this.m_9236_().m_7967_(fb);
             }
         }
         playSoundBudgeted(SoundEvents.f_12331_, SoundSource.HOSTILE, 2.0f, 0.8f, COST_PARTICLES_LIGHT);
@@ -1599,8 +1600,8 @@ public class SilverfishTitan extends HighHealthEntity {
     playSoundBudgeted(SoundEvents.f_11668_, SoundSource.HOSTILE, 3.0f, 0.6f, COST_PARTICLES_LIGHT);
     }
     /**
-     * Twelve falling blocks at 30° steps on a 4-block ring 2 above the titan, each given 0.2
-     * outward and 0.6 upward velocity.
+     * Up to twelve falling blocks, only into air, at 30° steps on a 4-block ring 2 above the
+     * titan, each given 0.2 outward and 0.6 upward velocity.
      */
     private void shrapnelRing() {
     if (!isServer()) return;
@@ -1608,24 +1609,26 @@ public class SilverfishTitan extends HighHealthEntity {
     for (int i=0;i<12;i++){
     double ang = i * (Math.PI*2) / 12.0;
     BlockPos pos = BlockPos.m_274561_(this.m_20185_()+Math.cos(ang)*4, this.m_20186_()+2, this.m_20189_()+Math.sin(ang)*4);
+    if (!server().m_8055_(pos).m_60795_()) continue;
     FallingBlockEntity fb = FallingBlockEntity.m_201971_(this.m_9236_(), pos, Blocks.f_50227_.m_49966_());
     fb.f_31942_ = 1;
     fb.m_20334_(Math.cos(ang)*0.2, 0.6, Math.sin(ang)*0.2);
-    this.m_9236_().m_7967_(fb);
         }
     playSoundBudgeted(SoundEvents.f_11913_, SoundSource.HOSTILE, 2.0f, 0.9f, COST_PARTICLES_LIGHT);
     }
     /**
-     * Builds a 5×3 wall centred 6 blocks toward the target. dx changes only x, so the wall runs
-     * along the world x axis whatever the target's bearing. Only air positions are filled.
+     * Builds a 5×3 wall centred 6 blocks toward the target. dx steps along the horizontal
+     * perpendicular of that direction, so the wall runs across the line of sight. Only air
+     * positions are filled.
      */
     private void rockWallBetween(LivingEntity target) {
     if (!isServer()) return;
     if (!tryBudget(COST_WORLD_EDIT)) return;
     Vec3 dir = target.m_20182_().m_82546_(this.m_20182_()).m_82541_();
     Vec3 center = this.m_20182_().m_82549_(dir.m_82490_(6.0));
+    Vec3 side = new Vec3(-dir.f_82481_, 0, dir.f_82479_).m_82541_();
     for (int dx=-2;dx<=2;dx++) for (int dy=0;dy<=2;dy++) {
-    BlockPos p = BlockPos.m_274561_(center.f_82479_+dx, this.m_20186_()+dy, center.f_82481_);
+    BlockPos p = BlockPos.m_274561_(center.f_82479_+side.f_82479_*dx, this.m_20186_()+dy, center.f_82481_+side.f_82481_*dx);
     if (server().m_8055_(p).m_60795_()) server().m_46597_(p, Blocks.f_50227_.m_49966_());
     }
     playSoundBudgeted(SoundEvents.f_12447_, SoundSource.HOSTILE, 2.0f, 0.8f, COST_PARTICLES_LIGHT);
@@ -2005,11 +2008,11 @@ public class SilverfishTitan extends HighHealthEntity {
                  * to degrees.
                  */
                 private void lookAtAlong(Vec3 dir) {
-                    float yaw = (float)(Mth.m_14136_(dir.f_82481_, dir.f_82479_) * (180F / Math.PI));
+                    float yaw = (float)(Mth.m_14136_(dir.f_82481_, dir.f_82479_) * (180F / Math.PI)) - 90.0F;
                     this.m_146922_(yaw);
                     this.m_5616_(yaw);
                     this.m_5618_(yaw);
-                    float pitch = (float)(Mth.m_14136_(dir.f_82480_, Math.sqrt(dir.f_82479_*dir.f_82479_ + dir.f_82481_*dir.f_82481_)) * (180F / Math.PI));
+                    float pitch = (float)(-Mth.m_14136_(dir.f_82480_, Math.sqrt(dir.f_82479_*dir.f_82479_ + dir.f_82481_*dir.f_82481_)) * (180F / Math.PI));
                     this.m_146926_(pitch);
                     }            
                 /**
@@ -2177,15 +2180,16 @@ public class SilverfishTitan extends HighHealthEntity {
                 return p.m_82549_(v.m_82490_(tHit));
                 }                    
                 /**
-                 * Returns the nearest living entity that is neither a Silverfish nor a
-                 * HighHealthEntity, ranked by squared distance. The search box is the bounding box
-                 * inflated by range, so the reach is per axis rather than a sphere.
+                 * Returns the nearest living entity that is neither a Silverfish, a HighHealthEntity
+                 * nor a spectator or creative player, ranked by squared distance. The search box is
+                 * the bounding box inflated by range, so the reach is per axis rather than a sphere.
                  */
                 private LivingEntity findHuntTarget(double range) {
                 AABB aabb = this.m_20191_().m_82400_(range);
                 List<LivingEntity> list = server().m_6443_(LivingEntity.class, aabb,
                 e1 -> e1 != this && e1.m_6084_()
-                && !(e1 instanceof Silverfish) && !(e1 instanceof HighHealthEntity));
+                && !(e1 instanceof Silverfish) && !(e1 instanceof HighHealthEntity)
+                && !(e1 instanceof Player pl && (pl.m_5833_() || pl.m_7500_())));
                 LivingEntity best = null; double bestD = Double.MAX_VALUE;
                 for (LivingEntity e : list) { double d = e.m_20280_(this); if (d < bestD) { bestD = d; best = e; } }
                 return best;
@@ -2252,6 +2256,7 @@ public class SilverfishTitan extends HighHealthEntity {
                 List<LivingEntity> cands = server().m_6443_(
                 LivingEntity.class, aabb,
                 e -> e != this && e.m_6084_() && !(e instanceof Silverfish) && !(e instanceof HighHealthEntity)
+                && !(e instanceof Player pl && (pl.m_5833_() || pl.m_7500_()))
                 );
 
                 // decay: tiap pemanggilan turunin 8% per-entity
@@ -2319,14 +2324,12 @@ public class SilverfishTitan extends HighHealthEntity {
                 /**
                  * Emerges early when the titan is less than 2 blocks below the surface of its
                  * column and within 7 blocks of the hunt target. emergeAmbush already records its
-                 * own result through onBurrowComplete. The second call here then records a hit,
-                 * which resets the count and leaves burrowCd at least 600.
+                 * own result through onBurrowComplete, so no second result is recorded here.
                  */
                 private boolean maybeOpportunisticFinish(LivingEntity t) {
                 double sy = worldSurfaceY(this.m_20185_(), this.m_20189_());
                 if (this.m_20186_() > (sy - 2.0) && t != null && this.m_20182_().m_82554_(t.m_20182_()) < 7.0) {
                 emergeAmbush();
-                onBurrowComplete(true);
                 return true;
                 }
                 return false;
@@ -2418,7 +2421,6 @@ public class SilverfishTitan extends HighHealthEntity {
                 if (!st.m_60795_()) {
                 FallingBlockEntity fb = FallingBlockEntity.m_201971_(this.m_9236_(), bp, st);
                 fb.f_31942_ = 1;
-                this.m_9236_().m_7967_(fb);
                 server().m_7471_(bp, false);
                 }
                 }
@@ -2461,25 +2463,26 @@ public class SilverfishTitan extends HighHealthEntity {
                 BlockState st = server().m_8055_(p);
                 if (st.m_60713_(Blocks.f_152588_) && AttackBudget.tryConsume(server(), COST_WORLD_EDIT)) {
                 FallingBlockEntity fb = FallingBlockEntity.m_201971_(this.m_9236_(), p, st);
-                fb.f_31942_ = 1; this.m_9236_().m_7967_(fb);
+                fb.f_31942_ = 1;
                 server().m_7471_(p, false);
                 break;
                 }
                 }
                 }                    
                 /**
-                 * Ten falling blocks at 36° steps on a 3-block ring 2 above the titan, each given
-                 * 0.4 outward and 0.7 upward velocity, all on one world-edit charge.
+                 * Up to ten falling blocks, only into air, at 36° steps on a 3-block ring 2 above
+                 * the titan, each given 0.4 outward and 0.7 upward velocity, all on one world-edit
+                 * charge.
                  */
                 private void spawnCraterShrapnel() {
                 if (!isServer() || !AttackBudget.tryConsume(server(), COST_WORLD_EDIT)) return;
                 for (int i=0;i<10;i++){
                 double ang = i * (Math.PI*2) / 10.0;
                 BlockPos pos = BlockPos.m_274561_(this.m_20185_()+Math.cos(ang)*3, this.m_20186_()+2, this.m_20189_()+Math.sin(ang)*3);
+                if (!server().m_8055_(pos).m_60795_()) continue;
                 FallingBlockEntity fb = FallingBlockEntity.m_201971_(this.m_9236_(), pos, Blocks.f_50652_.m_49966_()); // cobble
                 fb.f_31942_ = 1;
                 fb.m_20334_(Math.cos(ang)*0.4, 0.7, Math.sin(ang)*0.4);
-                this.m_9236_().m_7967_(fb);
                 }
                 }                
                 /**
@@ -2540,13 +2543,13 @@ public class SilverfishTitan extends HighHealthEntity {
                 }
                 }
                 /**
-                 * True when the entity's look vector points toward the titan within about 45.6°
-                 * (dot product above 0.7), meaning the entity is facing the titan.
+                 * True when the entity's look vector points away from the titan within about 45.6°
+                 * (dot product below −0.7), meaning the entity has its back to the titan.
                  */
                 private boolean isBackstab(LivingEntity e) {
                 Vec3 toMe = this.m_20182_().m_82546_(e.m_20182_()).m_82541_();
                 Vec3 look = e.m_20154_().m_82541_();
-                return toMe.m_82526_(look) > 0.7;
+                return toMe.m_82526_(look) < -0.7;
                 }                                                        
                 /**
                  * Draws five particle puffs at 2, 4, … 10 blocks along the horizontal part of
@@ -2803,7 +2806,8 @@ public class SilverfishTitan extends HighHealthEntity {
                 AABB area = this.m_20191_().m_82400_(radius);
                 List<LivingEntity> list = server().m_6443_(LivingEntity.class, area, e1 -> e1 != this && e1.m_6084_()
                         && !(e1 instanceof Silverfish)
-                        && !(e1 instanceof HighHealthEntity));
+                        && !(e1 instanceof HighHealthEntity)
+                        && !(e1 instanceof Player pl && (pl.m_5833_() || pl.m_7500_())));
                 LivingEntity best = null; double bestScore = -1;
                 for (LivingEntity e : list){
                 double dist2 = this.m_20280_(e);
