@@ -84,11 +84,14 @@ public class SlimeGlobProjectileEntity extends Projectile {
 
     @Override
     protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
         tag.m_128405_("Life", f_19797_);
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.f_19797_ = tag.m_128451_("Life");
     }
     @Override
     public void m_8119_() {
