@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
 
@@ -14,6 +16,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
+import net.minecraftforge.fml.loading.FMLPaths;
 import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.torrario.titan_mod.entity.ModEntites;
 import net.torrario.titan_mod.entity.custom.titans.Greater.mature.enderman_titan_all.EnderColossus;
@@ -138,5 +141,20 @@ class TitanPhasesTest {
         assertFalse(golem.m_20147_());
         golem.m_6469_(level.m_269111_().m_269075_(player), Float.MAX_VALUE);
         assertEquals(0, golem.getTrueHealth());
+    }
+
+    @Test
+    void aSlimeTitanSpawnsAtFullHealthWhenTheDamageMultiplierIsNotOne() throws Exception {
+        Path file = FMLPaths.CONFIGDIR.get().resolve("titan_mod.json");
+        String config = Files.readString(file);
+        Files.writeString(file, "{\"damageMultiplier\": 2.0}");
+        game.execute("titan_mod reload");
+        try {
+            SlimeTitan slime = spawn(ModEntites.SLIME_TITAN.get());
+            assertEquals(slime.getTrueMaxHealth(), slime.getTrueHealth());
+        } finally {
+            Files.writeString(file, config);
+            game.execute("titan_mod reload");
+        }
     }
 }

@@ -29,6 +29,7 @@ import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.torrario.titan_mod.entity.ModEntites;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -271,6 +272,23 @@ public class SlimeTitan extends HighHealthEntity {
         this.f_19804_.m_135372_(DATA_STAGE, 1);
     }
 
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128405_("Stage", this.stage);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128441_("Stage")) {
+            double hp = getTrueHealth(), max = getBaseTrueMaxHealth();
+            applyStage(tag.m_128451_("Stage"));
+            setTrueMaxHealth(max);
+            setTrueHealth(hp);
+        }
+    }
+
     /**
      * Players are targeted first (priority 1). Any other living entity comes second, but other
      * SlimeTitans are excluded, so children of the same split do not attack each other.
@@ -301,7 +319,7 @@ public class SlimeTitan extends HighHealthEntity {
         if ((this.f_19797_ + this.m_19879_()) % 10 == 0) decaySlimePatches();
 
         // Absorb buff decay
-        if (absorbTicks > 0) absorbTicks--;
+        if (absorbTicks > 0 && --absorbTicks == 0) setSpeed(stageSpeed());
 
         // Final Frenzy trigger once
         if (!finalFrenzy && stage == 3 && getTrueHealth() <= getTrueMaxHealth() * FRENZY_TRIGGER_HEALTH_FRAC) {
@@ -379,9 +397,9 @@ public class SlimeTitan extends HighHealthEntity {
         this.stage = Math.max(1, Math.min(3, newStage));
         this.f_19804_.m_135381_(DATA_STAGE, this.stage);
         switch (stage) {
-            case 1 -> { setTrueMaxHealth(ModConfigHolder.get().slimeTitanHealth); setTrueHealth(ModConfigHolder.get().slimeTitanHealth); setSpeed(MOVE_SPEED_STAGE1); }
-            case 2 -> { setTrueMaxHealth(STAGE2_HP); setTrueHealth(STAGE2_HP); setSpeed(MOVE_SPEED_STAGE2); }
-            case 3 -> { setTrueMaxHealth(STAGE3_HP); setTrueHealth(STAGE3_HP); setSpeed(MOVE_SPEED_STAGE3); }
+            case 1 -> { setTrueMaxHealth(ModConfigHolder.get().slimeTitanHealth); setTrueHealth(getTrueMaxHealth()); setSpeed(MOVE_SPEED_STAGE1); }
+            case 2 -> { setTrueMaxHealth(STAGE2_HP); setTrueHealth(getTrueMaxHealth()); setSpeed(MOVE_SPEED_STAGE2); }
+            case 3 -> { setTrueMaxHealth(STAGE3_HP); setTrueHealth(getTrueMaxHealth()); setSpeed(MOVE_SPEED_STAGE3); }
         }
         m_6210_();
     }
@@ -391,6 +409,10 @@ public class SlimeTitan extends HighHealthEntity {
         // Replaces the base speed attribute value. The absorb boost is folded in only if it is
         // active at the moment of the call.
         this.m_21051_(Attributes.f_22279_).m_22100_(speed + (absorbTicks > 0 ? ABSORB_SPEED_BOOST : 0.0));
+    }
+
+    private double stageSpeed() {
+        return switch (stage) { case 1 -> MOVE_SPEED_STAGE1; case 2 -> MOVE_SPEED_STAGE2; default -> MOVE_SPEED_STAGE3; };
     }
 
     /**
@@ -762,8 +784,8 @@ public class SlimeTitan extends HighHealthEntity {
             ServerLevel lvl = server();
             lvl.m_8767_(ParticleTypes.f_123753_, this.m_20185_(), this.m_20186_() + 1.0, this.m_20189_(), 20, 2.0, 1.0, 2.0, 0.1);
         }
-        // Re-runs setSpeed with the current base value so the boost applies immediately.
-        setSpeed(this.m_21051_(Attributes.f_22279_).m_22115_());
+        // Re-runs setSpeed with the stage's base speed so the boost applies immediately.
+        setSpeed(stageSpeed());
     }
 
     // ===== Split on death & spawn children =====
@@ -900,12 +922,12 @@ public class SlimeTitan extends HighHealthEntity {
     // ===== Safe config helpers =====
     private static ResourceLocation safeRL(String configValue, String defaultNamespace, ResourceLocation fallback) {
         // A blank value gives the fallback. Otherwise the value is parsed as written, and if that
-        // fails it is retried under the default namespace, with any exception also giving the
-        // fallback.
+        // fails it is retried under the default namespace, with a null result or any exception
+        // also giving the fallback.
         if (configValue == null || configValue.isBlank()) return fallback;
         ResourceLocation rl = ResourceLocation.m_135820_(configValue);
         if (rl != null) return rl;
-        try { return ResourceLocation.m_214293_(defaultNamespace, configValue); }
+        try { rl = ResourceLocation.m_214293_(defaultNamespace, configValue); return rl != null ? rl : fallback; }
         catch (Exception ignored) { return fallback; }
     }
     private static BossEvent.BossBarColor safeColor(String name, BossEvent.BossBarColor def) {
