@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.SnowGolem;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
 import net.minecraftforge.fml.loading.FMLPaths;
@@ -141,6 +142,16 @@ class TitanPhasesTest {
         assertFalse(golem.m_20147_());
         golem.m_6469_(level.m_269111_().m_269075_(player), Float.MAX_VALUE);
         assertEquals(0, golem.getTrueHealth());
+    }
+
+    @Test
+    void aSnowGolemTitanInItsSecondPhaseSummonsReinforcedGolemsWithTheirRaisedHealth() {
+        SnowGolemTitan titan = spawn(ModEntites.SNOW_GOLEM_TITAN.get());
+        hurtTo(titan, 0.6);
+        ticks(2);
+        List<SnowGolem> minions = near(SnowGolem.class, titan);
+        assertFalse(minions.isEmpty());
+        assertTrue(minions.stream().allMatch(m -> m.m_21223_() > 1000), "minion health " + minions.get(0).m_21223_());
     }
 
     @Test

@@ -244,11 +244,11 @@ public class SnowGolemTitan extends HighHealthEntity {
         float totalHeight = 30.0f;
         float partHeight = totalHeight / 3.0f;
         double x = m_20185_(), y = m_20186_(), z = m_20189_();
-        // Segment centres sit at y+5, y+15 and y+25, which stacks three 10-high boxes from y up to
-        // y+30.
-        basePart.m_6034_(x, y + partHeight * 0.5, z);
-        middlePart.m_6034_(x, y + partHeight * 1.5, z);
-        headPart.m_6034_(x, y + partHeight * 2.5, z);
+        // A part's position is the bottom of its box, so bottoms at y, y+10 and y+20 stack three
+        // 10-high boxes from y up to y+30.
+        basePart.m_6034_(x, y, z);
+        middlePart.m_6034_(x, y + partHeight * 1.0, z);
+        headPart.m_6034_(x, y + partHeight * 2.0, z);
     }
 
     /**
@@ -434,6 +434,7 @@ public class SnowGolemTitan extends HighHealthEntity {
                         m_20189_() + random.nextGaussian() * 8.0
                 );
                 minion.m_6593_(Component.m_237113_("Reinforced Snow Golem"));
+                minion.m_21051_(Attributes.f_22276_).m_22100_(2000.0);
                 minion.m_21153_(2000.0f);
                 server.m_7967_(minion);
             }
@@ -597,9 +598,10 @@ public class SnowGolemTitan extends HighHealthEntity {
         ResourceLocation parsed = ResourceLocation.m_135820_(configValue); // returns null if invalid
         if (parsed != null) return parsed;
         // Reached only when the plain parse fails; the value is retried under the given namespace,
-        // and any exception there yields the fallback.
+        // and any exception or null result there yields the fallback.
         try {
-            return ResourceLocation.m_214293_(defaultNamespace, configValue);
+            ResourceLocation retried = ResourceLocation.m_214293_(defaultNamespace, configValue);
+            return retried != null ? retried : fallback;
         } catch (Exception e) {
             return fallback;
         }
