@@ -230,8 +230,8 @@ public class SpiderTitan extends HighHealthEntity {
         this.m_6593_(Component.m_237113_("Spider Titan"));
         this.m_20340_(true);
 
-        // 40 / 5 gives each part a length of 8, the same split tickParts uses to stack parts at
-        // heights 4, 12 and 20.
+        // 40 / 5 gives each part a length of 8, the same split tickParts uses to stack parts with
+        // their bottoms at heights 0, 8 and 16.
         float totalLength = 40.0f;
         float partLength = totalLength / 5.0f;
 
@@ -418,8 +418,8 @@ public class SpiderTitan extends HighHealthEntity {
     }
 
     /**
-     * Stacks head, thorax and abdomen at heights 4, 12 and 20 above the titan's feet, and puts the
-     * two leg parts 7 blocks either side on x at thorax height.
+     * Stacks head, thorax and abdomen with their bottoms at 0, 8 and 16 above the titan's feet,
+     * and puts the two leg parts 7 blocks either side on x at thorax height.
      */
     private void tickParts() {
         float totalLength = 40.0f;
@@ -427,11 +427,11 @@ public class SpiderTitan extends HighHealthEntity {
         // Offsets are fixed in world x and ignore the titan's facing, so the leg parts always sit
         // east and west of it.
         double x = this.m_20185_(); double y = this.m_20186_(); double z = this.m_20189_();
-        headPart.m_6034_(x, y + partLength * 0.5, z);
-        thoraxPart.m_6034_(x, y + partLength * 1.5, z);
-        abdomenPart.m_6034_(x, y + partLength * 2.5, z);
-        rightLegsPart.m_6034_(x + 7.0, y + partLength * 1.5, z);
-        leftLegsPart.m_6034_(x - 7.0, y + partLength * 1.5, z);
+        headPart.m_6034_(x, y, z);
+        thoraxPart.m_6034_(x, y + partLength * 1.0, z);
+        abdomenPart.m_6034_(x, y + partLength * 2.0, z);
+        rightLegsPart.m_6034_(x + 7.0, y + partLength * 1.0, z);
+        leftLegsPart.m_6034_(x - 7.0, y + partLength * 1.0, z);
     }
 
     /**
@@ -829,7 +829,7 @@ public class SpiderTitan extends HighHealthEntity {
 
         // Teleport behind target
         Vec3 dir = target.m_20182_().m_82546_(this.m_20182_()).m_82541_();
-        Vec3 behind = target.m_20182_().m_82546_(dir.m_82490_(6.0));
+        Vec3 behind = target.m_20182_().m_82549_(dir.m_82490_(6.0));
         this.m_6034_(behind.f_82479_, behind.f_82480_, behind.f_82481_);
 
         // Backstab AoE
@@ -1201,8 +1201,8 @@ public class SpiderTitan extends HighHealthEntity {
 
             // Falling web blocks across area (FallingBlockEntity)
             boolean worldEditBudget = net.torrario.titan_mod.customapi.AttackBudget.tryConsume(server, 18);
-            // 12 falling webs with the world-edit budget, otherwise 6; the refusal changes only
-            // the count, never skips them entirely.
+            // Up to 12 falling webs with the world-edit budget, otherwise 6, each only where there
+            // is air; the refusal changes only the count, never skips them entirely.
             int webs = worldEditBudget ? 12 : 6;
             RandomSource rs = server.f_46441_;
             for (int i = 0; i < webs; i++) {
@@ -1213,10 +1213,10 @@ public class SpiderTitan extends HighHealthEntity {
                 // truncates toward zero, so negative coordinates shift by one block toward the
                 // origin.
                 net.minecraft.core.BlockPos pos = new net.minecraft.core.BlockPos((int)dx, (int)dy, (int)dz);
+                if (!this.m_9236_().m_8055_(pos).m_60795_()) continue;
                 net.minecraft.world.entity.item.FallingBlockEntity fallingWeb =
                         net.minecraft.world.entity.item.FallingBlockEntity.m_201971_(this.m_9236_(), pos, Blocks.f_50033_.m_49966_());
                 fallingWeb.f_31942_ = 1;
-                this.m_9236_().m_7967_(fallingWeb);
             }
 
             // Spawn a few spider loyalists (count depends on budget)
@@ -1337,9 +1337,9 @@ public class SpiderTitan extends HighHealthEntity {
         // attempt.
         ResourceLocation rl = ResourceLocation.m_135820_(configValue);
         if (rl != null) return rl;
-        // Second attempt builds with defaultNamespace; any exception from it returns the fallback
-        // instead of propagating.
-        try { return ResourceLocation.m_214293_(defaultNamespace, configValue); } catch (Exception ignored) { return fallback; }
+        // Second attempt builds with defaultNamespace; a null result or any exception from it
+        // returns the fallback instead of propagating.
+        try { rl = ResourceLocation.m_214293_(defaultNamespace, configValue); return rl != null ? rl : fallback; } catch (Exception ignored) { return fallback; }
     }
 
     /**
@@ -1570,8 +1570,8 @@ public class SpiderTitan extends HighHealthEntity {
     }
 
     /**
-     * Drops 15 falling web blocks around the titan if the world-edit cost is accepted, then
-     * poisons and slows up to 12 entities within 12 blocks.
+     * Drops up to 15 falling web blocks into air around the titan if the world-edit cost is
+     * accepted, then poisons and slows up to 12 entities within 12 blocks.
      */
     private void acidRain() {
         if (!this.isServer()) return;
@@ -1588,10 +1588,10 @@ public class SpiderTitan extends HighHealthEntity {
                 double dz = this.m_20189_() + (rs.m_188500_() - 0.5) * 18.0;
                 double dy = this.m_20186_() + 8.0 + rs.m_188500_() * 10.0;
                 net.minecraft.core.BlockPos pos = new net.minecraft.core.BlockPos((int)dx, (int)dy, (int)dz);
+                if (!this.m_9236_().m_8055_(pos).m_60795_()) continue;
                 net.minecraft.world.entity.item.FallingBlockEntity fallingWeb =
                         net.minecraft.world.entity.item.FallingBlockEntity.m_201971_(this.m_9236_(), pos, Blocks.f_50033_.m_49966_());
                 fallingWeb.f_31942_ = 1;
-                this.m_9236_().m_7967_(fallingWeb);
             }
         }
         // The damage phase needs its own cost of 10; the falling webs may already be in flight
