@@ -60,7 +60,7 @@ public class WebDomeEntity extends Mob {
                 for (LivingEntity e : livings) {
                     e.m_6469_(e.m_269291_().m_269333_(this), EXPLOSION_DAMAGE);
                     // Aplicar retroceso
-                    e.m_147240_(2.0, e.m_20185_() - center.m_123341_(), e.m_20189_() - center.m_123343_());
+                    e.m_147240_(2.0, center.m_123341_() - e.m_20185_(), center.m_123343_() - e.m_20189_());
                 }
                 // Volar bloques y sonido
                 this.m_9236_().m_254849_(this, center.m_123341_(), center.m_123342_(), center.m_123343_(), 2.0f, Level.ExplosionInteraction.BLOCK);
