@@ -219,11 +219,12 @@ public class AbilityForgeScreen extends AbstractContainerScreen<AbilityForgeMenu
 		if (candidates.isEmpty()) return super.m_6375_(mouseX, mouseY, button);
 
 		int rowTop = y + 18 + 8;
+		int maxRows = Math.max(0, (h - (rowTop - y) - 4) / ROW_H);
 		// Adds scroll so the index points into the full candidate list rather than into the
 		// visible rows.
 		int idx = (int)((mouseY - rowTop) / ROW_H) + scroll;
 
-		if (idx >= 0 && idx < candidates.size()) {
+		if (idx >= 0 && idx < candidates.size() && idx < scroll + maxRows) {
 			int cy = rowTop + (idx - scroll) * ROW_H;
 			int chipL = x + 6;
 			int chipR = chipL + ADD_W;
