@@ -212,10 +212,11 @@ public class AbilityForgeT2Screen extends AbstractContainerScreen<AbilityForgeT2
 		if (candidates.isEmpty()) return super.m_6375_(mouseX, mouseY, button);
 
 		int rowTop = y + 18 + 8;
+		int maxRows = Math.max(0, (h - (rowTop - y) - 4) / ROW_H);
 		// The row under the cursor, shifted by scroll so it indexes the whole candidate list.
 		int idx = (int)((mouseY - rowTop) / ROW_H) + scroll;
 
-		if (idx >= 0 && idx < candidates.size()) {
+		if (idx >= 0 && idx < candidates.size() && idx < scroll + maxRows) {
 			int cy = rowTop + (idx - scroll) * ROW_H;
 			int chipL = x + 6;
 			int chipR = chipL + ADD_W;

@@ -98,6 +98,21 @@ class ContainerScreensTest {
     }
 
     @Test
+    void aClickBelowTheLastDrawnRowOfTheSecondTierForgeUnlocksNothing() {
+        use(ModBlocks.ABILITY_FORGE_T2);
+        AbilityForgeT2Menu server = (AbilityForgeT2Menu) player.containerMenu;
+        server.be.handler().setStackInSlot(0, new ItemStack(ModItems.REFINED_IRON_SWORD.get()));
+        game.overworld.tick();
+        player.f_36078_ = Minecraft.m_91087_().f_91074_.f_36078_ = 100;
+
+        AbilityForgeT2Screen screen = (AbilityForgeT2Screen) Minecraft.m_91087_().screen;
+        Minecraft.m_91087_().mouseHandler.onMove(Math.max(4, screen.getGuiLeft() - 128) + 10, screen.getGuiTop() + 26 + 9 * 14 + 5);
+        Minecraft.m_91087_().mouseHandler.onPress(0);
+        game.overworld.tick();
+        assertEquals(List.of(), AbilityNbt.getUnlocked(server.be.handler().getStackInSlot(0)));
+    }
+
+    @Test
     void theSpireScreenShowsTheAmmoTheServersTurretCounts() {
         BlockPos pos = use(ModBlocks.ECLIPSE_SPIRE);
         ((ItemStackHandler) ((AbstractTurretBlockEntity) game.overworld.m_7702_(pos)).getItemHandler()).setStackInSlot(0, new ItemStack(ModItems.CERULITE_BULLET.get(), 20));
