@@ -245,7 +245,8 @@ public class AbilityForgeT3Screen extends AbstractContainerScreen<AbilityForgeT3
         int listY = y + 18 + 8;
         // Row under the cursor, offset by scroll the same way drawing does.
         int idx = (int) ((mouseY - listY) / ROW_H) + scroll;
-        if (idx < 0 || idx >= candidates.size()) return super.m_6375_(mouseX, mouseY, button);
+        int rows = Math.max(0, (h - (listY - y) - 4) / ROW_H);
+        if (idx < 0 || idx >= candidates.size() || idx >= scroll + rows) return super.m_6375_(mouseX, mouseY, button);
 
         int ry = listY + (idx - scroll) * ROW_H;
         int addX0 = x + 6, addX1 = addX0 + ADD_W;
