@@ -146,6 +146,7 @@ public class HealthBarOverlay {
     // ============================
     @SubscribeEvent
     public static void renderCustomHealthBar(RenderGuiOverlayEvent.Post event) {
+        if (event.getOverlay() != VanillaGuiOverlay.HOTBAR.type()) return;
         Minecraft mc = Minecraft.m_91087_();
         Player player = mc.f_91074_;
 

@@ -1,5 +1,5 @@
 /*
- * Draws a soul energy bar on the client HUD after each overlay render, but only while the
+ * Draws a soul energy bar on the client HUD after the hotbar overlay renders, but only while the
  * main-hand item implements ISoulEnergyItem. It reads the current and maximum energy for that
  * stack, turns them into a fraction, and paints a translucent background rectangle with a filled
  * rectangle on top whose width follows that fraction.
@@ -13,6 +13,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -21,6 +22,7 @@ public class Soulbaroverlay {
 
     @SubscribeEvent
     public static void onRenderGuiOverlay(RenderGuiOverlayEvent.Post event) {
+        if (event.getOverlay() != VanillaGuiOverlay.HOTBAR.type()) return;
         Minecraft mc = Minecraft.m_91087_();
         Player player = mc.f_91074_;
 
