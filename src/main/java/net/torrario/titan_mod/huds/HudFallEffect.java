@@ -28,6 +28,7 @@ public class HudFallEffect {
      */
     private static boolean isDead = false;
     private static int animationTicks = 0;
+    private static boolean posePushed = false;
     private static final int ANIMATION_DURATION = 20; // ticks
 
     @SubscribeEvent
@@ -75,12 +76,16 @@ public class HudFallEffect {
             int yOffset = (int) (progress * height);
 
             graphics.m_280168_().m_85836_(); // push pose
+            posePushed = true;
             graphics.m_280168_().m_252880_(0, yOffset, 0); // translate
         }
     }
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onRenderOverlayPost(RenderGuiOverlayEvent.Post event) {
-        if (animationTicks > 0) event.getGuiGraphics().m_280168_().m_85849_(); // pop pose
+        if (posePushed) {
+            posePushed = false;
+            event.getGuiGraphics().m_280168_().m_85849_(); // pop pose
+        }
     }
 }
