@@ -4,7 +4,7 @@
  * additive pop. trigger() only sets the timer on the single INSTANCE. The client tick counts the
  * timer down at END, and the overlay Post handler turns the remaining time plus the partial tick
  * into a progress value t from 0 to 1 that drives every layer. A static flag cleared at the START
- * of each tick lets at most one overlay event draw per tick.
+ * of each tick and of each render frame lets at most one overlay event draw per frame.
  */
 package net.torrario.titan_mod.huds;
 
@@ -54,6 +54,13 @@ public class ImpactFrame {
     }
 
     @SubscribeEvent
+    public static void onRenderTick(TickEvent.RenderTickEvent event) {
+        if (event.phase == TickEvent.Phase.START) {
+            drawnThisTick = false;
+        }
+    }
+
+    @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
         if (INSTANCE.timer <= 0 || drawnThisTick) return;
         drawnThisTick = true;
@@ -72,7 +79,7 @@ public class ImpactFrame {
         float t = Mth.m_14036_((DURATION_TICKS - (INSTANCE.timer - pt)) / (float) DURATION_TICKS, 0f, 1f);
 
         // Quick in-and-out profile: ease-out cubic
-        float flash = easeOutCubic(t);
+        float flash = 1f - easeOutCubic(t);
 
         // Common blend
         RenderSystem.enableBlend();
@@ -80,7 +87,7 @@ public class ImpactFrame {
 
         // 1) Soft global flash (very short)
         int baseAlpha = (int) (flash * MAX_BASE_ALPHA);
-        // flash rises from 0 at t 0 to 1 at t 1, so at t 0.5 (flash 0.875) the tint alpha is 39.
+        // flash falls from 1 at t 0 to 0 at t 1, so at t 0.5 (flash 0.125) the tint alpha is 5.
         if (baseAlpha > 0) {
             g.m_280509_(0, 0, w, h, argb(baseAlpha, 255, 255, 255));
         }
@@ -98,10 +105,10 @@ public class ImpactFrame {
 
         // 5) Micro additive pop (very brief "boom" feel) - only first few percent
         if (t < ADDITIVE_POP_WINDOW) {
-            // With both factors ONE the white is added to what is already on screen instead of
-            // mixed by alpha; the default function is restored right after.
+            // With source SRC_ALPHA and dest ONE the white, scaled by its alpha, is added to what is
+            // already on screen; the default function is restored right after.
             RenderSystem.blendFunc(
-                    GlStateManager.SourceFactor.ONE,
+                    GlStateManager.SourceFactor.SRC_ALPHA,
                     GlStateManager.DestFactor.ONE
             );
             // Pop strength falls linearly over the window: 60 at t 0, 30 at t 0.04 and 0 at t
