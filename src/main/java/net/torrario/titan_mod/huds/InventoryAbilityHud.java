@@ -408,7 +408,10 @@ public final class InventoryAbilityHud {
         }
         int rowTop = panelY + 18;
         // floorDiv keeps clicks above the first row from mapping onto it
-        int index = Math.floorDiv(mouseY - rowTop, ROW_H) + scroll;
+        int row = Math.floorDiv(mouseY - rowTop, ROW_H);
+        int visible = Math.max(0, (panelH - 26) / ROW_H);
+        if (row < 0 || row >= visible) return;
+        int index = row + scroll;
         if (index < 0 || index >= unlocked.size()) return;
 
         var ab = unlocked.get(index);
