@@ -1,9 +1,9 @@
 /*
  * Draws a small bar and an absorb readout left of the hotbar for the first shield core in the
- * hotbar, after each GUI overlay render. The bar shows one of three states read from the stack's
- * tag: cooldown, a short recharge sweep after cooldown ends, or the remaining absorb amount. The
- * recharge countdown is kept in the stack's tag and advanced by this handler itself, one step per
- * call.
+ * hotbar, after the hotbar overlay renders. The bar shows one of three states read from the
+ * stack's tag: cooldown, a short recharge sweep after cooldown ends, or the remaining absorb
+ * amount. The recharge countdown is kept in the stack's tag and advanced by this handler itself,
+ * one step per hotbar overlay render.
  */
 package net.torrario.titan_mod.huds;
 
@@ -16,6 +16,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -23,12 +24,13 @@ import net.minecraftforge.fml.common.Mod;
 public class ShieldOverlay {
 
     /**
-     * Length of the recharge sweep, counted in calls to this handler.
+     * Length of the recharge sweep, counted in hotbar overlay renders.
      */
     private static final int MAX_RECHARGE_TICKS = 40;
 
     @SubscribeEvent
     public static void onRenderGuiOverlay(RenderGuiOverlayEvent.Post event) {
+        if (event.getOverlay() != VanillaGuiOverlay.HOTBAR.type()) return;
         var mc = Minecraft.m_91087_();
         Player player = mc.f_91074_;
         if (player == null || mc.f_91066_.f_92062_) return;
@@ -91,7 +93,7 @@ public class ShieldOverlay {
             // Fills as the count runs down: with 30 of 40 left, percent = 0.25 and width = 20 px.
             float percent = 1.0f - (float)rechargeTicks / (float)MAX_RECHARGE_TICKS;
             int width = (int)(barWidth * percent);
-            int color = 0xFF0000AA + (int)(percent * 255.0f);
+            int color = 0xFF000000 | Math.min(0xFF, 0xAA + (int)(percent * 255.0f));
             gui.m_280509_(x, y, x + width, y + barHeight, color);
         } else {
             // With maxAbsorb 100 and 25 absorbed, 0.75 of the 80 px bar, 60 px, is filled.
