@@ -86,12 +86,13 @@ public class HomingHudRenderer {
         // Set up rendering
         RenderSystem.setShader(GameRenderer::m_172811_);
         RenderSystem.lineWidth(3.0F);
+        var matrix = poseStack.m_85850_().m_252922_();
         
         Tesselator tesselator = Tesselator.m_85913_();
         BufferBuilder buffer = tesselator.m_85915_();
-        // LINES mode joins each pair of vertices into one segment, so each pair of vertex calls
+        // DEBUG_LINES mode joins each pair of vertices into one segment, so each pair of vertex calls
         // below is a single edge.
-        buffer.m_166779_(VertexFormat.Mode.LINES, DefaultVertexFormat.f_85815_);
+        buffer.m_166779_(VertexFormat.Mode.DEBUG_LINES, DefaultVertexFormat.f_85815_);
         
         // Draw a small box around the target
         float size = target.m_20205_();
@@ -103,34 +104,35 @@ public class HomingHudRenderer {
         float a = 1.0F;
         
         // Vertical edges
-        buffer.m_5483_(-size, 0.0, -size).m_85950_(r, g, b, a).m_5752_();
-        buffer.m_5483_(-size, height, -size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, -size, 0.0F, -size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, -size, height, -size).m_85950_(r, g, b, a).m_5752_();
         
-        buffer.m_5483_(size, 0.0, -size).m_85950_(r, g, b, a).m_5752_();
-        buffer.m_5483_(size, height, -size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, size, 0.0F, -size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, size, height, -size).m_85950_(r, g, b, a).m_5752_();
         
-        buffer.m_5483_(-size, 0.0, size).m_85950_(r, g, b, a).m_5752_();
-        buffer.m_5483_(-size, height, size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, -size, 0.0F, size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, -size, height, size).m_85950_(r, g, b, a).m_5752_();
         
-        buffer.m_5483_(size, 0.0, size).m_85950_(r, g, b, a).m_5752_();
-        buffer.m_5483_(size, height, size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, size, 0.0F, size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, size, height, size).m_85950_(r, g, b, a).m_5752_();
         
         // Top face
-        buffer.m_5483_(-size, height, -size).m_85950_(r, g, b, a).m_5752_();
-        buffer.m_5483_(size, height, -size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, -size, height, -size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, size, height, -size).m_85950_(r, g, b, a).m_5752_();
         
-        buffer.m_5483_(size, height, -size).m_85950_(r, g, b, a).m_5752_();
-        buffer.m_5483_(size, height, size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, size, height, -size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, size, height, size).m_85950_(r, g, b, a).m_5752_();
         
-        buffer.m_5483_(size, height, size).m_85950_(r, g, b, a).m_5752_();
-        buffer.m_5483_(-size, height, size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, size, height, size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, -size, height, size).m_85950_(r, g, b, a).m_5752_();
         
-        buffer.m_5483_(-size, height, size).m_85950_(r, g, b, a).m_5752_();
-        buffer.m_5483_(-size, height, -size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, -size, height, size).m_85950_(r, g, b, a).m_5752_();
+        buffer.m_252986_(matrix, -size, height, -size).m_85950_(r, g, b, a).m_5752_();
         
         // This ends the batch begun on the buffer above, and it has to run before the pose pop
         // that follows.
         tesselator.m_85914_();
+        RenderSystem.lineWidth(1.0F);
         poseStack.m_85849_();
     }
 
