@@ -286,10 +286,9 @@ public class BossBarOverlay {
             // its count reaches zero. Replacing the value of an existing key inside forEach is not
             // a structural change to the HashMap.
             int newTicks = ticks - 1;
+            damageFadeTicks.put(uuid, newTicks);
             if (newTicks <= 0) {
                 recentDamage.remove(uuid);
-            } else {
-                damageFadeTicks.put(uuid, newTicks);
             }
         });
         damageFadeTicks.entrySet().removeIf(e -> e.getValue() <= 0);
