@@ -97,7 +97,7 @@ public enum ModArmorMaterials implements ArmorMaterial {
     public int m_266425_(ArmorItem.Type pType) {
         // For example, ALUMINUM at ordinal 0 gives 13 * 26 = 338, and REFINED_IRON at ordinal 1
         // gives 16 * 35 = 560.
-        return BASE_DURABILITY[pType.ordinal()] * this.durabilityMultiplier;
+        return (int) Math.min((long) BASE_DURABILITY[pType.ordinal()] * this.durabilityMultiplier, Integer.MAX_VALUE);
     }
 
     @Override

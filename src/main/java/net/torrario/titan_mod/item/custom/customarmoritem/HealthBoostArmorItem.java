@@ -103,7 +103,7 @@ public class HealthBoostArmorItem extends ArmorItem {
     public int getDurabilityForType(ArmorItem.Type type) {
         // The product is truncated toward zero; if m_266425_ returned 33 for base 13 with
         // multiplier 1.5, 643.5 would become 643.
-        return (int) (BASE_DURABILITY[type.ordinal()] * m_40401_().m_266425_(type) * this.durabilityMultiplier);
+        return (int) ((double) BASE_DURABILITY[type.ordinal()] * m_40401_().m_266425_(type) * this.durabilityMultiplier);
     }
 
     @Override
