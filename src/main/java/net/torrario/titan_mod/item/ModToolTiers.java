@@ -100,7 +100,7 @@ public class ModToolTiers {
                     Modtags.Blocks.NEEDS_CERULITE_TOOL,
                     () -> Ingredient.m_43929_(ModItems.CERULITE_INGOT.get())),
             ResourceLocation.m_214293_("titan_mod", "cerulite"),
-            List.of(), List.of());
+            List.of(VOLTHERIUM), List.of());
 
     /**
      * Sorted after CERULITE. From here the damage bonus doubles at each step: 125, 250, 500, then
