@@ -8,10 +8,10 @@
  */
 package net.torrario.titan_mod.item.custom;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.torrario.titan_mod.sound.ModSounds;
@@ -44,7 +44,7 @@ public class DashSwordBase extends SwordItem {
      * Shared by every instance and open to other code; the shown code only adds player UUIDs here,
      * once per dash release.
      */
-    public static final Set<UUID> DASHING_PLAYERS = new HashSet<>();
+    public static final Set<UUID> DASHING_PLAYERS = ConcurrentHashMap.newKeySet();
 
     private final int cooldownTicks;
     private final double minDash;

@@ -13,10 +13,10 @@ import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
 import java.math.BigInteger;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.torrario.titan_mod.item.custom.ICustomDurability;
@@ -52,7 +52,7 @@ public class Velkarite_sword extends SwordItem implements ICustomDurability {
      * Holds the m_20148_ id of each player after a dash. It is static, so it is shared by every
      * instance of this class. This class only adds to it.
      */
-    public static final Set<UUID> DASHING_PLAYERS = new HashSet<>();
+    public static final Set<UUID> DASHING_PLAYERS = ConcurrentHashMap.newKeySet();
 
     /**
      * The durability ceiling is 10^17. getMaxCustomDurability returns it, and the tooltip prints
