@@ -8,7 +8,6 @@ package net.torrario.titan_mod.item.custom;
 import java.util.List;
 
 import net.torrario.titan_mod.util.Modtags;
-import net.minecraft.client.resources.language.I18n;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
@@ -73,10 +72,10 @@ public class MetalDetectorItem extends Item {
     }
 
     private void outputValuableCoordinates(BlockPos blockPos, Player player, Block block) {
-        // The name comes from I18n on the block's m_7705_ key; coordinates print as (x, y,z).
-        player.m_213846_(Component.m_237113_("Found "
-                                    + I18n.m_118938_(block.m_7705_())
-                                    + " at (" +
+        // The name is the block's translatable name component; coordinates print as (x, y,z).
+        player.m_213846_(Component.m_237113_("Found ")
+                                    .m_7220_(block.m_49954_())
+                                    .m_130946_(" at (" +
                                     + blockPos.m_123341_()
                                     + ", "+ blockPos.m_123342_() +"," +  blockPos.m_123343_() + ")"));
     }
