@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.torrario.titan_mod.damage.ModDamageTypes;
@@ -43,10 +44,10 @@ public class ArmorTickHandler {
 
     /**
      * An entry is created on a hit, on a tick with armor, on login with saved data or on a max
-     * update. It is dropped on logout or on any tick where no slot holds HealthBoostArmorItem,
+     * update. It is dropped on logout or on any non-client tick where no slot holds HealthBoostArmorItem,
      * which discards in-memory values not yet saved.
      */
-    private static final Map<UUID, PlayerHealthData> playerHealthData = new HashMap<>();
+    private static final Map<UUID, PlayerHealthData> playerHealthData = new ConcurrentHashMap<>();
 
     /**
      * Mutable record shared by every handler; all fields except ticksSinceLastHit are written to
@@ -139,7 +140,10 @@ public class ArmorTickHandler {
             }
         }
 
-        // Without such an item the entry is dropped on both sides, before the side check below.
+        // The client side leaves the map alone; only the logical server creates or drops entries.
+        if (player.m_9236_().m_5776_()) return;
+
+        // Without such an item the entry is dropped.
         if (!hasHealthArmor) {
             playerHealthData.remove(playerId);
             return;
@@ -147,8 +151,7 @@ public class ArmorTickHandler {
 
         PlayerHealthData healthData = playerHealthData.computeIfAbsent(playerId, k -> new PlayerHealthData());
 
-        // Everything below is skipped when m_5776_ is true, so on that side only the entry
-        // creation or removal above happens.
+        // Everything below is skipped when m_5776_ is true; that side has already returned above.
         if (!player.m_9236_().m_5776_()) {
             // Decay barrier
             if (healthData.barrier > 0f) {
