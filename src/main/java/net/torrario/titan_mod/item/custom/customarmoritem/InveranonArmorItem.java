@@ -3,10 +3,10 @@
  * level.m_5776_() is false, each m_6883_ call keeps a pool of effects on the player, sets
  * f_35936_, and scales flightSpeed by a per-player energy value that drains while f_35935_ is set
  * and recharges otherwise. Energy and the void shield cooldown live in static maps keyed by
- * m_20148_. Every stack of this class shares those maps, so a call on any worn piece advances the
- * same entries. Being hurt can trigger a shield that spends 900 energy for a short burst of
- * effects. The static entry points let other server code start flight or a special. Losing the
- * full set resets the flight fields and strips the effects.
+ * m_20148_. Every stack of this class shares those maps, and only the first call in a game
+ * tick, on any piece, advances the entries. Being hurt can trigger a shield that spends 900
+ * energy for a short burst of effects. The static entry points let other server code start
+ * flight or a special. Losing the full set resets the flight fields and strips the effects.
  */
 package net.torrario.titan_mod.item.custom.customarmoritem;
 
@@ -34,8 +34,8 @@ public class InveranonArmorItem extends HealthBoostArmorItem {
 
     
     /**
-     * While flying, a call costs 2, and while not flying it refills 4. A full 2000 lasts 1000
-     * flying calls, and an empty pool refills in 500 non-flying calls.
+     * While flying, a tick costs 2, and while not flying it refills 4. A full 2000 lasts 1000
+     * flying ticks, and an empty pool refills in 500 non-flying ticks.
      */
     private static final int ENERGY_COST_PER_TICK = 2;
     private static final int ENERGY_RECHARGE_PER_TICK = 4; 
@@ -46,10 +46,12 @@ public class InveranonArmorItem extends HealthBoostArmorItem {
     private static final int VOID_SHIELD_COST = 900;
     private static final int VOID_SHIELD_COOLDOWN = 40; // 2 seconds (40 ticks)
     /**
-     * Holds per-player calls remaining before the shield may fire again. A missing entry reads as
+     * Holds per-player ticks remaining before the shield may fire again. A missing entry reads as
      * 0, meaning ready.
      */
     private static final Map<UUID, Integer> VOID_SHIELD_COOLDOWNS = new HashMap<>();
+    // Game time of each player's last call, so only the first call in a tick advances the entries
+    private static final Map<UUID, Long> LAST_TICK = new HashMap<>();
     public InveranonArmorItem(ArmorMaterial material, ArmorItem.Type type, Item.Properties properties, double healthBonus, float baseHealAmount, float maxHealAmount, int ticksToMaxRegen, int regenDelayAfterHit, double titanDamageReduction, double titanDamageReflection, float regenBoostMultiplier, float armorEfficiency, int endurance, double durabilityMultiplier) {
         super(material, type, properties, healthBonus, baseHealAmount, maxHealAmount, ticksToMaxRegen, regenDelayAfterHit, titanDamageReduction, titanDamageReflection, regenBoostMultiplier, armorEfficiency, endurance, durabilityMultiplier);
     }
@@ -70,6 +72,8 @@ public class InveranonArmorItem extends HealthBoostArmorItem {
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
         super.m_6883_(stack, level, entity, slotId, isSelected);
         if (!level.m_5776_() && entity instanceof Player player) {
+            Long lastTick = LAST_TICK.put(player.m_20148_(), level.m_46467_());
+            boolean firstThisTick = lastTick == null || lastTick != level.m_46467_();
             boolean fullSet = isWearingFullInveranonSet(player);
             // This value is read once. The speed, the drain or recharge, and the shield check
             // below all use it, not any value written later in the same call.
@@ -79,7 +83,7 @@ public class InveranonArmorItem extends HealthBoostArmorItem {
             // The shield check tests the value read before this decrement. After being set to 40,
             // the shield stays blocked while the reads go 40 down to 1, and it becomes eligible on
             // the call that reads 0.
-            if (shieldCooldown > 0) {
+            if (firstThisTick && shieldCooldown > 0) {
                 VOID_SHIELD_COOLDOWNS.put(player.m_20148_(), shieldCooldown - 1);
             }
             if (fullSet) {
@@ -103,24 +107,20 @@ public class InveranonArmorItem extends HealthBoostArmorItem {
                     // Any positive amount still pays the full cost of 2. Only a reading of 0 or
                     // less takes the cutoff branch.
                     if (energy > 0) {
-                        ENERGY.put(player.m_20148_(), energy - ENERGY_COST_PER_TICK);
+                        if (firstThisTick) ENERGY.put(player.m_20148_(), energy - ENERGY_COST_PER_TICK);
                     } else {
                         // Out of energy, force stop flight
                         player.m_150110_().f_35936_ = false;
-                        // f_35936_ and the speed are reset at once, but f_35935_ is cleared only
-                        // when m_20096_ is true. Otherwise it stays set and this branch repeats on
-                        // later calls.
-                        if (player.m_20096_()) {
-                            player.m_150110_().f_35935_ = false;
-                        }
+                        // f_35936_, f_35935_ and the speed are reset at once.
+                        player.m_150110_().f_35935_ = false;
                         player.m_150110_().m_35943_(0.05F);
                     }
-                } else if (energy < MAX_ENERGY) {
-                    ENERGY.put(player.m_20148_(), energy + ENERGY_RECHARGE_PER_TICK);
+                } else if (firstThisTick && energy < MAX_ENERGY) {
+                    ENERGY.put(player.m_20148_(), Math.min(MAX_ENERGY, energy + ENERGY_RECHARGE_PER_TICK));
                 }
                 player.m_6885_();
                 // Void Shield: activate when the player has just been hurt, the cooldown is 0 and there is enough energy
-                if (player.f_20916_ == 1 && shieldCooldown == 0 && energy >= VOID_SHIELD_COST) {
+                if (player.f_20916_ > 0 && shieldCooldown == 0 && energy >= VOID_SHIELD_COST) {
                     player.m_7292_(new MobEffectInstance(ModEffects.CLEANSING_AURA.get(), 5 * 20, 1, false, false, true));
                     player.m_7292_(new MobEffectInstance(ModEffects.IRONHIDE.get(), 5 * 20, 1, false, false, true));
                     player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 1 * 20, 200, false, false, true));

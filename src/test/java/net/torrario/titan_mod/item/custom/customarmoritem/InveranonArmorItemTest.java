@@ -38,4 +38,20 @@ class InveranonArmorItemTest {
         assertFalse(p.m_150110_().f_35936_);
         assertFalse(p.m_21023_(MobEffects.f_19605_));
     }
+
+    @Test
+    void runningOutOfEnergyInTheAirStopsTheFlight() {
+        StandInLoader game = StandInLoader.load(Dist.DEDICATED_SERVER);
+        ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "flyer"));
+        game.overworld.addFreshEntity(p);
+        p.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.INVERANON_HELMET.get()));
+        p.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.INVERANON_CHESTPLATE.get()));
+        p.m_8061_(EquipmentSlot.LEGS, new ItemStack(ModItems.INVERANON_LEGGINGS.get()));
+        p.m_8061_(EquipmentSlot.FEET, new ItemStack(ModItems.INVERANON_BOOTS.get()));
+        p.m_150110_().f_35935_ = true;
+
+        for (int i = 0; i < 1010 && p.m_150110_().f_35935_; i++) game.overworld.tick();
+        assertEquals(0, InveranonArmorItem.getEnergy(p));
+        assertFalse(p.m_150110_().f_35935_);
+    }
 }
