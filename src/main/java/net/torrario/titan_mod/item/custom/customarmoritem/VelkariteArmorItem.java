@@ -1,8 +1,8 @@
 /*
  * Velkarite full-set flight armor. When every stack from m_6168_ is a VelkariteArmorItem and
- * level.m_5776_() is false, each m_6883_ call sets f_35936_. It drains 1 from a static per-player
- * energy pool while f_35935_ is set and recharges 2 otherwise, then sets flightSpeed from the
- * energy ratio. Losing the set resets the flight fields unless m_7500_ or m_5833_ is true. Unlike
+ * level.m_5776_() is false, each m_6883_ call sets f_35936_. The call for the first stack of
+ * m_6168_ drains 1 from a static per-player energy pool while f_35935_ is set and recharges 2
+ * otherwise, then sets flightSpeed from the energy ratio. Losing the set resets the flight fields unless m_7500_ or m_5833_ is true. Unlike
  * the Inveranon armor, it applies no effects, and reaching zero stops the drain but leaves flight
  * enabled.
  */
@@ -33,7 +33,7 @@ public class VelkariteArmorItem extends HealthBoostArmorItem {
     // --- Configurable flight costs ---
     private static final int ENERGY_COST_PER_TICK = 1;
     /**
-     * A full 1000 lasts 1000 flying calls, and an empty pool refills in 500 non-flying calls.
+     * A full 1000 lasts 1000 flying ticks, and an empty pool refills in 500 non-flying ticks.
      */
     private static final int ENERGY_RECHARGE_PER_TICK = 2;
 
@@ -62,14 +62,15 @@ public class VelkariteArmorItem extends HealthBoostArmorItem {
             int energy = ENERGY.getOrDefault(player.m_20148_(), MAX_ENERGY);
             if (fullSet) {
                 player.m_150110_().f_35936_ = true;
-                if (player.m_150110_().f_35935_) {
+                boolean primary = stack == player.m_6168_().iterator().next();
+                if (primary && player.m_150110_().f_35935_) {
                     // At 0 or below nothing is deducted, and nothing here turns off f_36936_ or
                     // f_35935_, so flight continues at the minimum speed.
                     if (energy > 0) {
                         ENERGY.put(player.m_20148_(), energy - ENERGY_COST_PER_TICK);
                     }
-                } else if (energy < MAX_ENERGY) {
-                    ENERGY.put(player.m_20148_(), energy + ENERGY_RECHARGE_PER_TICK);
+                } else if (primary && !player.m_150110_().f_35935_ && energy < MAX_ENERGY) {
+                    ENERGY.put(player.m_20148_(), Math.min(MAX_ENERGY, energy + ENERGY_RECHARGE_PER_TICK));
                 }
                 // Flight speed scales with energy
                 float minSpeed = 0.05F;
