@@ -43,18 +43,21 @@ public class VoidclothArmorHandler {
         if (head.m_41720_() == ModItems.VOIDCLOTH_COWL.get()) {
 
             if (player.m_6047_()) {
-                // The effect lasts 40 ticks and is renewed every tick while m_6047_ holds. It is
-                // removed as soon as m_6047_ is false, and it is not ambient and shows neither
-                // particles nor an icon.
+                // The effect lasts 40 ticks and is renewed every tick while m_6047_ holds. Once
+                // m_6047_ is false it is removed, unless it shows particles as a potion's does; it
+                // is not ambient and shows neither particles nor an icon.
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19609_, 40, 0, false, false, false));
             } else {
-                player.m_21195_(MobEffects.f_19609_);
+                MobEffectInstance current = player.m_21124_(MobEffects.f_19609_);
+                if (current != null && !current.m_19572_()) {
+                    player.m_21195_(MobEffects.f_19609_);
+                }
             }
 
             Minecraft mc = Minecraft.m_91087_();
             // Particles spawn only for players other than mc.f_91074_, within 48 of it, and for
             // whom m_20145_ is false.
-            if (!player.m_20145_() && player != mc.f_91074_ && player.m_20270_(mc.f_91074_) < 48) {
+            if (event.side.isClient() && !player.m_20145_() && player != mc.f_91074_ && player.m_20270_(mc.f_91074_) < 48) {
                 // Each random draw minus 0.5 centres the offset. Scaling by 0.6 on x and z and by
                 // 0.4 on y, with y raised by 1.2, places the particle around the player's upper
                 // body.
