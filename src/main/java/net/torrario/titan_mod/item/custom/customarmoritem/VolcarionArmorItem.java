@@ -4,8 +4,8 @@
  * shared by every instance of the item and by the nested tick handler. tryStartDash checks the set
  * and spends energy, then registers a DashState. On each START phase the handler pushes the
  * player; on each END phase it sweeps the path for entities to damage, draws a trail and counts
- * the dash down. Energy refills only through the item callback, while the full set is worn and no
- * dash is active.
+ * the dash down. Energy refills only through the worn helmet's item callback, while the full set
+ * is worn and no dash is active.
  */
 package net.torrario.titan_mod.item.custom.customarmoritem;
 
@@ -98,9 +98,10 @@ public class VolcarionArmorItem extends HealthBoostArmorItem {
             // initialisation.
             int e = ENERGY.getOrDefault(sp.m_20148_(), MAX_ENERGY);
             DashState state = DASHING.get(sp.m_20148_());
-            // Recharge needs all three: full set, no dash in progress and energy below the cap;
+            // Recharge needs full set, no dash in progress, energy below the cap and this stack
+            // being the worn helmet, so it runs once per tick;
             // e.g. 999 becomes min(1000, 1001) = 1000.
-            if (full && state == null && e < MAX_ENERGY) {
+            if (full && state == null && e < MAX_ENERGY && sp.m_6844_(EquipmentSlot.HEAD) == stack) {
                 ENERGY.put(sp.m_20148_(), Math.min(MAX_ENERGY, e + ENERGY_RECHARGE_PER_TICK));
             }
         }
