@@ -95,8 +95,8 @@ public abstract class AbstractFlamethrowerItem extends Item {
      */
     protected static final String NBT_BURST_TIMER = "BurstTimer";
     /**
-     * Set by the first server-side burst of a hold and cleared on release, so only the first burst
-     * of a hold can be charged.
+     * Set by the first charged burst of a hold on the server and cleared on release, so only one
+     * burst of a hold can be charged.
      */
     protected static final String NBT_FIRST_SHOT_DONE = "FirstShotDone";
 
@@ -154,7 +154,7 @@ public abstract class AbstractFlamethrowerItem extends Item {
 
     @Override
     public void m_5551_(ItemStack stack, Level level, LivingEntity living, int timeLeft) {
-        // Clearing the flag on release lets the next hold fire a charged first burst.
+        // Clearing the flag on release lets the next hold fire a charged burst again.
         stack.m_41784_().m_128473_(NBT_FIRST_SHOT_DONE);
     }
 
@@ -178,8 +178,8 @@ public abstract class AbstractFlamethrowerItem extends Item {
         int burstTimer = tag.m_128451_(NBT_BURST_TIMER);
         boolean firstDone = tag.m_128471_(NBT_FIRST_SHOT_DONE);
 
-        // Charged only for the first burst of a hold, and only if it comes at least chargeTicks
-        // (20) after the start; e.g. a start at tick 100 allows a charged burst from tick 120.
+        // Charged only for the first burst of a hold that comes at least chargeTicks (20) after
+        // the start; e.g. a start at tick 100 allows a charged burst from tick 120.
         boolean charged = !firstDone && sinceStart >= spec.chargeTicks();
         // At or below 0 a burst fires now. After a burst the timer is reset to 5 and loses one per
         // call, so during a hold a burst fires on every sixth call.
@@ -197,8 +197,8 @@ public abstract class AbstractFlamethrowerItem extends Item {
         if (spawn) {
             if (serverSide) {
                 spawnBurst((ServerLevel) level, player, stack, charged);
-                // Written only on the side where the burst actually spawns.
-                tag.m_128379_(NBT_FIRST_SHOT_DONE, true);
+                // Written only for a charged burst, on the side where it actually spawns.
+                if (charged) tag.m_128379_(NBT_FIRST_SHOT_DONE, true);
             }
             // Drains a whole interval's worth at once: 1.25 × max(1, 5) = 6.25, floored at 0, so 5
             // left becomes 0.
