@@ -19,6 +19,7 @@ import net.torrario.titan_mod.sound.ModSounds;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -151,7 +152,11 @@ public class AbyssalRequiemItem extends SwordItem implements ISoulEnergyItem {
             double x = center.getX() + offsetX;
             double y = center.getY() + 1.0;
             double z = center.getZ() + offsetZ;
-            level.addParticle(ParticleTypes.SOUL, x, y, z, 0, 0.05, 0);
+            if (level instanceof ServerLevel serverLevel) {
+                serverLevel.sendParticles(ParticleTypes.SOUL, x, y, z, 0, 0, 0.05, 0, 1.0);
+            } else {
+                level.addParticle(ParticleTypes.SOUL, x, y, z, 0, 0.05, 0);
+            }
         }
     }
 

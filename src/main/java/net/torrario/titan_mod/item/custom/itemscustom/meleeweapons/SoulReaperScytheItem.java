@@ -13,6 +13,7 @@ import net.torrario.titan_mod.item.ISoulEnergyItem;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -119,7 +120,11 @@ public class SoulReaperScytheItem extends SwordItem implements ISoulEnergyItem {
             double y = center.m_20186_() + 1.0;
             double z = center.m_20189_() + offsetZ;
             // Each particle gets only an upward speed of 0.05.
-            level.m_7106_(ParticleTypes.f_123746_, x, y, z, 0, 0.05, 0);
+            if (level instanceof ServerLevel serverLevel) {
+                serverLevel.m_8767_(ParticleTypes.f_123746_, x, y, z, 0, 0, 0.05, 0, 1.0);
+            } else {
+                level.m_7106_(ParticleTypes.f_123746_, x, y, z, 0, 0.05, 0);
+            }
         }
     }
 
