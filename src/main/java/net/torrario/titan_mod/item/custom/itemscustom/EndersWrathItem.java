@@ -29,12 +29,9 @@ public class EndersWrathItem extends SwordItem {
                         double behindZ = target.m_20189_() - Math.cos(angleRad) * 2.0;
                         double y = target.m_20186_();
 
-                        player.m_6021_(behindX, y, behindZ);
-                        player.m_5496_(SoundEvents.f_11852_, 1.0F, 1.0F);
-
                         // Reset player rotation (no slow spinning, just face target immediately)
-                        double dx = target.m_20185_() - player.m_20185_();
-                        double dz = target.m_20189_() - player.m_20189_();
+                        double dx = target.m_20185_() - behindX;
+                        double dz = target.m_20189_() - behindZ;
                         // atan2(dz, dx) is measured from +X, and subtracting 90 shifts it into the
                         // yaw value written below. In the θ = 0 case above, dz = 2 and dx = 0, so
                         // atan2 gives 90° and the yaw is 0. The pitch is forced to 0.
@@ -49,6 +46,9 @@ public class EndersWrathItem extends SwordItem {
                         // from still holding the rotation from before the teleport.
                         player.f_19859_ = player.m_146908_();
                         player.f_19860_ = player.m_146909_();
+
+                        player.m_6021_(behindX, y, behindZ);
+                        player.m_5496_(SoundEvents.f_11852_, 1.0F, 1.0F);
                 }
 
                 // The base result is always returned, so the teleport doesn't change the sword's
