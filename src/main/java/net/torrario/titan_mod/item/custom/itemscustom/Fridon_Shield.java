@@ -34,6 +34,7 @@ public class Fridon_Shield extends ShieldItem {
                 // The vertical push is a fixed 0.1, so look (0.6, -0.8, 0) gives push (1.2, 0.1,
                 // 0).
                 player.push(look.x * dashStrength, 0.1, look.z * dashStrength);
+                player.hurtMarked = true;
 
                 level.playSound(null, player.blockPosition(), SoundEvents.FIRECHARGE_USE, SoundSource.PLAYERS, 1.0F, 1.0F);
 
