@@ -169,9 +169,9 @@ public class GildedHelixItem extends Item {
         if (willConsume && !player.getAbilities().instabuild) {
             found.consume(requiredAmmo);
         }
-        // onFired receives the main-hand item as the gun and the ammo stack after any shrink, so
+        // onFired receives the item being used as the gun and the ammo stack after any shrink, so
         // its count may already be zero.
-        ammo.onFired(world, player, player.getMainHandItem(), ammoStack, spec);
+        ammo.onFired(world, player, player.getUseItem(), ammoStack, spec);
 
         // Play fire sound ONCE per tick for rapid; semi-auto has per-shot sound.
         if (!rapidFire || spreadIndex == 0) {
