@@ -179,8 +179,10 @@ public class HandmadeScattergunItem extends GunItem {
         // 0 and loads one shell.
         if (tick >= reloadInterval) {
             tick = 0;
-            // Try to pull one shell ammo
-            FoundAmmo found = findAmmo(player);
+            // Try to pull one shell ammo, preferring the type already loaded
+            ResourceLocation wantedId = getLoadedAmmoId(stack);
+            FoundAmmo found = getLoaded(stack) > 0 && wantedId != null ? findAmmoOfType(player, wantedId) : null;
+            if (found == null) found = findAmmo(player);
             // Flagged players carry on with no found stack and still gain a shell without
             // consuming anything.
             if (found == null && !player.m_150110_().f_35937_) {
@@ -304,6 +306,20 @@ public class HandmadeScattergunItem extends GunItem {
         for (int i = 9; i < inv.f_35974_.size(); i++) {
             ItemStack st = player.m_150109_().f_35974_.get(i);
             if (isStackValidAmmo(st)) return FoundAmmo.main(player, i, st);
+        }
+        return null;
+    }
+
+    // Same search order as findAmmo, limited to accepted stacks of the given item id.
+    @Nullable
+    private FoundAmmo findAmmoOfType(Player player, ResourceLocation id) {
+        ItemStack off = player.m_21206_();
+        if (isStackValidAmmo(off) && off.m_41720_().m_204114_().m_205785_().m_135782_().equals(id)) return FoundAmmo.offhand(player, off);
+        Inventory inv = player.m_150109_();
+        for (int i = 0; i < inv.f_35974_.size(); i++) {
+            int idx = i < 9 ? (inv.f_35977_ + i) % 9 : i;
+            ItemStack st = inv.f_35974_.get(idx);
+            if (isStackValidAmmo(st) && st.m_41720_().m_204114_().m_205785_().m_135782_().equals(id)) return FoundAmmo.main(player, idx, st);
         }
         return null;
     }
