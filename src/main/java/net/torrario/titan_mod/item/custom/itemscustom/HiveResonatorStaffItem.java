@@ -279,6 +279,7 @@ public class HiveResonatorStaffItem extends SwordItem implements ISoulEnergyItem
             float normal = base - magic;
 
             e.m_6469_(level.m_269111_().m_269425_(), magic);
+            e.f_19802_ = 0;
             e.m_6469_(level.m_269111_().m_269075_(player), normal);
 
             // Two 120-tick (6 s) effects with amplifiers 1 and 0, plus a small 0.25 upward push.
@@ -338,6 +339,7 @@ public class HiveResonatorStaffItem extends SwordItem implements ISoulEnergyItem
             float normal = base - magic;
 
             e.m_6469_(level.m_269111_().m_269425_(), magic);
+            e.f_19802_ = 0;
             e.m_6469_(level.m_269111_().m_269075_(player), normal);
 
             e.m_5997_(push.f_82479_ * FLING_KNOCK, FLING_LIFT, push.f_82481_ * FLING_KNOCK);
