@@ -2,9 +2,10 @@
  * Implements a weapon whose charge lives in the stack's tag under SoulEnergy, capped at 250. A
  * normal m_7203_ spends 30 energy, or nothing on an emergency cast with a longer cooldown, and
  * writes beam_ticks and emergency_beam into the tag. m_6883_ then calls fireBeam once per call
- * while the item is selected, counting beam_ticks down to zero. fireBeam draws particles on the
- * client; on the server it damages living entities near the look line, refunding energy and
- * spawning a shard for each hit. Crouching instead spends energy to ring the player with shards.
+ * while the item is selected or in the off hand, counting beam_ticks down to zero. fireBeam
+ * draws particles on the client; on the server it damages living entities near the look line,
+ * refunding energy and spawning a shard for each hit. Crouching instead spends energy to ring the
+ * player with shards.
  */
 package net.torrario.titan_mod.item.custom.itemscustom;
 
@@ -113,9 +114,10 @@ public class PhotosynergyItem extends Item implements ISoulEnergyItem {
     @Override
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
         if (!(entity instanceof Player player)) return;
-        // beam_ticks only counts down while the item is selected. Switching away leaves the
-        // remaining ticks in the tag, and the beam resumes when the item is selected again.
-        if (!selected) return; // Only work if selected
+        // beam_ticks only counts down while the item is selected or in the off hand. Switching
+        // away leaves the remaining ticks in the tag, and the beam resumes when the item is
+        // selected again.
+        if (!selected && player.m_21206_() != stack) return; // Only work if held
 
         // Beam firing logic
         int beamTicks = stack.m_41784_().m_128451_("beam_ticks");
@@ -174,7 +176,7 @@ public class PhotosynergyItem extends Item implements ISoulEnergyItem {
                         // Soul Energy regen on hit
                         setSoulEnergy(stack, Math.min(getSoulEnergy(stack) + 40, getMaxSoulEnergy(stack)));
                         // Shard chain: 1 homing shard per hit
-                        spawnHomingShards(level, target, 1);
+                        spawnHomingShards(level, player, target, 1);
                         // Damage falls with each successful hit in the order of the targets list:
                         // 880, then 836, then 794.2, and so on.
                         beamDamage *= 0.95f; // 5% less damage after each hit
@@ -185,13 +187,12 @@ public class PhotosynergyItem extends Item implements ISoulEnergyItem {
     }
 
     /** Spawn count homing shards at a target's location (used when beam hits enemies) */
-    private void spawnHomingShards(Level level, LivingEntity owner, int count) {
+    private void spawnHomingShards(Level level, Player owner, LivingEntity target, int count) {
         for (int i = 0; i < count; i++) {
             PhotosynergyShardEntity shard = new PhotosynergyShardEntity(level, owner);
-            shard.m_6034_(owner.m_20185_(), owner.m_20186_() + 1, owner.m_20189_());
-            // The shard is built with the hit target as its owner and placed one above that
-            // target. m_5602_ is called only when that target is a Player.
-            if (owner instanceof Player) shard.m_5602_((Player) owner);
+            // The shard is built with the player as its owner and placed one above the hit target.
+            shard.m_6034_(target.m_20185_(), target.m_20186_() + 1, target.m_20189_());
+            shard.m_5602_(owner);
             level.m_7967_(shard);
         }
     }
