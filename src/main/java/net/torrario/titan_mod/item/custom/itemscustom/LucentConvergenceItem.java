@@ -3,8 +3,9 @@
  * right-click. Crouch-use pays 420 to spawn a ring of six shards. Otherwise use fires a volley of
  * five beam entities: it costs 150 with a 10-tick cooldown, or is free with a 160-tick cooldown
  * (emergency mode) when energy is below 150. Each use also writes "beam_ticks" = 10 and the mode
- * flag into the tag, and each later m_6883_ call while the item is selected fires another volley
- * and counts down. Every beam's hit callback restores 300 energy to the stack it was fired from.
+ * flag into the tag, and each later m_6883_ call while the item is selected or in the off hand
+ * fires another volley and counts down. Every beam's hit callback restores 300 energy to the
+ * stack it was fired from.
  */
 package net.torrario.titan_mod.item.custom.itemscustom;
 
@@ -116,7 +117,7 @@ public class LucentConvergenceItem extends Item implements ISoulEnergyItem {
     @Override
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
         if (!(entity instanceof Player player)) return;
-        if (!selected) return;
+        if (!selected && player.m_21206_() != stack) return;
 
         // Remaining follow-up volleys. After a use sets it to 10, ten more calls fire volleys
         // before it reaches 0.

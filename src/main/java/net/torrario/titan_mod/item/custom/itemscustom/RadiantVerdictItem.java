@@ -1,10 +1,10 @@
 /*
  * Turns a right-click into a short beam that runs for ten ticks while the item stays in the
- * selected slot. The use handler checks the cooldown, spends Soul Energy or falls back to an
- * emergency cast, and writes the emergency_beam and beam_ticks tags on the stack. The per-tick
- * handler reads those tags, calls shootBeam once per tick and counts beam_ticks down. shootBeam
- * draws particles on the client and deals damage on the server, refunding Soul Energy for each
- * entity struck, so both sides rely on the same stack tags.
+ * selected slot or the off hand. The use handler checks the cooldown, spends Soul Energy or falls
+ * back to an emergency cast, and writes the emergency_beam and beam_ticks tags on the stack. The
+ * per-tick handler reads those tags, calls shootBeam once per tick and counts beam_ticks down.
+ * shootBeam draws particles on the client and deals damage on the server, refunding Soul Energy
+ * for each entity it damages, so both sides rely on the same stack tags.
  */
 package net.torrario.titan_mod.item.custom.itemscustom;
 
@@ -88,11 +88,12 @@ public class RadiantVerdictItem extends Item implements ISoulEnergyItem {
 
     @Override
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
-        // The countdown only advances while a player holds the item in the selected slot.
+        // The countdown only advances while a player holds the item in the selected slot or off
+        // hand.
         // Switching away leaves beam_ticks unchanged, so the rest of the beam resumes when the
         // item is selected again.
         if (!(entity instanceof Player player)) return;
-        if (!selected) return;
+        if (!selected && player.m_21206_() != stack) return;
 
         int beamTicks = stack.m_41784_().m_128451_("beam_ticks");
         boolean emergency = stack.m_41784_().m_128471_("emergency_beam");
@@ -135,11 +136,13 @@ public class RadiantVerdictItem extends Item implements ISoulEnergyItem {
                     e -> e != player && e.m_6084_());
 
             for (LivingEntity target : targets) {
-                target.m_6469_(target.m_269291_().m_269104_(player, player), BEAM_DAMAGE);
+                boolean hit = target.m_6469_(target.m_269291_().m_269104_(player, player), BEAM_DAMAGE);
                 target.m_147240_(1.5, -direction.f_82479_, -direction.f_82481_);
+                if (!hit) continue;
 
-                // Every target on every beam tick refunds 10 energy up to getMaxSoulEnergy. For
-                // example, starting from 0, two targets hit on one tick bring it to 20.
+                // Every target that takes damage on a beam tick refunds 10 energy up to
+                // getMaxSoulEnergy. For example, starting from 0, two targets hit on one tick bring
+                // it to 20.
                 int current = getSoulEnergy(stack);
                 int newVal = Math.min(current + 10, getMaxSoulEnergy(stack));
                 setSoulEnergy(stack, newVal);
