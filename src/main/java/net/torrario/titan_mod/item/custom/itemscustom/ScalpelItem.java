@@ -32,6 +32,7 @@ public class ScalpelItem extends SwordItem {
 
         // nextFloat is uniform in [0, 1), so a value below 0.20 passes on about one hit in five.
         if (attacker instanceof Player && random.nextFloat() < 0.20f) {
+            target.f_19802_ = 0;
             target.m_6469_(attacker.m_269291_().m_269075_((Player) attacker), m_43299_() * 0.5f);
         }
         return super.m_7579_(stack, target, attacker);
