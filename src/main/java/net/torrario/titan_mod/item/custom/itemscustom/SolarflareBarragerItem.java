@@ -24,6 +24,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -98,13 +99,13 @@ public class SolarflareBarragerItem extends Item {
 
             level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_11913_, SoundSource.PLAYERS, 1.0F, 1.0F);
-            level.m_7106_(ParticleTypes.f_123744_, player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(), 10.0, 0.3, 0.3);
         }
 
         // Recoil is a client-side visual on the shared renderer and runs on every use that does
         // not sneak.
         if (level.f_46443_) {
             SolarflareRendererHolder.INSTANCE.applyRecoil();
+            level.m_7106_(ParticleTypes.f_123744_, player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(), 10.0, 0.3, 0.3);
         }
 
         // The 10-tick cooldown is set on both sides after firing, so at most one volley of three
@@ -113,12 +114,18 @@ public class SolarflareBarragerItem extends Item {
         return InteractionResultHolder.m_19090_(stack);
     }
 
+    @Override
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean isSelected) {
+        if (entity instanceof Player player) {
+            inventoryTick(stack, level, player, slot, isSelected);
+        }
+    }
+
     public void inventoryTick(ItemStack stack, Level level, Player player, int slot, boolean isSelected) {
         if (!level.f_46443_) {
             stack.m_41784_();
-            if (level.m_46467_() % 7 == 0 && isSelected) {
-                level.m_7106_(ParticleTypes.f_123810_, player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(), 1.0, 0.1, 0.1);
-            }
+        } else if (level.m_46467_() % 7 == 0 && isSelected) {
+            level.m_7106_(ParticleTypes.f_123810_, player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(), 1.0, 0.1, 0.1);
         }
     }
 
