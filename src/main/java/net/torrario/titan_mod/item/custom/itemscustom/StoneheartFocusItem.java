@@ -153,6 +153,7 @@ public class StoneheartFocusItem extends SwordItem implements ISoulEnergyItem {
             float bypass = amount * 0.25f;
             float normal = amount - bypass;
             e.m_6469_(level.m_269111_().m_269425_(), bypass);
+            e.f_19802_ = 0;
             e.m_6469_(level.m_269111_().m_269075_(player), normal);
             // Two effects last 100 ticks, with amplifiers 2 and 0, followed by a small upward
             // push.
@@ -190,6 +191,7 @@ public class StoneheartFocusItem extends SwordItem implements ISoulEnergyItem {
             float bypass = amount * 0.25f;
             float normal = amount - bypass;
             e.m_6469_(level.m_269111_().m_269425_(), bypass);
+            e.f_19802_ = 0;
             e.m_6469_(level.m_269111_().m_269075_(player), normal);
             e.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 120, 3));
             e.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 120, 1));
@@ -205,11 +207,11 @@ public class StoneheartFocusItem extends SwordItem implements ISoulEnergyItem {
                 double x = c.f_82479_ + Math.cos(ang) * 6.0;
                 double z = c.f_82481_ + Math.sin(ang) * 6.0;
                 BlockPos pos = BlockPos.m_274561_(x, c.f_82480_ + 1, z);
+                if (!level.m_8055_(pos).m_60795_()) continue;
                 FallingBlockEntity fb = FallingBlockEntity.m_201971_(level, pos, Blocks.f_50652_.m_49966_());
                 fb.f_31942_ = 1;
                 // Each block moves outward at 0.15 along its own angle and upward at 0.6.
                 fb.m_20334_(Math.cos(ang) * 0.15, 0.6, Math.sin(ang) * 0.15);
-                level.m_7967_(fb);
             }
             s.m_8767_(ParticleTypes.f_123759_, c.f_82479_, c.f_82480_ + 0.2, c.f_82481_, 40, 1.2, 0.4, 1.2, 0.08);
         }
