@@ -136,6 +136,7 @@ public class StonewaveStaffItem extends Item {
 
             // apply as two separate damage instances
             e.m_6469_(L.m_269111_().m_269425_(), magic);
+            e.f_19802_ = 0;
             // The first instance comes from m_269425_ with no source entity; only this second one
             // names the player.
             e.m_6469_(L.m_269111_().m_269075_(player), phys);
@@ -163,7 +164,7 @@ public class StonewaveStaffItem extends Item {
     /** Multiplier: 1.0 base, up to +50% if buried; uses surrounding stone/hardness. */
     private double undergroundMultiplier(ServerLevel L, Player player) {
         // “overhead” check
-        boolean covered = !L.m_8055_(player.m_20183_().m_6630_(1)).m_60795_();
+        boolean covered = !L.m_8055_(player.m_20183_().m_6630_(2)).m_60795_();
 
         // count nearby hard blocks (radius 2 ⇒ 125 samples)
         int stoneCount = 0;
