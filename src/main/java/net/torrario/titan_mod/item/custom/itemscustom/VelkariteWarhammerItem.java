@@ -93,6 +93,7 @@ public class VelkariteWarhammerItem extends Item {
                 // Horizontal push is the look vector's x and z scaled by 1.2, with a fixed 1.0
                 // upward; looking straight along +x gives (1.2, 1.0, 0).
                 player.m_5997_(lookVec.f_82479_ * 1.2, 1.0, lookVec.f_82481_ * 1.2);
+                player.f_19864_ = true;
                 level.m_5594_(null, player.m_20183_(), SoundEvents.f_12057_, SoundSource.PLAYERS, 1.0F, 1.0F);
             } else {
                 Vec3 playerPos = player.m_20182_();
