@@ -63,15 +63,15 @@ public class Velkarite_cannon extends Item implements ICustomDurability {
         ItemStack stack = player.m_21120_(hand);
 
         BigInteger currentDurability = getCustomDurability(stack);
-        // The charge comes before the zero check, so the use that brings the count to 0 fires
-        // nothing: a stack at 1 drops to 0, shrinks by one and fails.
-        currentDurability = currentDurability.subtract(BigInteger.ONE);
-        setCustomDurability(stack, currentDurability);
-
+        // The zero check comes before the charge, so the use that brings the count to 0 still
+        // fires: a stack at 1 drops to 0, fires, and then shrinks by one.
         if (currentDurability.compareTo(BigInteger.ZERO) <= 0) {
             stack.m_41774_(1);
             return InteractionResultHolder.m_19100_(stack);
         }
+
+        currentDurability = currentDurability.subtract(BigInteger.ONE);
+        setCustomDurability(stack, currentDurability);
 
         if (!level.f_46443_) {
 
@@ -103,6 +103,10 @@ public class Velkarite_cannon extends Item implements ICustomDurability {
         // The cooldown is keyed on this Item, so all stacks of the cannon share it, and it is set
         // on both sides.
         player.m_36335_().m_41524_(this, this.cooldownTicks);
+
+        if (currentDurability.compareTo(BigInteger.ZERO) <= 0) {
+            stack.m_41774_(1);
+        }
 
         // The side flag from m_5776_ goes into the result, so client and server can report
         // different outcomes for the same use.
