@@ -3,7 +3,7 @@
  * switch the element its arrows carry. The click method either advances the element or falls
  * through to normal bow handling. While the item stays in use, the per-tick method counts elapsed
  * ticks and spawns a CeruliteArrowEntity every FIRE_INTERVAL ticks. Release does nothing. The
- * chosen element lives in a field of this item object, and both the firing code and the tooltip
+ * chosen element lives in the tag of each ItemStack, and both the firing code and the tooltip
  * read it.
  */
 package net.torrario.titan_mod.item.custom.itemscustom.bows;
@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 import net.torrario.titan_mod.entity.custom.projectiles.CeruliteArrowEntity;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -45,12 +46,21 @@ public class CeruliteBow extends BowItem {
      * value, so changing it updates both.
      */
     private static final int FIRE_INTERVAL = 10; // Ticks between automatic shots
+    private static final String ELEMENT_TAG = "ElementType";
 
     /**
-     * Element applied to new arrows. It is kept on the item instance rather than on the ItemStack,
-     * so every stack of this item reads and changes this one value, and it starts at NORMAL.
+     * Element applied to arrows from a stack that has no element stored in its tag yet; the
+     * chosen element is kept on each ItemStack. It is NORMAL.
      */
     private CeruliteArrowEntity.ElementType elementType = CeruliteArrowEntity.ElementType.NORMAL;
+
+    private CeruliteArrowEntity.ElementType getElementType(ItemStack stack) {
+        CompoundTag tag = stack.m_41783_();
+        if (tag != null && tag.m_128441_(ELEMENT_TAG)) {
+            return CeruliteArrowEntity.ElementType.valueOf(tag.m_128461_(ELEMENT_TAG));
+        }
+        return elementType;
+    }
 
     public CeruliteBow(Item.Properties properties) {
         super(properties);
@@ -66,11 +76,12 @@ public class CeruliteBow extends BowItem {
             // Steps to the next enum constant by ordinal and wraps with the modulo, so the last
             // constant goes back to the first; with four constants, for example, index 3 becomes
             // (3 + 1) % 4 = 0.
-            elementType = elements[(elementType.ordinal() + 1) % elements.length];
-            // The status message is sent only on the server side, where f_46443_ is false, while
-            // the field itself is advanced on both sides.
+            // The element is advanced and the status message sent only on the server side, where
+            // f_46443_ is false; the stack change then syncs to the client.
             if (!world.f_46443_) {
-                player.m_5661_(Component.m_237113_("Element: " + elementType), true);
+                CeruliteArrowEntity.ElementType next = elements[(getElementType(stack).ordinal() + 1) % elements.length];
+                stack.m_41784_().m_128359_(ELEMENT_TAG, next.name());
+                player.m_5661_(Component.m_237113_("Element: " + next), true);
             }
             return InteractionResultHolder.m_19090_(stack);
         } else {
@@ -104,7 +115,7 @@ public class CeruliteBow extends BowItem {
                 // whole block.
                 CeruliteArrowEntity arrow = new CeruliteArrowEntity(world, player);
                 arrow.m_36781_(NORMAL_DAMAGE);
-                arrow.setElementType(elementType);
+                arrow.setElementType(getElementType(stack));
                 arrow.setPiercingLevel(MAX_PIERCED_ENTITIES);
                 arrow.setHighHealthDamage(HIGH_HEALTH_DAMAGE);
                 // Aims from the player's m_146909_() and m_146908_() values with no added offset,
@@ -153,13 +164,13 @@ public class CeruliteBow extends BowItem {
         tooltip.add(Component.m_237113_("§f- Hold Right-Click: §eAuto-barrage §7(§b" + shotsPerSecond + "§7 shots/s; every §b" + secondsPerTurnStr + "§7s)"));
 
         tooltip.add(Component.m_237113_("§f- Sneak + Right-Click: §bCycle Element"));
-        // Reads the shared field, so this line shows whichever element was last selected on this
-        // item.
-        tooltip.add(Component.m_237113_("§7Current Element: §b" + elementType));
+        // Reads the stack's tag, so this line shows whichever element was last selected on this
+        // stack.
+        tooltip.add(Component.m_237113_("§7Current Element: §b" + getElementType(stack)));
 
         tooltip.add(Component.m_237113_("§7Arrows:"));
         tooltip.add(Component.m_237113_("§f- Base Damage: §c" + (int) NORMAL_DAMAGE));
         tooltip.add(Component.m_237113_("§f- Pierces up to §b" + MAX_PIERCED_ENTITIES + "§f targets"));
-        tooltip.add(Component.m_237113_("§f- Vs Titans Damage: §c" + (int) HIGH_HEALTH_DAMAGE));
+        tooltip.add(Component.m_237113_("§f- Vs Titans Damage: §c" + (long) HIGH_HEALTH_DAMAGE));
     }
 }
