@@ -3,14 +3,15 @@
  * switching as the auto-firing bow. The click method either advances the element or, after a
  * shield check, hands over to normal bow handling. The release method turns the ticks held into a
  * velocity. Then, on the server, it fires three spread arrows at full draw or one fast arrow
- * otherwise. The element is a field on this item object, read both when arrows are built and when
- * the tooltip is drawn.
+ * otherwise. The element lives in the tag of each ItemStack, read both when arrows are built and
+ * when the tooltip is drawn.
  */
 package net.torrario.titan_mod.item.custom.itemscustom.bows;
 
 import java.util.List;
 
 import net.torrario.titan_mod.entity.custom.projectiles.CeruliteArrowEntity;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -38,13 +39,23 @@ public class CeruliteLongbow extends BowItem {
     private static final int MULTI_SHOT_COUNT = 3;
 
     /**
-     * Kept on the item instance rather than on the ItemStack, so every stack of this item shares
-     * the selected element, which starts at NORMAL.
+     * Default element for a stack that has not had one selected yet; the selected element is kept
+     * on each ItemStack.
      */
     private CeruliteArrowEntity.ElementType elementType = CeruliteArrowEntity.ElementType.NORMAL;
 
     public CeruliteLongbow(Item.Properties properties) {
         super(properties);
+    }
+
+    private CeruliteArrowEntity.ElementType getElement(ItemStack stack) {
+        CeruliteArrowEntity.ElementType[] elements = CeruliteArrowEntity.ElementType.values();
+        CompoundTag tag = stack.m_41783_();
+        if (tag != null && tag.m_128441_("Element")) {
+            int i = tag.m_128451_("Element");
+            if (i >= 0 && i < elements.length) return elements[i];
+        }
+        return elementType;
     }
 
     @Override
@@ -55,9 +66,10 @@ public class CeruliteLongbow extends BowItem {
             CeruliteArrowEntity.ElementType[] elements = CeruliteArrowEntity.ElementType.values();
             // Same wrap-around cycle as the auto-firing bow; the method returns right after, so a
             // sneak click never starts a draw.
-            elementType = elements[(elementType.ordinal() + 1) % elements.length];
             if (!world.f_46443_) {
-                player.m_5661_(Component.m_237113_("Element: " + elementType), true);
+                CeruliteArrowEntity.ElementType next = elements[(getElement(stack).ordinal() + 1) % elements.length];
+                stack.m_41784_().m_128405_("Element", next.ordinal());
+                player.m_5661_(Component.m_237113_("Element: " + next), true);
             }
             return InteractionResultHolder.m_19090_(stack);
         }
@@ -99,7 +111,7 @@ public class CeruliteLongbow extends BowItem {
                     // high-health damage; unlike the auto-firing bow, no piercing level is set.
                     CeruliteArrowEntity arrow = new CeruliteArrowEntity(world, player);
                     arrow.m_36781_(NORMAL_DAMAGE);
-                    arrow.setElementType(elementType);
+                    arrow.setElementType(getElement(stack));
                     arrow.setHighHealthDamage(HIGH_HEALTH_DAMAGE);
 
                     // Gives offsets of -5, 0 and +5 for i = 0, 1 and 2, matching the ±5° in the
@@ -113,7 +125,7 @@ public class CeruliteLongbow extends BowItem {
                 // Partial draw — fast shot
                 CeruliteArrowEntity arrow = new CeruliteArrowEntity(world, player);
                 arrow.m_36781_(NORMAL_DAMAGE);
-                arrow.setElementType(elementType);
+                arrow.setElementType(getElement(stack));
                 arrow.setHighHealthDamage(HIGH_HEALTH_DAMAGE);
                 // A partial draw uses velocity * 25, so a release at 0.5 launches at 12.5, faster
                 // than each full-draw volley arrow.
@@ -146,10 +158,10 @@ public class CeruliteLongbow extends BowItem {
         tooltip.add(Component.m_237113_("§f- At full draw (~§b" + fullDrawSeconds + "§fs): §6Multi-Shot §7(§b" + multiShotCount + "§7 arrows, ±§b5°§7)"));
         tooltip.add(Component.m_237113_("§f- Partial draw: §bSingle high-velocity shot"));
         tooltip.add(Component.m_237113_("§f- Sneak + Right-Click: §bCycle Element"));
-        tooltip.add(Component.m_237113_("§7Current Element: §b" + elementType));
+        tooltip.add(Component.m_237113_("§7Current Element: §b" + getElement(stack)));
         tooltip.add(Component.m_237113_("§7Arrows:"));
         tooltip.add(Component.m_237113_("§f- Base Damage: §c" + (int) NORMAL_DAMAGE));
-        tooltip.add(Component.m_237113_("§f- Vs Titans Damage: §c" + (int) HIGH_HEALTH_DAMAGE));
+        tooltip.add(Component.m_237113_("§f- Vs Titans Damage: §c" + (long) HIGH_HEALTH_DAMAGE));
         tooltip.add(Component.m_237113_("§7Durability: §b-1§f per shot"));
     }
 }
