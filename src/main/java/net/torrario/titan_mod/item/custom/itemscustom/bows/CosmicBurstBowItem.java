@@ -11,6 +11,7 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.Item;
@@ -43,6 +44,7 @@ public class CosmicBurstBowItem extends BowItem {
                 Arrow arrow = new Arrow(level, player);
                 arrow.m_36781_(DAMAGE);
                 arrow.m_36735_(1);
+                arrow.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
 
                 // Every shot is aimed the same way, with speed ARROW_SPEED and a final argument of
                 // 1.0, before the scatter is added.

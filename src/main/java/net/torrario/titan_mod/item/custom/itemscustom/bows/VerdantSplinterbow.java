@@ -18,6 +18,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.SpectralArrow;
 import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.Item;
@@ -69,6 +70,7 @@ public class VerdantSplinterbow extends BowItem {
             for (int i = 0; i < 4; i++) {
                 SpectralArrow spectralArrow = new SpectralArrow(level, player);
                 spectralArrow.m_36781_(8.0); // 8 damage
+                spectralArrow.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
                 spectralArrow.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, velocity * 2.5F, 1.5F);
                 level.m_7967_(spectralArrow);
             }
