@@ -12,6 +12,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -73,9 +74,9 @@ public class ReinforcedCrossbowItem extends CrossbowItem {
                 double offsetX = (random.m_188500_() - 0.5) * 0.1;
                 double offsetY = random.m_188500_() * 0.1;
                 double offsetZ = (random.m_188500_() - 0.5) * 0.1;
-                level.m_7106_(ParticleTypes.f_123810_,
+                ((ServerLevel) level).m_8767_(ParticleTypes.f_123810_,
                         entity.m_20185_() + offsetX, entity.m_20188_() + offsetY, entity.m_20189_() + offsetZ,
-                        0.0, 0.05, 0.0);
+                        0, 0.0, 0.05, 0.0, 1.0);
             }
 
             // Firing sound
