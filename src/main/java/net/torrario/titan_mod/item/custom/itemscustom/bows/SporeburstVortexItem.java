@@ -7,11 +7,11 @@
  */
 package net.torrario.titan_mod.item.custom.itemscustom.bows;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.torrario.titan_mod.entity.custom.projectiles.PlagueArrowEntity;
 import net.minecraft.core.particles.ParticleTypes;
@@ -35,16 +35,16 @@ public class SporeburstVortexItem extends Item {
     /**
      * Number of calls spent channeling so far; sets the phase of the sine.
      */
-    private static final Map<UUID, Integer> windUpLevels = new HashMap<>();
+    private static final Map<UUID, Integer> windUpLevels = new ConcurrentHashMap<>();
     /**
      * Calls since the last shot; compared against the current wind-up.
      */
-    private static final Map<UUID, Integer> ticksSinceLastShot = new HashMap<>();
+    private static final Map<UUID, Integer> ticksSinceLastShot = new ConcurrentHashMap<>();
     /**
      * While positive, each call only decrements it and returns, which freezes the other two
      * counters.
      */
-    private static final Map<UUID, Integer> cooldownTicks = new HashMap<>();
+    private static final Map<UUID, Integer> cooldownTicks = new ConcurrentHashMap<>();
 
     public SporeburstVortexItem(Properties properties) {
         super(properties);
@@ -56,7 +56,7 @@ public class SporeburstVortexItem extends Item {
             UUID id = player.m_20148_();
             int cooldown = cooldownTicks.getOrDefault(id, 0);
             if (cooldown > 0) {
-                cooldownTicks.put(id, cooldown - 1);
+                if (!level.f_46443_) cooldownTicks.put(id, cooldown - 1);
                 return;
             }
 
@@ -67,7 +67,7 @@ public class SporeburstVortexItem extends Item {
                 // Read before the increment, so the first channeling call uses phase 0, where
                 // sin(0)=0 gives a wind-up of 12.
                 int usageTicks = windUpLevels.getOrDefault(id, 0);
-                windUpLevels.put(id, usageTicks + 1);
+                if (!level.f_46443_) windUpLevels.put(id, usageTicks + 1);
 
                 // Wind-up between 2 (fast) and 23 ticks (slow)
                 double sineValue = Math.sin(usageTicks * 0.1);
@@ -76,8 +76,8 @@ public class SporeburstVortexItem extends Item {
                 // swing takes about 63 calls (2π/0.1).
                 int windUp = (int)(12.5 - 10.5 * sineValue); // oscillation: 2–23
 
-                // Particles only where f_46443_ is true; the counters around this still advance on
-                // both sides.
+                // Particles only where f_46443_ is true; the counters advance only where it is
+                // false.
                 if (level.f_46443_) {
                     double px = player.m_20185_();
                     double py = player.m_20186_() + player.m_20192_() * 0.5;
@@ -89,6 +89,7 @@ public class SporeburstVortexItem extends Item {
                             pz + (Math.random() - 0.5),
                             0.0, 0.05, 0.0
                     );
+                    return;
                 }
 
                 // ticks is read before it is bumped, so after a reset a wind-up of 12 fires on the
@@ -99,7 +100,7 @@ public class SporeburstVortexItem extends Item {
                 } else {
                     ticksSinceLastShot.put(id, ticks + 1);
                 }
-            } else {
+            } else if (!level.f_46443_ && !(player.m_6117_() && player.m_21211_().m_41720_() == this)) {
                 // Stopping use resets both counters, so the next channel restarts the sine at
                 // phase 0 and waits a full wind-up before its first shot.
                 windUpLevels.put(id, 0);
