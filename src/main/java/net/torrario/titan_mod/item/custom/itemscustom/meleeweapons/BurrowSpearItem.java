@@ -154,6 +154,7 @@ public class BurrowSpearItem extends SwordItem {
             // max(0.1, y × 0.1), so looking straight down (y = −1.15) still gives +0.1 and looking
             // straight up gives +0.115.
             player.m_20256_(player.m_20184_().m_82520_(push.f_82479_, Math.max(0.1, push.f_82480_ * 0.1), push.f_82481_));
+            player.f_19864_ = true;
             // The sound plays at the player's block position whether or not anything is hit.
             serverLevel.m_5594_(null, player.m_20183_(), SoundEvents.f_12517_, SoundSource.PLAYERS, 0.9F, 1.1F);
 
@@ -259,6 +260,7 @@ public class BurrowSpearItem extends SwordItem {
         // Magic leg (bypasses armor)
         tgt.m_6469_(level.m_269111_().m_269425_(), bypass);
         // Physical leg (normal armor/resistance interaction)
+        tgt.f_19802_ = 0;
         tgt.m_6469_(level.m_269111_().m_269075_(src), normal);
     }
 
@@ -330,15 +332,15 @@ public class BurrowSpearItem extends SwordItem {
 
         // Normal vs Boss
         long jabNorm      = Math.round(DMG_NORM_JAB);
-        long jabBoss      = Math.round(DMG_BOSS_JAB);
+        long jabBoss      = Math.round((double) DMG_BOSS_JAB);
         long lungeNorm    = Math.round(DMG_NORM_LUNGE);
-        long lungeBoss    = Math.round(DMG_BOSS_LUNGE);
+        long lungeBoss    = Math.round((double) DMG_BOSS_LUNGE);
 
         // Backstab previews
         long jabNormBack   = Math.round(DMG_NORM_JAB * BACKSTAB_MULT_NORM);
-        long jabBossBack   = Math.round(DMG_BOSS_JAB * BACKSTAB_MULT_BOSS);
+        long jabBossBack   = Math.round((double) (DMG_BOSS_JAB * BACKSTAB_MULT_BOSS));
         long lungeNormBack = Math.round(DMG_NORM_LUNGE * BACKSTAB_MULT_NORM);
-        long lungeBossBack = Math.round(DMG_BOSS_LUNGE * BACKSTAB_MULT_BOSS);
+        long lungeBossBack = Math.round((double) (DMG_BOSS_LUNGE * BACKSTAB_MULT_BOSS));
 
         tooltip.add(Component.m_237113_("§9Burrow Spear"));
         tooltip.add(Component.m_237113_("§7Abilities:"));

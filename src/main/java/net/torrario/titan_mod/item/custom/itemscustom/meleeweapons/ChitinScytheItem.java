@@ -252,6 +252,7 @@ public class ChitinScytheItem extends SwordItem {
         // The two parts are applied as separate calls: the bypass share first, then the
         // player-sourced remainder.
         tgt.m_6469_(s.m_269111_().m_269425_(), bypass);
+        tgt.f_19802_ = 0;
         tgt.m_6469_(s.m_269111_().m_269075_(src), normal);
     }
 

@@ -236,6 +236,7 @@ public class TremorMaulItem extends SwordItem {
             float magic = amount * 0.25f;
             float phys  = amount - magic;
             target.m_6469_(level.m_269111_().m_269425_(), magic);
+            target.f_19802_ = 0;
             target.m_6469_(level.m_269111_().m_269075_(source), phys);
         } else {
             target.m_6469_(level.m_269111_().m_269075_(source), amount);
@@ -250,6 +251,7 @@ public class TremorMaulItem extends SwordItem {
         float magic = amount * 0.25f;
         float phys  = amount - magic;
         target.m_6469_(level.m_269111_().m_269425_(), magic);
+        target.f_19802_ = 0;
         target.m_6469_(level.m_269111_().m_269075_(source), phys);
     }
 

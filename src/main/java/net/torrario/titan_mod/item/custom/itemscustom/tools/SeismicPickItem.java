@@ -190,6 +190,7 @@ public class SeismicPickItem extends PickaxeItem {
         float normal = amount - bypass;
 
         target.m_6469_(serverLevel.m_269111_().m_269425_(), bypass);
+        target.f_19802_ = 0;
         target.m_6469_(serverLevel.m_269111_().m_269075_(source), normal);
     }
 
