@@ -75,7 +75,7 @@ public class CarverDaggerItem extends SwordItem {
 
     /**
      * When f_46443_ is true or the attacker is not a Player, no custom damage is dealt, but wear
-     * and the super call still happen.
+     * is still taken.
      */
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
@@ -98,14 +98,16 @@ public class CarverDaggerItem extends SwordItem {
             float physPart   = baseline - magicPart;
 
             // 1) Magic leg (armor-bypass)
+            target.f_19802_ = 0;
             target.m_6469_(level.m_269111_().m_269425_(), magicPart);
             // 2) Physical leg (normal armor/resistance interaction)
+            target.f_19802_ = 0;
             target.m_6469_(level.m_269111_().m_269075_(player), physPart);
         }
 
         // Wear is taken on every call, after the damage.
         stack.m_41622_(1, attacker, (entity) -> entity.m_21190_(attacker.m_7655_()));
-        return super.m_7579_(stack, target, attacker);
+        return true;
     }
 
     /**

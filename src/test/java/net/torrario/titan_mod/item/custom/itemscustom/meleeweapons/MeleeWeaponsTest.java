@@ -99,6 +99,11 @@ class MeleeWeaponsTest {
     }
 
     @Test
+    void aFaceToFaceStabWithTheCarverDaggerDealsItsFullThreeHundred() {
+        assertTrue(stab(ModItems.CARVER_DAGGER.get(), 180) >= 300);
+    }
+
+    @Test
     void velkariteSwordAndGlaiveTakeTheirTitanBonusFromTheTitansTrueHealth() {
         ServerPlayer p = wielding(ModItems.VELKARITE_SWORD.get());
         ZombieTitan titan = ModEntites.ZOMBIE_TITAN.get().m_20615_(level);
