@@ -199,18 +199,23 @@ class AbilityEventsTest {
         assertTrue(second.m_21223_() > first.m_21223_());
     }
 
-    @Test
-    void momentumWornOnArmorStrengthensTheAttackAfterASprint() {
+    /** A sprinting player in Momentum boots, primed by a tick and past the swing. */
+    private ServerPlayer primedSprinter() {
         ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "sprinter")) {
             @Override public boolean m_20142_() { return true; }
         };
         game.overworld.addFreshEntity(p);
         p.m_8061_(EquipmentSlot.FEET, forged(ModItems.ALUMINUM_BOOTS.get(), Abilities.Momentum.ID));
-        Zombie zombie = new Zombie(EntityType.f_20501_, game.overworld);
-        game.overworld.addFreshEntity(zombie);
-
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
         for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
+        return p;
+    }
+
+    @Test
+    void momentumWornOnArmorStrengthensTheAttackAfterASprint() {
+        ServerPlayer p = primedSprinter();
+        Zombie zombie = new Zombie(EntityType.f_20501_, game.overworld);
+        game.overworld.addFreshEntity(zombie);
         MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(p, zombie));
 
         assertEquals(zombie.m_21233_() - (float) p.m_21133_(Attributes.f_22281_) * 0.3f, zombie.m_21223_(), 1e-4);
@@ -218,16 +223,9 @@ class AbilityEventsTest {
 
     @Test
     void momentumsBonusHitAddsToTheSwingThatFollowsIt() {
-        ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "sprinter")) {
-            @Override public boolean m_20142_() { return true; }
-        };
-        game.overworld.addFreshEntity(p);
-        p.m_8061_(EquipmentSlot.FEET, forged(ModItems.ALUMINUM_BOOTS.get(), Abilities.Momentum.ID));
+        ServerPlayer p = primedSprinter();
         Zombie zombie = new Zombie(EntityType.f_20501_, game.overworld);
         game.overworld.addFreshEntity(zombie);
-
-        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
-        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
         p.m_5706_(zombie);
 
         assertEquals(zombie.m_21233_() - (float) p.m_21133_(Attributes.f_22281_) * 1.3f, zombie.m_21223_(), 1e-4);

@@ -16,16 +16,21 @@ import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.Test;
 
 class InveranonArmorItemTest {
+    private final StandInLoader game = StandInLoader.load(Dist.DEDICATED_SERVER);
 
-    @Test
-    void theFullSetGrantsFlightAndBlessingsThatGoWithAMissingPiece() {
-        StandInLoader game = StandInLoader.load(Dist.DEDICATED_SERVER);
+    private ServerPlayer wearerOfTheFullSet() {
         ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "flyer"));
         game.overworld.addFreshEntity(p);
         p.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.INVERANON_HELMET.get()));
         p.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.INVERANON_CHESTPLATE.get()));
         p.m_8061_(EquipmentSlot.LEGS, new ItemStack(ModItems.INVERANON_LEGGINGS.get()));
         p.m_8061_(EquipmentSlot.FEET, new ItemStack(ModItems.INVERANON_BOOTS.get()));
+        return p;
+    }
+
+    @Test
+    void theFullSetGrantsFlightAndBlessingsThatGoWithAMissingPiece() {
+        ServerPlayer p = wearerOfTheFullSet();
         ItemStack chest = p.m_6844_(EquipmentSlot.CHEST);
 
         chest.m_41720_().m_6883_(chest, game.overworld, p, 38, false);
@@ -41,13 +46,7 @@ class InveranonArmorItemTest {
 
     @Test
     void runningOutOfEnergyInTheAirStopsTheFlight() {
-        StandInLoader game = StandInLoader.load(Dist.DEDICATED_SERVER);
-        ServerPlayer p = new ServerPlayer(game.server, game.overworld, new GameProfile(UUID.randomUUID(), "flyer"));
-        game.overworld.addFreshEntity(p);
-        p.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.INVERANON_HELMET.get()));
-        p.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.INVERANON_CHESTPLATE.get()));
-        p.m_8061_(EquipmentSlot.LEGS, new ItemStack(ModItems.INVERANON_LEGGINGS.get()));
-        p.m_8061_(EquipmentSlot.FEET, new ItemStack(ModItems.INVERANON_BOOTS.get()));
+        ServerPlayer p = wearerOfTheFullSet();
         p.m_150110_().f_35935_ = true;
 
         for (int i = 0; i < 1010 && p.m_150110_().f_35935_; i++) game.overworld.tick();
