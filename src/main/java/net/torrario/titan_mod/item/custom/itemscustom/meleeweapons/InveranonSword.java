@@ -13,9 +13,11 @@ import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.WeakHashMap;
 
 import net.torrario.titan_mod.customapi.HighHealthEntity;
@@ -101,7 +103,8 @@ public class InveranonSword extends SwordItem implements ICustomDurability {
             ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
             builder.putAll(super.m_7167_(slot));
             builder.put(ForgeMod.ENTITY_REACH.get(),
-                new AttributeModifier("Weapon reach", reach, AttributeModifier.Operation.ADDITION));
+                new AttributeModifier(UUID.nameUUIDFromBytes("Weapon reach".getBytes(StandardCharsets.UTF_8)),
+                    "Weapon reach", reach, AttributeModifier.Operation.ADDITION));
             return builder.build();
         }
         return super.m_7167_(slot);

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.fml.StandInLoader;
 import net.torrario.titan_mod.entity.ModEntites;
 import net.torrario.titan_mod.entity.custom.titans.Average.mature.zombie_titan_all.ZombieTitan;
@@ -90,6 +91,19 @@ class MeleeWeaponsTest {
         p.m_5706_(zombieAt(p, 0, 1.5, 0));
 
         assertEquals(3, p.m_21205_().m_41773_());
+    }
+
+    @Test
+    void wieldingTheInveranonSwordAgainAddsItsReachOnce() {
+        ServerPlayer p = wielding(ModItems.INVERANON_SWORD.get());
+        ItemStack sword = p.m_21205_();
+        p.m_8119_();
+        p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        p.m_8119_();
+        p.m_21008_(InteractionHand.MAIN_HAND, sword);
+        p.m_8119_();
+
+        assertEquals(7.5, p.m_21051_(ForgeMod.ENTITY_REACH.get()).m_22135_());
     }
 
     @Test
