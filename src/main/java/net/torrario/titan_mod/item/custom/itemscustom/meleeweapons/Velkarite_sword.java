@@ -272,12 +272,13 @@ public class Velkarite_sword extends SwordItem implements ICustomDurability {
                 }
             }
 
-            // Targets of type HighHealthEntity take two extra hits: first the flat bonus, then 3%
-            // of the true health read after that first hit. For example, 1000 gives 30.
+            // Targets of type HighHealthEntity take two extra hits: first the flat bonus, then
+            // titanDamageBonus times the true health read after that first hit. For example, 1000
+            // at 0.03 gives 30.
             if (target instanceof HighHealthEntity) {
                 target.m_6469_(level.m_269111_().m_269075_(player), this.extraDamageToHighHealthEntity);
                 double targetHealth = ((HighHealthEntity) target).getTrueHealth();
-                double titanBonusDamage = targetHealth * 0.03;
+                double titanBonusDamage = targetHealth * this.titanDamageBonus;
                 target.m_6469_(level.m_269111_().m_269075_(player), (float) titanBonusDamage);
             }
 

@@ -126,7 +126,7 @@ class MeleeWeaponsTest {
 
         double before = titan.getTrueHealth();
         p.m_5706_(titan);
-        assertTrue(before - titan.getTrueHealth() > 1e15 + 0.02 * before, "sword took " + (before - titan.getTrueHealth()));
+        assertTrue(before - titan.getTrueHealth() > 1e15 + 0.04 * before, "sword took " + (before - titan.getTrueHealth()));
 
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.VELKARITE_GLAIVE.get()));
         before = titan.getTrueHealth();
