@@ -72,7 +72,7 @@ public final class Net {
         public static SetSelectedC2S decode(FriendlyByteBuf buf) {
             InteractionHand hand = buf.m_130066_(InteractionHand.class);
             int n = buf.m_130242_();
-            List<ResourceLocation> ids = new ArrayList<>(n);
+            List<ResourceLocation> ids = new ArrayList<>(Math.min(n, buf.readableBytes()));
             for (int i = 0; i < n; i++) ids.add(buf.m_130281_());
             return new SetSelectedC2S(hand, ids);
         }
@@ -91,7 +91,9 @@ public final class Net {
 
                 // Ensure multishot mode present if selected and not already set
                 ResourceLocation MS = ResourceLocation.m_214293_("titan_mod", "multishot");
-                if (msg.ids.contains(MS) && !AbilityNbt.getSelected(stack).contains(MS)) {
+                boolean msSet = msg.ids.contains(MS) && !AbilityNbt.getSelected(stack).contains(MS);
+                int prevMs = AbilityNbt.getMode(stack, MS);
+                if (msSet) {
                     AbilityNbt.setMode(stack, MS, 1);
                 }
 
@@ -99,10 +101,10 @@ public final class Net {
                 int total = 0;
                 for (ResourceLocation id : msg.ids) {
                     Ability ab = AbilityRegistry.get(id);
-                    if (ab == null) return;
+                    if (ab == null) { if (msSet) AbilityNbt.setMode(stack, MS, prevMs); return; }
                     total += ab.effectiveCost(stack, sp);
                 }
-                if (total > AbilityNbt.getSlots(stack)) return;
+                if (total > AbilityNbt.getSlots(stack)) { if (msSet) AbilityNbt.setMode(stack, MS, prevMs); return; }
 
                 var ordered = new LinkedHashSet<>(msg.ids);
                 AbilityNbt.setSelected(stack, ordered);

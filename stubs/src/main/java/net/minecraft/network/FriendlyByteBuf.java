@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 public class FriendlyByteBuf {
     private final ByteBuf source;
     public FriendlyByteBuf(ByteBuf source) { this.source = source; }
+    public int readableBytes() { return source.readableBytes(); }
     public FriendlyByteBuf m_130130_(int value) { source.writeInt(value); return this; }
     public int m_130242_() { return source.readInt(); }
     public FriendlyByteBuf m_130068_(Enum<?> value) { return m_130130_(value.ordinal()); }
