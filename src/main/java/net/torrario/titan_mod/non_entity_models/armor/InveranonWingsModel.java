@@ -51,7 +51,7 @@ public class InveranonWingsModel<T extends LivingEntity> extends EntityModel<T> 
                 m_171514_(12, 23).m_171488_(5.0F, -30.0F, 4.0F, 12.0F, 2.0F, 0.0F, new CubeDeformation(0.0F)).
                 m_171514_(12, 23).m_171488_(5.0F, -14.0F, 4.0F, 12.0F, 2.0F, 0.0F, new CubeDeformation(0.0F)).
 
-                m_171514_(17, 23).m_171480_().m_171488_(-17.0F, -30.0F, 4.0F, 12.0F, 2.0F, 0.0F, new CubeDeformation(0.0F)).m_171555_(false).
+                m_171514_(12, 23).m_171480_().m_171488_(-17.0F, -30.0F, 4.0F, 12.0F, 2.0F, 0.0F, new CubeDeformation(0.0F)).m_171555_(false).
                 m_171514_(12, 23).m_171480_().m_171488_(-17.0F, -14.0F, 4.0F, 12.0F, 2.0F, 0.0F, new CubeDeformation(0.0F)).m_171555_(false).
 
                 m_171514_(0, 60).m_171488_(-3.0F, -23.0F, 4.0F, 6.0F, 4.0F, 0.0F, new CubeDeformation(0.0F)),
