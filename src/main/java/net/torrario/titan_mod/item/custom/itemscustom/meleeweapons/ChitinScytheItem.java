@@ -147,8 +147,8 @@ public class ChitinScytheItem extends SwordItem {
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         Level level = attacker.m_9236_();
-        // Skipped when f_46443_ is set or the attacker is not a Player; the durability cost and
-        // parent call below still run in both cases.
+        // Skipped when f_46443_ is set or the attacker is not a Player; the durability cost below
+        // still runs in both cases.
         if (!level.f_46443_ && attacker instanceof Player player) {
             boolean boss = isBoss(target);
             float amount = boss ? DMG_BOSS_HIT : DMG_NORM_HIT;
@@ -174,7 +174,7 @@ public class ChitinScytheItem extends SwordItem {
 
         // Use same durability style as a default sword
         stack.m_41622_(1, attacker, b -> b.m_21190_(attacker.m_7655_()));
-        return super.m_7579_(stack, target, attacker);
+        return true;
     }
 
     // ===================== Core helpers =====================
@@ -217,11 +217,12 @@ public class ChitinScytheItem extends SwordItem {
             // The scaled amount is split 35/65, so 450 becomes 157.5 and 292.5, and the target
             // then gets 160 ticks of Wither.
             applySplitDamage(level, player, e, amount, 0.35f); // a touch more magic on the arc
+            boolean wasBleeding = e.m_21023_(MobEffects.f_19615_);
             applyBleed(e, BLEED_TICKS_ARC);
 
             // Healing happens per target and is capped at 10 each, so several targets heal several
             // times; 360 × 0.08 = 28.8 is cut to 10.
-            if (e.m_21023_(MobEffects.f_19615_)) {
+            if (wasBleeding) {
                 float heal = Math.min(amount * LIFESTEAL_BLEED_FRAC, 10);
                 player.m_5634_(heal);
             }
@@ -337,9 +338,9 @@ public class ChitinScytheItem extends SwordItem {
         nf.setMaximumFractionDigits(0);
 
         long jabNorm     = Math.round(DMG_NORM_HIT);
-        long jabBoss     = Math.round(DMG_BOSS_HIT);
+        long jabBoss     = Math.round((double) DMG_BOSS_HIT);
         long cleaveNorm  = Math.round(DMG_NORM_CLEAVE);
-        long cleaveBoss  = Math.round(DMG_BOSS_CLEAVE);
+        long cleaveBoss  = Math.round((double) DMG_BOSS_CLEAVE);
 
         tooltip.add(Component.m_237113_("§5Chitin Scythe"));
         tooltip.add(Component.m_237113_("§7Abilities:"));

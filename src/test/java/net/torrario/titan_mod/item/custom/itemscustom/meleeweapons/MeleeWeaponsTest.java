@@ -94,6 +94,28 @@ class MeleeWeaponsTest {
     }
 
     @Test
+    void aHitWearsTheChitinScytheByOne() {
+        ServerPlayer p = wielding(ModItems.CHITIN_SCYTHE.get());
+        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
+
+        p.m_5706_(zombieAt(p, 0, 1.5, 0));
+
+        assertEquals(1, p.m_21205_().m_41773_());
+    }
+
+    @Test
+    void theChitinScythesCleaveHealsNothingFromATargetThatWasNotBleeding() {
+        ServerPlayer p = wielding(ModItems.CHITIN_SCYTHE.get());
+        p.m_21153_(10);
+        Zombie zombie = zombieAt(p, 0, 2, 0);
+
+        p.m_21205_().m_41720_().m_7203_(level, p, InteractionHand.MAIN_HAND);
+
+        assertTrue(zombie.m_21223_() < 10_000);
+        assertEquals(10f, p.m_21223_());
+    }
+
+    @Test
     void wieldingTheInveranonSwordAgainAddsItsReachOnce() {
         ServerPlayer p = wielding(ModItems.INVERANON_SWORD.get());
         ItemStack sword = p.m_21205_();
