@@ -60,6 +60,7 @@ public class InveranonSword extends SwordItem implements ICustomDurability {
     private final double invertedGravityChance;
     private final double statusInvertChance;
     private final double reach;
+    private static final UUID REACH_UUID = UUID.nameUUIDFromBytes("Weapon reach".getBytes(StandardCharsets.UTF_8));
     private final double swingHitRadius;
     /**
      * Static, so it is shared by every instance of this item. The WeakHashMap lets a player's
@@ -103,8 +104,7 @@ public class InveranonSword extends SwordItem implements ICustomDurability {
             ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
             builder.putAll(super.m_7167_(slot));
             builder.put(ForgeMod.ENTITY_REACH.get(),
-                new AttributeModifier(UUID.nameUUIDFromBytes("Weapon reach".getBytes(StandardCharsets.UTF_8)),
-                    "Weapon reach", reach, AttributeModifier.Operation.ADDITION));
+                new AttributeModifier(REACH_UUID, "Weapon reach", reach, AttributeModifier.Operation.ADDITION));
             return builder.build();
         }
         return super.m_7167_(slot);
