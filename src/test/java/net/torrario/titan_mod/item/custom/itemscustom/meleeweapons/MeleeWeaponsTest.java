@@ -83,24 +83,22 @@ class MeleeWeaponsTest {
         assertEquals(1f, 10_000 - zombie.m_21223_());
     }
 
+    // The damage that one hit on a zombie ahead leaves on the weapon.
+    static int wearOfAHit(Item weapon) {
+        ServerPlayer p = wielding(weapon);
+        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
+        p.m_5706_(zombieAt(p, 0, 1.5, 0));
+        return p.m_21205_().m_41773_();
+    }
+
     @Test
     void aHitWearsTheSeismicPick() {
-        ServerPlayer p = wielding(ModItems.SEISMIC_PICK.get());
-        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
-
-        p.m_5706_(zombieAt(p, 0, 1.5, 0));
-
-        assertEquals(3, p.m_21205_().m_41773_());
+        assertEquals(3, wearOfAHit(ModItems.SEISMIC_PICK.get()));
     }
 
     @Test
     void aHitWearsTheChitinScytheByOne() {
-        ServerPlayer p = wielding(ModItems.CHITIN_SCYTHE.get());
-        for (int i = 0; i < 20; i++) p.m_8119_(); // waits out the swing
-
-        p.m_5706_(zombieAt(p, 0, 1.5, 0));
-
-        assertEquals(1, p.m_21205_().m_41773_());
+        assertEquals(1, wearOfAHit(ModItems.CHITIN_SCYTHE.get()));
     }
 
     @Test
