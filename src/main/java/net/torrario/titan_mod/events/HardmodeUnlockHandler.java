@@ -52,25 +52,25 @@ public class HardmodeUnlockHandler {
         if (overworld == null) return;
 
         // Aggregate any True flags found across all levels
-        boolean d=false,w=false,wa=false;
+        boolean anyDragonKilled=false,anyWitherKilled=false,anyWardenKilled=false;
         for (ServerLevel lvl : server.m_129785_()) {
             BossKillData src = BossKillData.get(lvl);
-            d |= src.dragonKilled;
-            w |= src.witherKilled;
-            wa |= src.wardenKilled;
+            anyDragonKilled |= src.dragonKilled;
+            anyWitherKilled |= src.witherKilled;
+            anyWardenKilled |= src.wardenKilled;
         }
         // Kills loaded from disk reach the spawn-rule flags here, when the server starts.
-        BossTracker.DRAGON = d; BossTracker.WITHER = w; BossTracker.WARDEN = wa;
+        BossTracker.DRAGON = anyDragonKilled; BossTracker.WITHER = anyWitherKilled; BossTracker.WARDEN = anyWardenKilled;
 
         BossKillData dst = BossKillData.get(overworld);
         boolean before = dst.isHardmodeUnlocked();
         // The data is marked dirty only when a flag actually differs, which avoids needless saves.
-        boolean changed = (dst.dragonKilled != d) || (dst.witherKilled != w) || (dst.wardenKilled != wa);
+        boolean changed = (dst.dragonKilled != anyDragonKilled) || (dst.witherKilled != anyWitherKilled) || (dst.wardenKilled != anyWardenKilled);
         if (changed) {
-            dst.dragonKilled = d; dst.witherKilled = w; dst.wardenKilled = wa;
+            dst.dragonKilled = anyDragonKilled; dst.witherKilled = anyWitherKilled; dst.wardenKilled = anyWardenKilled;
             dst.m_77762_();   // mark dirty
         }
-        boolean after = d && w && wa;
+        boolean after = anyDragonKilled && anyWitherKilled && anyWardenKilled;
         // The advancement is granted only when this merge moves the overworld from locked to
         // unlocked.
         if (!before && after) ModAdvancements.grantToAllPlayers(server, ModAdvancements.HARDMODE_UNLOCKED);

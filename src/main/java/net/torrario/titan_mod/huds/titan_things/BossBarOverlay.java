@@ -388,7 +388,7 @@ public class BossBarOverlay {
             if (shake > 0) {
                 // Amplitude shrinks as the timer runs down: 10 ticks left gives 2 + 5 = 7 pixels,
                 // and 1 tick left gives 2.
-                int shakeAmount = 2 + (int)(shake / 2);
+                int shakeAmount = 2 + shake / 2;
                 // Sine and cosine with different periods trace a wobbling path, and adding i puts
                 // each bar out of step with the others.
                 barX += (int)(Math.sin(time / 30.0 + i) * shakeAmount);
@@ -601,7 +601,7 @@ public class BossBarOverlay {
      * Returns null for any other boss, including SilverfishTitan, so no icon is drawn for it.
      */
     private static ResourceLocation getBossIcon(HighHealthEntity boss) {
-        if (boss instanceof CreeperTitan creeperTitanOldremoveandupdatelater) return creeperTitanOldremoveandupdatelater.getBossIcon();
+        if (boss instanceof CreeperTitan creeperTitan) return creeperTitan.getBossIcon();
         if (boss instanceof EnderColossus enderColossus) return enderColossus.getBossIcon();
         if (boss instanceof ZombieTitan zombieTitan) return zombieTitan.getBossIcon();
         if (boss instanceof SnowGolemTitan snowGolemTitan) return snowGolemTitan.getBossIcon();
@@ -616,7 +616,7 @@ public class BossBarOverlay {
      * the fade, and the renderer skips the phase line.
      */
     private static String getBossPhase(HighHealthEntity boss) {
-        if (boss instanceof CreeperTitan creeperTitanOldremoveandupdatelater) return creeperTitanOldremoveandupdatelater.getPhaseName();
+        if (boss instanceof CreeperTitan creeperTitan) return creeperTitan.getPhaseName();
         if (boss instanceof EnderColossus enderColossus) return enderColossus.getPhaseName();
         if (boss instanceof ZombieTitan zombieTitan) return zombieTitan.getPhaseName();
         if (boss instanceof SlimeTitan slimeTitan) return slimeTitan.getPhaseName();
@@ -631,9 +631,9 @@ public class BossBarOverlay {
      * type.
      */
     private static List<ResourceLocation> getStatusIcons(HighHealthEntity boss) {
-        if (boss instanceof CreeperTitan creeperTitanOldremoveandupdatelater) {
-            return creeperTitanOldremoveandupdatelater.getStatusIcons() != null
-                    ? creeperTitanOldremoveandupdatelater.getStatusIcons()
+        if (boss instanceof CreeperTitan creeperTitan) {
+            return creeperTitan.getStatusIcons() != null
+                    ? creeperTitan.getStatusIcons()
                     : Collections.emptyList();
         }
         if (boss instanceof EnderColossus enderColossus) {
