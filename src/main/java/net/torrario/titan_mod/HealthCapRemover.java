@@ -23,10 +23,9 @@ public class HealthCapRemover {
         // phase, not on the thread that delivered the event.
         event.enqueueWork(() -> {
             try {
-                // Casting through Object makes the compiler accept the conversion. If the value is
-                // not a RangedAttribute at runtime, the ClassCastException lands in the catch
-                // below.
-                RangedAttribute healthAttribute = (RangedAttribute) (Object) Attributes.f_22276_;
+                // If the value is not a RangedAttribute at runtime, the ClassCastException lands in
+                // the catch below.
+                RangedAttribute healthAttribute = (RangedAttribute) Attributes.f_22276_;
 
                 // Use Forge's ObfuscationReflectionHelper instead of Java reflection
                 Field maxValueField = ObfuscationReflectionHelper.findField(RangedAttribute.class, "f_22318_");

@@ -14,7 +14,6 @@ import net.torrario.titan_mod.util.Modtags;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.Tags;
 import net.minecraftforge.common.data.BlockTagsProvider;
 import net.minecraftforge.common.data.ExistingFileHelper;
@@ -33,24 +32,24 @@ public class ModBlockTagGenerator extends BlockTagsProvider {
         // to the Forge ores tag, so this tag also matches any block in that Forge tag. The tavon
         // and fridon ores are not named here directly.
         m_206424_(Modtags.Blocks.METAL_DETECTOR_VALUABLES)
-                .m_255245_((Block) ModBlocks.VELKARITE_STONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.VELKARITE_NETHERRACK_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.VELKARITE_DEEPSLATE_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.VELKARITE_ENDSTONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.VELKARITE_OBSIDIAN_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.VELKARITE_NETHERRACK_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.VELKARITE_BEDROCK_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_STONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_BEDROCK_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_DEEPSLATE_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_OBSIDIAN_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.ORILLIUM_ALL_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_ENDSTONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_NETHERRACK_ORE.get()).m_206428_(Tags.Blocks.ORES);
+                .m_255245_(ModBlocks.VELKARITE_STONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.VELKARITE_NETHERRACK_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.VELKARITE_DEEPSLATE_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.VELKARITE_ENDSTONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.VELKARITE_OBSIDIAN_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.VELKARITE_NETHERRACK_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.VELKARITE_BEDROCK_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_STONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_BEDROCK_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_DEEPSLATE_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_OBSIDIAN_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.ORILLIUM_ALL_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_ENDSTONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_NETHERRACK_ORE.get()).m_206428_(Tags.Blocks.ORES);
 
         // Mining level requirements
         m_206424_(BlockTags.f_144284_)
-                .m_255245_((Block) ModBlocks.ALUMINUM_BLOCK.get());
+                .m_255245_(ModBlocks.ALUMINUM_BLOCK.get());
         // A call with no chained entries still creates the tag's builder, so a file is still
         // written for that tag, with an empty value list.
         m_206424_(BlockTags.f_144285_);
@@ -66,13 +65,13 @@ public class ModBlockTagGenerator extends BlockTagsProvider {
         m_206424_(Modtags.Blocks.NEEDS_TAVON_TOOL);
         // TAVON_STONE_ORE is filed under the fridon tier tag, not under a tavon tag.
         m_206424_(Modtags.Blocks.NEEDS_FRIDON_TOOL)
-                .m_255245_((Block) ModBlocks.TAVON_STONE_ORE.get());
+                .m_255245_(ModBlocks.TAVON_STONE_ORE.get());
         m_206424_(Modtags.Blocks.NEEDS_VOLTHERIUM_TOOL);
         m_206424_(Modtags.Blocks.NEEDS_ARCANE_ALLOY_TOOL);
         m_206424_(Modtags.Blocks.NEEDS_REINFORCED_IRON_TOOL);
         // Likewise, FRIDON_ALL_ORE goes under the glowmetal tier tag.
         m_206424_(Modtags.Blocks.NEEDS_GLOWMETAL_TOOL)
-                .m_255245_((Block) ModBlocks.FRIDON_ALL_ORE.get());
+                .m_255245_(ModBlocks.FRIDON_ALL_ORE.get());
 
 
 
@@ -82,24 +81,24 @@ public class ModBlockTagGenerator extends BlockTagsProvider {
         // followed by the Forge ores reference, so this tag also takes in every block of that
         // Forge tag.
         m_206424_(BlockTags.f_144282_)
-                .m_255245_((Block) ModBlocks.ALUMINUM_BLOCK.get())
-                .m_255245_((Block) ModBlocks.VELKARITE_BLOCK.get())
-                .m_255245_((Block) ModBlocks.VELKARITE_NETHERRACK_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.VELKARITE_DEEPSLATE_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.VELKARITE_ENDSTONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.VELKARITE_OBSIDIAN_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.VELKARITE_STONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.VELKARITE_BEDROCK_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.ORILLIUM_BLOCK.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_BLOCK.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_ENDSTONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_NETHERRACK_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_DEEPSLATE_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_STONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_OBSIDIAN_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.CERULITE_BEDROCK_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.ORILLIUM_ALL_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.FRIDON_ALL_ORE.get()).m_206428_(Tags.Blocks.ORES)
-                .m_255245_((Block) ModBlocks.TAVON_STONE_ORE.get()).m_206428_(Tags.Blocks.ORES);
+                .m_255245_(ModBlocks.ALUMINUM_BLOCK.get())
+                .m_255245_(ModBlocks.VELKARITE_BLOCK.get())
+                .m_255245_(ModBlocks.VELKARITE_NETHERRACK_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.VELKARITE_DEEPSLATE_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.VELKARITE_ENDSTONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.VELKARITE_OBSIDIAN_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.VELKARITE_STONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.VELKARITE_BEDROCK_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.ORILLIUM_BLOCK.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_BLOCK.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_ENDSTONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_NETHERRACK_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_DEEPSLATE_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_STONE_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_OBSIDIAN_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.CERULITE_BEDROCK_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.ORILLIUM_ALL_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.FRIDON_ALL_ORE.get()).m_206428_(Tags.Blocks.ORES)
+                .m_255245_(ModBlocks.TAVON_STONE_ORE.get()).m_206428_(Tags.Blocks.ORES);
     }
 }

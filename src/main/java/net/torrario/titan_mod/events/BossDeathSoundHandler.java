@@ -7,7 +7,6 @@ package net.torrario.titan_mod.events;
 
 import net.torrario.titan_mod.sound.ModSounds;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
@@ -37,7 +36,7 @@ public class BossDeathSoundHandler {
             // 900 is 30 squared, so the compared value is a squared distance. A player 25 blocks
             // away gives 625 and hears the riff; one 31 blocks away gives 961 and does not.
             if (player.m_20280_(entity) < 900) { // 30-block radius
-                player.m_6330_((SoundEvent) ModSounds.BOSS_KILL_RIFF.get(), SoundSource.HOSTILE, 0.3f, 1.0f);
+                player.m_6330_(ModSounds.BOSS_KILL_RIFF.get(), SoundSource.HOSTILE, 0.3f, 1.0f);
             }
         }
     }

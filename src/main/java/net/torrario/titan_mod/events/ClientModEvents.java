@@ -6,13 +6,9 @@
  */
 package net.torrario.titan_mod.events;
 
-import net.torrario.titan_mod.block.blocks.AbilityForgeMenu;
-import net.torrario.titan_mod.block.blocks.AbilityForgeT2Menu;
-import net.torrario.titan_mod.block.blocks.AbilityForgeT3Menu;
 import net.torrario.titan_mod.huds.AbilityForgeScreen;
 import net.torrario.titan_mod.huds.AbilityForgeT2Screen;
 import net.torrario.titan_mod.huds.AbilityForgeT3Screen;
-import net.torrario.titan_mod.huds.EclipseSpireMenu;
 import net.torrario.titan_mod.huds.EclipseSpireScreen;
 import net.torrario.titan_mod.huds.InventoryAbilityHud;
 import net.torrario.titan_mod.huds.ModMenus;
@@ -35,17 +31,17 @@ public class ClientModEvents {
     public static void onClientSetup(FMLClientSetupEvent evt) {
         // Register the AbilityForge screen
         MenuScreens.m_96206_(ModMenus.ABILITY_FORGE.get(), (menu, inventory, title) ->
-                new AbilityForgeScreen((AbilityForgeMenu) menu, inventory, title));
+                new AbilityForgeScreen(menu, inventory, title));
 
         MenuScreens.m_96206_(ModMenus.ABILITY_FORGE_T2.get(), (menu, inventory, title) ->
-                new AbilityForgeT2Screen((AbilityForgeT2Menu) menu, inventory, title));
+                new AbilityForgeT2Screen(menu, inventory, title));
 
         MenuScreens.m_96206_(ModMenus.ABILITY_FORGE_T3.get(), (menu, inventory, title) ->
-                new AbilityForgeT3Screen((AbilityForgeT3Menu) menu, inventory, title));
+                new AbilityForgeT3Screen(menu, inventory, title));
 
         // The Eclipse Spire screen is bound in the same way as the forge tiers.
         MenuScreens.m_96206_(ModMenus.ECLIPSE_SPIRE_MENU.get(), (menu, inv, title) ->
-                new EclipseSpireScreen((EclipseSpireMenu) menu, inv, title));
+                new EclipseSpireScreen(menu, inv, title));
 
         // Register HUD/overlays etc.
         MinecraftForge.EVENT_BUS.register(ShieldOverlay.class);

@@ -11,7 +11,6 @@ import net.torrario.titan_mod.enchantment.ModEnchantments;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -31,7 +30,7 @@ public class ItemTooltipEvent {
         }
 
         // A level of 0 means the enchantment is absent, and then no line is added.
-        int enchantLevel = EnchantmentHelper.m_44843_((Enchantment) ModEnchantments.PROJECTILE_SHOT.get(), stack);
+        int enchantLevel = EnchantmentHelper.m_44843_(ModEnchantments.PROJECTILE_SHOT.get(), stack);
         if (enchantLevel > 0) {
             float baseDamage = ((SwordItem) stack.m_41720_()).m_43299_();
             // A sword value of 8.0 shows 2.0, and 7.0 gives 1.75, which shows as 1.8.

@@ -27,7 +27,6 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -265,9 +264,9 @@ public class AbilityForgeT3Screen extends AbstractContainerScreen<AbilityForgeT3
                 Net.CH.sendToServer(
                         new Net.UnlockAbilityC2S(this.f_97732_.be.m_58899_(), ab.id())
                 );
-                p.m_5496_((SoundEvent) SoundEvents.f_12490_.m_203334_(), 0.6f, 1.1f);
+                p.m_5496_(SoundEvents.f_12490_.m_203334_(), 0.6f, 1.1f);
             } else {
-                p.m_5496_((SoundEvent) SoundEvents.f_12490_.m_203334_(), 0.6f, 0.6f);
+                p.m_5496_(SoundEvents.f_12490_.m_203334_(), 0.6f, 0.6f);
             }
             // Returns true either way, so the click is consumed and does not reach the slots.
             return true;

@@ -16,9 +16,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.items.IItemHandler;
@@ -34,7 +32,7 @@ public class EclipseSpireMenu extends AbstractContainerMenu {
     private final ContainerData data;
 
     public EclipseSpireMenu(int id, Inventory playerInv, AbstractTurretBlockEntity be, ContainerData data) {
-        super((MenuType<?>) ModMenus.ECLIPSE_SPIRE_MENU.get(), id);
+        super(ModMenus.ECLIPSE_SPIRE_MENU.get(), id);
         this.be = be;
         this.data = data;
 
@@ -55,7 +53,7 @@ public class EclipseSpireMenu extends AbstractContainerMenu {
                         // compatible with ECLIPSE_SPIRE_ITEM.
                         if (stack.m_41619_()) return false;
                         if (!(stack.m_41720_() instanceof IAmmunition ammo)) return false;
-                        return ammo.isCompatibleWith((Item) ModItems.ECLIPSE_SPIRE_ITEM.get(), stack);
+                        return ammo.isCompatibleWith(ModItems.ECLIPSE_SPIRE_ITEM.get(), stack);
                     }
                 });
             }
@@ -110,7 +108,7 @@ public class EclipseSpireMenu extends AbstractContainerMenu {
             if (index < 9) {
                 if (!this.m_38903_(original, 9, this.f_38839_.size(), true)) return ItemStack.f_41583_;
             } else {
-                boolean ok = original.m_41720_() instanceof IAmmunition a && a.isCompatibleWith((Item) ModItems.ECLIPSE_SPIRE_ITEM.get(), original);
+                boolean ok = original.m_41720_() instanceof IAmmunition a && a.isCompatibleWith(ModItems.ECLIPSE_SPIRE_ITEM.get(), original);
                 if (!ok) return ItemStack.f_41583_;
                 if (!this.m_38903_(original, 0, 9, false)) return ItemStack.f_41583_;
             }

@@ -19,7 +19,6 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
-import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
 import net.minecraft.world.level.storage.loot.functions.ApplyBonusCount;
 import net.minecraft.world.level.storage.loot.functions.SetItemCountFunction;
 import net.minecraft.world.level.storage.loot.providers.number.UniformGenerator;
@@ -63,30 +62,29 @@ public class ModBlockLootTables extends BlockLootSubProvider {
         this.m_246481_(ModBlocks.CERULITE_ENDSTONE_ORE.get(), (b) -> createCopperLikeOreDrops(ModBlocks.CERULITE_ENDSTONE_ORE.get(), ModItems.RAW_CERULITE.get()));
 
         // --- Orillium Ore (ONE block, drops Raw Orillium) ---
-        this.m_246481_(ModBlocks.ORILLIUM_ALL_ORE.get(), (b) -> createCopperLikeOreDrops2(ModBlocks.ORILLIUM_ALL_ORE.get(), ModItems.RAW_ORILLIUM.get()));
+        this.m_246481_(ModBlocks.ORILLIUM_ALL_ORE.get(), (b) -> createOneToFiveOreDrops(ModBlocks.ORILLIUM_ALL_ORE.get(), ModItems.RAW_ORILLIUM.get()));
 
         // --- Tavon Ore (ONE block, drops Raw Tavon) ---
-        this.m_246481_(ModBlocks.TAVON_STONE_ORE.get(), (b) -> createCopperLikeOreDrops2(ModBlocks.TAVON_STONE_ORE.get(), ModItems.RAW_TAVON.get()));
+        this.m_246481_(ModBlocks.TAVON_STONE_ORE.get(), (b) -> createOneToFiveOreDrops(ModBlocks.TAVON_STONE_ORE.get(), ModItems.RAW_TAVON.get()));
 
         // --- Fridon Ore (ONE block, drops Raw Fridon) ---
-        this.m_246481_(ModBlocks.FRIDON_ALL_ORE.get(), (b) -> createCopperLikeOreDrops2(ModBlocks.FRIDON_ALL_ORE.get(), ModItems.RAW_FRIDON.get()));
+        this.m_246481_(ModBlocks.FRIDON_ALL_ORE.get(), (b) -> createOneToFiveOreDrops(ModBlocks.FRIDON_ALL_ORE.get(), ModItems.RAW_FRIDON.get()));
     }
 
     /**
      * Both bounds are 1.0, so the uniform roll always yields 1. The entry is passed through
-     * m_246108_ with the block. The cast through Object makes the compiler accept the result as
-     * the LootPoolEntryContainer.Builder that m_247502_ takes, leaving the type check to run time.
+     * m_246108_ with the block.
      */
     protected LootTable.Builder createCopperLikeOreDrops(Block pBlock, Item item) {
-        return this.m_247502_(pBlock, (LootPoolEntryContainer.Builder) (Object) this.m_246108_(pBlock, LootItem.m_79579_(item).m_79078_(SetItemCountFunction.m_165412_(UniformGenerator.m_165780_(1.0F, 1.0F))).m_79078_(ApplyBonusCount.m_79915_(Enchantments.f_44987_))));
+        return this.m_247502_(pBlock, this.m_246108_(pBlock, LootItem.m_79579_(item).m_79078_(SetItemCountFunction.m_165412_(UniformGenerator.m_165780_(1.0F, 1.0F))).m_79078_(ApplyBonusCount.m_79915_(Enchantments.f_44987_))));
     }
 
     /**
      * Same chain as createCopperLikeOreDrops, except the base count is drawn uniformly between 1.0
      * and 5.0.
      */
-    protected LootTable.Builder createCopperLikeOreDrops2(Block pBlock, Item item) {
-        return this.m_247502_(pBlock, (LootPoolEntryContainer.Builder) (Object) this.m_246108_(pBlock, LootItem.m_79579_(item).m_79078_(SetItemCountFunction.m_165412_(UniformGenerator.m_165780_(1.0F, 5.0F))).m_79078_(ApplyBonusCount.m_79915_(Enchantments.f_44987_))));
+    protected LootTable.Builder createOneToFiveOreDrops(Block pBlock, Item item) {
+        return this.m_247502_(pBlock, this.m_246108_(pBlock, LootItem.m_79579_(item).m_79078_(SetItemCountFunction.m_165412_(UniformGenerator.m_165780_(1.0F, 5.0F))).m_79078_(ApplyBonusCount.m_79915_(Enchantments.f_44987_))));
     }
 
     /**
