@@ -158,11 +158,11 @@ public class ModBlocks {
         RegisterBlockItem(name, ToReturn);
         return ToReturn;
     }
-    private static <T extends  Block>RegistryObject<Item> RegisterBlockItem(String Name, RegistryObject<T> Block)
+    private static <T extends  Block>RegistryObject<Item> RegisterBlockItem(String Name, RegistryObject<T> block)
     {
-        // Block.get() sits inside the item supplier, so it only runs when items are built, which
+        // block.get() sits inside the item supplier, so it only runs when items are built, which
         // relies on the block registry being populated before the item registry.
-        return ModItems.ITEMS.register(Name, ()-> new BlockItem(Block.get(), new Item.Properties()));
+        return ModItems.ITEMS.register(Name, ()-> new BlockItem(block.get(), new Item.Properties()));
     }
 
     /**

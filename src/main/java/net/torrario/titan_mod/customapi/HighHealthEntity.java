@@ -1137,10 +1137,10 @@ public abstract class HighHealthEntity extends Monster {
         int x1 = Mth.m_14107_(box.f_82288_), x2 = Mth.m_14107_(box.f_82291_);
         int y1 = Mth.m_14107_(box.f_82289_), y2 = Mth.m_14107_(box.f_82292_);
         int z1 = Mth.m_14107_(box.f_82290_), z2 = Mth.m_14107_(box.f_82293_);
-        int broken = 0;
+        int visited = 0;
         // The limit counts positions visited, not blocks broken, so air and blocks too hard to
         // break also use up the 48.
-        for (BlockPos bp : BlockPos.m_121976_(x1, y1, z1, x2, y2, z2)) { tryBreakBlock(bp, hardnessThreshold, drop); if (++broken >= 48) break; }
+        for (BlockPos bp : BlockPos.m_121976_(x1, y1, z1, x2, y2, z2)) { tryBreakBlock(bp, hardnessThreshold, drop); if (++visited >= 48) break; }
     }
 
     /**
@@ -1148,12 +1148,12 @@ public abstract class HighHealthEntity extends Monster {
      * floor(m_20206_ * 0.2); for a height of 20 the rectangle starts 4 blocks above center.
      */
     protected void bustRectAround(BlockPos center, int side, int up, int down, float hardnessThreshold, boolean drop) {
-        int broken = 0;
+        int visited = 0;
         for (int dx = -side; dx <= side; dx++) {
             for (int dz = -side; dz <= side; dz++) {
                 for (int dy = -down; dy <= up; dy++) {
                     BlockPos bp = center.m_7918_(dx, dy + Mth.m_14107_(this.m_20206_() * 0.2), dz);
-                    tryBreakBlock(bp, hardnessThreshold, drop); if (++broken >= 64) return;
+                    tryBreakBlock(bp, hardnessThreshold, drop); if (++visited >= 64) return;
                 }
             }
         }
@@ -1799,7 +1799,7 @@ public abstract class HighHealthEntity extends Monster {
     /**
      * Passes the progress to Mth.m_14179_ with endpoints 1.0 and deathFinalScale, 0.12 by default.
      */
-    protected void updateVisualScaleForDeath(float progress) { float s = Mth.m_14179_(progress, 1.0f, deathFinalScale()); setTitanVisualScale(s); }
+    protected void updateVisualScaleForDeath(float progress) { setTitanVisualScale(Mth.m_14179_(progress, 1.0f, deathFinalScale())); }
 
     protected void finishDeath() {
         // With the default power of 0 there is no explosion. With a positive power,

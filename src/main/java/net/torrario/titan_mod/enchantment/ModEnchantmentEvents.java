@@ -50,19 +50,19 @@ public class ModEnchantmentEvents {
 
         // Both levels are read from the same stack, so one item carrying both enchantments
         // triggers both effects on a single attack.
-        int bb = EnchantmentHelper.m_44843_(ModEnchantments.BURROWBREAKER.get(), held);
-        int trem = EnchantmentHelper.m_44843_(ModEnchantments.TREMOR.get(), held);
+        int burrowbreakerLevel = EnchantmentHelper.m_44843_(ModEnchantments.BURROWBREAKER.get(), held);
+        int tremorLevel = EnchantmentHelper.m_44843_(ModEnchantments.TREMOR.get(), held);
 
         // Burrowbreaker: bonus damage against high-health entities and burrowers
-        if (bb > 0) {
+        if (burrowbreakerLevel > 0) {
             // Only these two kinds of target get the Burrowbreaker bonus; any other target gets
             // none.
             boolean burrower = (tgt instanceof HighHealthEntity) || (tgt.m_6095_() == EntityType.f_20523_);
             // Damage is dealt only when f_46443_ is false, the same gate the Tremor branch uses.
             if (burrower && !player.m_9236_().f_46443_) {
                 float bonus = (tgt instanceof HighHealthEntity)
-                        ? (float)(1.0e12 * bb)               // 1e12 × level, mixed magic/physical
-                        : 3.0f * bb;                         // modest bonus for the rest
+                        ? (float)(1.0e12 * burrowbreakerLevel)               // 1e12 × level, mixed magic/physical
+                        : 3.0f * burrowbreakerLevel;                         // modest bonus for the rest
                 // The bonus is split 35/65 over two damage calls. At level 2 against a
                 // non-HighHealthEntity target the bonus is 6, giving 2.1 through m_269425_ and 3.9
                 // through m_269075_, with the player as source.
@@ -75,12 +75,12 @@ public class ModEnchantmentEvents {
         }
 
         // Tremor: chance to cause a shockwave around the player
-        if (trem > 0 && !player.m_9236_().f_46443_) {
-            double chance = 0.10 + 0.08 * (trem - 1); // 10%, 18%, 26%
+        if (tremorLevel > 0 && !player.m_9236_().f_46443_) {
+            double chance = 0.10 + 0.08 * (tremorLevel - 1); // 10%, 18%, 26%
             // Compared against m_188500_ from the level's random source, so the chance is rolled
             // afresh on every attack.
             if (player.m_9236_().f_46441_.m_188500_() < chance) {
-                doTremorShockwave(player, trem);
+                doTremorShockwave(player, tremorLevel);
             }
         }
     }
@@ -188,8 +188,8 @@ public class ModEnchantmentEvents {
         if (player == null || player.m_9236_().f_46443_) return;
 
         ItemStack stack = player.m_21205_();
-        int q = EnchantmentHelper.m_44843_(ModEnchantments.QUARRY.get(), stack);
-        if (q <= 0) return;
+        int quarryLevel = EnchantmentHelper.m_44843_(ModEnchantments.QUARRY.get(), stack);
+        if (quarryLevel <= 0) return;
 
         // cooldown: base 10s, reduced by level
         long now = ((ServerLevel)player.m_9236_()).m_46467_();
@@ -198,7 +198,7 @@ public class ModEnchantmentEvents {
         int baseCd = 200;             // 10 s
         // Level 1 gives 200 − 40 = 160 ticks and level 3 gives 80. From level 4 up the formula
         // would fall below 60, so it is held at 60.
-        int cdTicks = Math.max(60, baseCd - 40 * q); // I:8s, II:6s, III:4s, minimum 3s
+        int cdTicks = Math.max(60, baseCd - 40 * quarryLevel); // I:8s, II:6s, III:4s, minimum 3s
         // While the stored deadline is still ahead of the current game time, the extra mining is
         // skipped; the player's own break goes ahead untouched.
         if (until > now) return;

@@ -252,8 +252,7 @@ public final class Abilities {
                 // broken. Positions still queued at that point are dropped.
                 while (!q.isEmpty() && limit-- > 0) {
                     BlockPos p = q.poll();
-                    var neighbors = neighbors(p);
-                    for (BlockPos np : neighbors) {
+                    for (BlockPos np : neighbors(p)) {
                         // A neighbour shared by two queued positions is skipped the second time,
                         // which also keeps duplicates out of the queue.
                         if (seen.contains(np)) continue;
@@ -347,8 +346,7 @@ public final class Abilities {
             try {
                 while (!q.isEmpty() && limit-- > 0) {
                     BlockPos p = q.poll();
-                    var neighbors = neighbors(p);
-                    for (BlockPos np : neighbors) {
+                    for (BlockPos np : neighbors(p)) {
                         if (seen.contains(np)) continue;
                         seen.add(np);
                         // Matches by block identity from m_60734_(), not by the full state, so
@@ -3633,7 +3631,7 @@ public final class Abilities {
             // Radius 2 on x and z only, giving a 5×5 square of 25 positions in the clicked block's
             // own layer; crops one layer up or down are never reached.
             int r = 2;
-            boolean did = false;
+            boolean harvestedAny = false;
             for (BlockPos pos : BlockPos.m_121940_(origin.m_7918_(-r, 0, -r), origin.m_7918_(r, 0, r))) {
                 BlockState state = level.m_8055_(pos);
                 // Only CropBlock instances whose state passes m_52307_ are processed.
@@ -3668,11 +3666,11 @@ public final class Abilities {
                     // crop position with Block.m_49840_.
                     if (!d.m_41619_()) Block.m_49840_(level, pos, d);
                 }
-                did = true;
+                harvestedAny = true;
             }
             // The 3_000 cooldown and click consumption happen only if at least one crop was
             // processed; otherwise the click proceeds normally.
-            if (did) {
+            if (harvestedAny) {
                 Cooldowns.set(sp, ID, 3_000);
                 evt.setCancellationResult(InteractionResult.SUCCESS);
                 evt.setCanceled(true);
