@@ -40,7 +40,7 @@ public class HighHealthPartEntity<T extends HighHealthEntity> extends PartEntity
             mult = 2.0F;
         }
         if (this.m_6673_(source)) return false;
-        return ((HighHealthEntity) this.getParent()).m_6469_(source, amount * mult);
+        return this.getParent().m_6469_(source, amount * mult);
     }
 
     /**
@@ -55,5 +55,5 @@ public class HighHealthPartEntity<T extends HighHealthEntity> extends PartEntity
     @Override public boolean m_6097_() { return true; }
 
     @Override
-    public HighHealthEntity getHighHealthParent() { return (HighHealthEntity) getParent(); }
+    public HighHealthEntity getHighHealthParent() { return getParent(); }
 }

@@ -103,10 +103,9 @@ public class PlayerStatScaling {
 
         // ---- 2. Strong HP scaling from XP levels ----
         // We want: level 75 -> total HP around 1000.
-        double targetTotalHealth = TARGET_TOTAL_HEALTH;
         // Interpolates geometrically from base to 1000 over 75 levels, e.g. base 20 at level 15
         // gives 50^0.2 ≈ 2.19, about 43.7 total; levels above 75 push past 1000.
-        double healthScale = Math.pow(targetTotalHealth / baseHealth, (double) level / (double) TARGET_LEVEL);
+        double healthScale = Math.pow(TARGET_TOTAL_HEALTH / baseHealth, (double) level / (double) TARGET_LEVEL);
 
         // Desired max HP FROM XP (this *includes* any armor, but only the XP part is tracked in this modifier)
         double xpHealthBonusAllTime = baseHealth * healthScale - baseHealth;

@@ -21,7 +21,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -43,7 +42,7 @@ public class AbilityForgeBlockEntity extends BlockEntity implements MenuProvider
     private LazyOptional<ItemStackHandler> itemsCap = LazyOptional.of(() -> items);
 
     public AbilityForgeBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.ABILITY_FORGE.get(), pos, state);
+        super(ModBlockEntities.ABILITY_FORGE.get(), pos, state);
     }
 
     public ItemStackHandler handler() { return items; }

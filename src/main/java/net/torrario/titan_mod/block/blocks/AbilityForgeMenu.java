@@ -13,7 +13,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -25,7 +24,7 @@ public class AbilityForgeMenu extends AbstractContainerMenu {
     private final ContainerLevelAccess access;
 
     public AbilityForgeMenu(int id, Inventory inv, AbilityForgeBlockEntity be) {
-        super((MenuType) ModMenus.ABILITY_FORGE.get(), id);
+        super(ModMenus.ABILITY_FORGE.get(), id);
         this.be = be;
         this.access = ContainerLevelAccess.m_39289_(inv.f_35978_.m_9236_(), be.m_58899_());
 
@@ -62,7 +61,7 @@ public class AbilityForgeMenu extends AbstractContainerMenu {
     @Override
     public ItemStack m_7648_(Player player, int index) {
         ItemStack ret = ItemStack.f_41583_;
-        Slot slot = (Slot) f_38839_.get(index);
+        Slot slot = f_38839_.get(index);
         if (slot == null || !slot.m_6657_()) return ret;
         ItemStack stack = slot.m_7993_();
         ret = stack.m_41777_();

@@ -16,7 +16,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -44,7 +43,7 @@ public class AbilityForgeT3BlockEntity extends BlockEntity implements MenuProvid
     private LazyOptional<ItemStackHandler> handlerCap = LazyOptional.of(() -> handler);
 
     public AbilityForgeT3BlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.ABILITY_FORGE_T3.get(), pos, state);
+        super(ModBlockEntities.ABILITY_FORGE_T3.get(), pos, state);
     }
 
     public ItemStackHandler handler() { return handler; }

@@ -14,7 +14,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.items.SlotItemHandler;
@@ -40,7 +39,7 @@ public class AbilityForgeT3Menu extends AbstractContainerMenu {
     }
 
     public AbilityForgeT3Menu(int id, Inventory playerInv, AbilityForgeT3BlockEntity be) {
-        super((MenuType) ModMenus.ABILITY_FORGE_T3.get(), id);
+        super(ModMenus.ABILITY_FORGE_T3.get(), id);
         this.be = be;
 
         m_38897_(new SlotItemHandler(be.handler(), SLOT_INPUT, 44, 35));
@@ -77,7 +76,7 @@ public class AbilityForgeT3Menu extends AbstractContainerMenu {
 
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        Slot slot = (Slot) f_38839_.get(index);
+        Slot slot = f_38839_.get(index);
         if (slot == null || !slot.m_6657_()) return ItemStack.f_41583_;
         ItemStack stack = slot.m_7993_();
         ItemStack copy = stack.m_41777_();

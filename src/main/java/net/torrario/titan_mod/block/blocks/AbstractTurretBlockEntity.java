@@ -507,8 +507,8 @@ public abstract class AbstractTurretBlockEntity extends BlockEntity implements M
                     ib.setAmmo(ammoStack.m_255036_(1));
                 }
 
-                ((Entity) projectile).m_5602_(shooter);
-                ((Entity) projectile).m_6034_(from.f_82479_, from.f_82480_, from.f_82481_);
+                projectile.m_5602_(shooter);
+                projectile.m_6034_(from.f_82479_, from.f_82480_, from.f_82481_);
 
                 // The fake player is rotated to match before the launch call, which takes the
                 // explicit pitch and yaw along with the spec's velocity and inaccuracy.
@@ -577,8 +577,8 @@ public abstract class AbstractTurretBlockEntity extends BlockEntity implements M
                     ib.setAmmo(ammoStack.m_255036_(1));
                 }
 
-                ((Entity) projectile).m_5602_(shooter);
-                ((Entity) projectile).m_6034_(from.f_82479_, from.f_82480_, from.f_82481_);
+                projectile.m_5602_(shooter);
+                projectile.m_6034_(from.f_82479_, from.f_82480_, from.f_82481_);
 
                 shooter.m_146922_(yaw + dyaw);
                 shooter.m_146926_(pitch + dpitch);

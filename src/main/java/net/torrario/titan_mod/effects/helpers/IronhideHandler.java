@@ -5,7 +5,6 @@
 package net.torrario.titan_mod.effects.helpers;
 
 import net.torrario.titan_mod.effects.ModEffects;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -18,8 +17,8 @@ public class IronhideHandler {
     public static void onLivingHurt(LivingHurtEvent event) {
         LivingEntity entity = event.getEntity();
         
-        if (entity.m_21023_((MobEffect) ModEffects.IRONHIDE.get())) {
-            int amp = entity.m_21124_((MobEffect) ModEffects.IRONHIDE.get()).m_19564_();
+        if (entity.m_21023_(ModEffects.IRONHIDE.get())) {
+            int amp = entity.m_21124_(ModEffects.IRONHIDE.get()).m_19564_();
             
             float reduction = 5.0F * (amp + 1);
             
