@@ -220,8 +220,8 @@ public class ZombieguardianModel<T extends Entity> extends HierarchicalModel<T> 
 
         // Only a ZombieGuardian supplies idleAnimationState, so any other entity handed to this
         // model gets no idle animation; ageInTicks times it at speed 1.
-        if(entity instanceof ZombieGuardian livingEntity) {
-            this.m_233385_(livingEntity.idleAnimationState,
+        if(entity instanceof ZombieGuardian guardian) {
+            this.m_233385_(guardian.idleAnimationState,
                     ModAnimationsDefinitions.zombie_guardianAnimation.idle,
                     ageInTicks, 1f);
         }

@@ -179,16 +179,16 @@ public class skeletonloyalistmodel<T extends Entity> extends HierarchicalModel<T
 
 
     /**
-     * Does nothing when pSwingProgress is 0. At 0.5, f is m_14031_ of 0.5π and f1 is m_14031_ of
-     * 0.75π, since 1 - (1 - 0.5) squared is 0.75; both are scaled by pSpeed and added to the
-     * current angles.
+     * Does nothing when pSwingProgress is 0. At 0.5, swingSin is m_14031_ of 0.5π and easedSin is
+     * m_14031_ of 0.75π, since 1 - (1 - 0.5) squared is 0.75; both are scaled by pSpeed and added
+     * to the current angles.
      */
     protected void animateSwing(float pSwingProgress, ModelPart pRightArm, ModelPart pLeftArm, float pSpeed) {
         if (pSwingProgress > 0.0F) {
-            float f = Mth.m_14031_(pSwingProgress * (float)Math.PI);
-            float f1 = Mth.m_14031_((1.0F - (1.0F - pSwingProgress) * (1.0F - pSwingProgress)) * (float)Math.PI);
-            pRightArm.f_104203_ -= f * 1.2F * pSpeed;
-            pRightArm.f_104204_ += f1 * 0.4F * pSpeed;
+            float swingSin = Mth.m_14031_(pSwingProgress * (float)Math.PI);
+            float easedSin = Mth.m_14031_((1.0F - (1.0F - pSwingProgress) * (1.0F - pSwingProgress)) * (float)Math.PI);
+            pRightArm.f_104203_ -= swingSin * 1.2F * pSpeed;
+            pRightArm.f_104204_ += easedSin * 0.4F * pSpeed;
             // The bow pose never writes this third rotation, so it keeps its swing offset even
             // while the bow pose applies.
             pRightArm.f_104205_ += Mth.m_14031_(pSwingProgress * (float)Math.PI) * -0.4F * pSpeed;

@@ -97,12 +97,12 @@ public class BulletRenderer extends EntityRenderer<BulletEntity> {
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
     }
 
-    private Vec3 wavy(Vec3 pos, int index, float amplitude, float frequency, int tickCount, int unique) {
+    private Vec3 wavy(Vec3 pos, int index, float amplitude, float frequency, int tickCount, int entityId) {
         // Example: with index + tick + id = 10, frequency 2 and amplitude 0.07, X gets sin(3.0) *
         // 0.07, about 0.0099, Y gets cos(2.4) * 0.035, about -0.0258, and Z gets the X offset
         // negated.
-        double offset = Math.sin((index + tickCount + unique) * frequency * 0.15) * amplitude;
-        double offsetY = Math.cos((index + tickCount + unique) * frequency * 0.12) * amplitude * 0.5;
+        double offset = Math.sin((index + tickCount + entityId) * frequency * 0.15) * amplitude;
+        double offsetY = Math.cos((index + tickCount + entityId) * frequency * 0.12) * amplitude * 0.5;
         // X and Z move in opposite directions, so the sideways wobble lies along a diagonal in the
         // horizontal plane.
         return pos.m_82520_(offset, offsetY, -offset);

@@ -19,7 +19,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public class CeruliteChakramRenderer extends EntityRenderer<CeruliteChakramEntity> {
     private static final ResourceLocation TEXTURE = ResourceLocation.m_214293_("titan_mod", "textures/entity/cerulite_chakram.png");
@@ -38,7 +37,7 @@ public class CeruliteChakramRenderer extends EntityRenderer<CeruliteChakramEntit
         // A fresh ItemStack is built on every frame, and the entity id is passed as the last
         // argument, so each chakram passes its own value there.
         Minecraft.m_91087_().m_91291_().m_269128_(
-                new ItemStack((ItemLike) ModItems.CERULITE_CHAKRAM.get()),
+                new ItemStack(ModItems.CERULITE_CHAKRAM.get()),
                 ItemDisplayContext.GROUND,
                 packedLight,
                 OverlayTexture.f_118083_,

@@ -50,7 +50,7 @@ public class Cerulite_BulletRenderer extends EntityRenderer<Cerulite_Bullet> {
             LinkedList<Vec3> trail = entity.getTrail(trailLength, partialTicks);
             if (trail.size() > 1) {
                 int tick = entity.f_19797_;
-                int unique = entity.m_19879_();
+                int entityId = entity.m_19879_();
 
                 // Fire colours: outer orange-red, mid yellow, pale yellow/white core
                 float[][] colors = {
@@ -60,12 +60,12 @@ public class Cerulite_BulletRenderer extends EntityRenderer<Cerulite_Bullet> {
                 };
                 // Per-layer amplitude passed to wavy: the outer layer wobbles widest at 0.28 and
                 // the core least at 0.1, while alpha rises from 0.35 outside to 1.0 at the core.
-                float[] thickness = {0.28f, 0.18f, 0.1f};
+                float[] amplitudes = {0.28f, 0.18f, 0.1f};
                 float[] alphas = {0.35f, 0.6f, 1.0f};
 
                 for (int layer = 0; layer < 3; layer++) {
                     float[] rgb = colors[layer];
-                    float amp = thickness[layer];
+                    float amp = amplitudes[layer];
                     float alpha = alphas[layer];
                     VertexConsumer beam = buffer.m_6299_(RenderType.f_110371_);
                     for (int i = 0; i < trail.size() - 1; i++) {
@@ -77,8 +77,8 @@ public class Cerulite_BulletRenderer extends EntityRenderer<Cerulite_Bullet> {
                         // faster. wavy adds fresh random jitter on every call, so point i+1 is
                         // shifted slightly differently as the end of one segment and the start of
                         // the next.
-                        Vec3 p1 = wavy(trail.get(i), i, amp, 2.5f + layer, tick, unique);
-                        Vec3 p2 = wavy(trail.get(i+1), i+1, amp, 2.5f + layer, tick, unique);
+                        Vec3 p1 = wavy(trail.get(i), i, amp, 2.5f + layer, tick, entityId);
+                        Vec3 p2 = wavy(trail.get(i+1), i+1, amp, 2.5f + layer, tick, entityId);
                         poseStack.m_85836_();
                         poseStack.m_85837_(-entity.m_20185_(), -entity.m_20186_(), -entity.m_20189_());
                         beam.m_252986_(poseStack.m_85850_().m_252922_(), (float) p1.f_82479_, (float) p1.f_82480_, (float) p1.f_82481_)
@@ -148,9 +148,9 @@ public class Cerulite_BulletRenderer extends EntityRenderer<Cerulite_Bullet> {
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
     }
 
-    private Vec3 wavy(Vec3 pos, int index, float amplitude, float frequency, int tickCount, int unique) {
-        double offset = Math.sin((index + tickCount + unique) * frequency * 0.15) * amplitude;
-        double offsetY = Math.cos((index + tickCount + unique) * frequency * 0.12) * amplitude * 0.5;
+    private Vec3 wavy(Vec3 pos, int index, float amplitude, float frequency, int tickCount, int entityId) {
+        double offset = Math.sin((index + tickCount + entityId) * frequency * 0.15) * amplitude;
+        double offsetY = Math.cos((index + tickCount + entityId) * frequency * 0.12) * amplitude * 0.5;
         // The jitter is uniform within ±6% of the amplitude and is added to both X and Z, unlike
         // the wave term, which moves them in opposite directions; amplitude 0.28 gives at most
         // ±0.0168.

@@ -28,7 +28,7 @@ public class LoyalistFireballRenderer extends EntityRenderer<LoyalistFireballEnt
 
     @Override
     public void m_7392_(LoyalistFireballEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        float age = (float) entity.f_19797_ + partialTicks;
+        float age = entity.f_19797_ + partialTicks;
         poseStack.m_85836_();
         poseStack.m_85837_(0.0, 0.25, 0.0);
         poseStack.m_252781_(this.f_114476_.m_253208_());

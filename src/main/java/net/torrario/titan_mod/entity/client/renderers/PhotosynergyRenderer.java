@@ -29,7 +29,7 @@ import org.joml.Quaternionf;
 
 public class PhotosynergyRenderer extends EntityRenderer<PhotosynergyShardEntity> {
     private static final ResourceLocation TEXTURE = ResourceLocation.m_214293_("titan_mod", "textures/entity/projectile/photosynergy_shard.png");
-    private final ModelPart orbModel;
+    private final ModelPart shardModel;
     public static final ModelLayerLocation MODEL_LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.m_214293_("titans_mod", "photosynergy_shard"), "main");
 
 
@@ -37,7 +37,7 @@ public class PhotosynergyRenderer extends EntityRenderer<PhotosynergyShardEntity
         super(context);
         // The child name here must match the "shard" name given in createLayer, or the lookup will
         // not find the part.
-        this.orbModel = context.m_174023_(MODEL_LAYER_LOCATION).m_171324_("shard");
+        this.shardModel = context.m_174023_(MODEL_LAYER_LOCATION).m_171324_("shard");
     }
 
     public static LayerDefinition createLayer() {
@@ -65,7 +65,7 @@ public class PhotosynergyRenderer extends EntityRenderer<PhotosynergyShardEntity
 
         VertexConsumer vertexConsumer = bufferSource.m_6299_(RenderType.m_110452_(TEXTURE));
 
-        this.orbModel.m_104301_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_);
+        this.shardModel.m_104301_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_);
 
         // The rotation and scale are popped before super, so the base renderer sees the original
         // pose.

@@ -43,7 +43,7 @@ public class SkeletonTitanArrowRenderer extends ArrowRenderer<SkeletonTitanArrow
                 // t takes the values 0, 0.125 up to 0.875, so the points run from the arrow's
                 // position back to seven eighths of one velocity step. For example, with velocity
                 // (0, 0, 2) the last point is 1.75 blocks behind.
-                double t = (double) i / 8.0;  // Interpolation factor (0 to 1)
+                double t = i / 8.0;  // Interpolation factor (0 to 1)
                 double px = entity.m_20185_() - motion.f_82479_ * t;  // Trail behind the arrow
                 double py = entity.m_20186_() - motion.f_82480_ * t;
                 double pz = entity.m_20189_() - motion.f_82481_ * t;

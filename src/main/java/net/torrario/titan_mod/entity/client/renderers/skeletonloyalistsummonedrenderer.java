@@ -16,7 +16,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
-import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.resources.ResourceLocation;
 
 import org.jetbrains.annotations.NotNull;
@@ -30,10 +29,8 @@ public class skeletonloyalistsummonedrenderer extends MobRenderer<SummonedSkelet
 
     public skeletonloyalistsummonedrenderer(EntityRendererProvider.Context context) {
         super(context, new skeletonloyalistmodel<>(context.m_174023_(ModModelLayer.SKELETONLOYALIST_LAYER)), 0.3f);
-        // The cast to raw RenderLayer lets this ItemInHandLayer be added without its generic types
-        // being checked against this renderer's. Its second argument comes from the context's
-        // m_234598_.
-        this.m_115326_((RenderLayer)new ItemInHandLayer(this, context.m_234598_()));
+        // The layer's second argument comes from the context's m_234598_.
+        this.m_115326_(new ItemInHandLayer<>(this, context.m_234598_()));
         // adiciona layer que mostra o item equipado na mÃ£o
     }
 

@@ -145,14 +145,14 @@ public class ColoredLightningRenderer extends EntityRenderer<ColoredLightningBol
     @Override
     public boolean m_5523_(ColoredLightningBoltEntity entity, Frustum frustum, double camX, double camY, double camZ) {
         // 256 * 256 = 65536 is compared with the squared distance, so no square root is needed.
-        double maxRenderDistance = 256 * 256; // Squared maximum render distance
+        double maxRenderDistanceSq = 256 * 256; // Squared maximum render distance
         double dx = entity.m_20185_() - camX;
         double dy = entity.m_20186_() - camY;
         double dz = entity.m_20189_() - camZ;
         // Any entity within 256 blocks returns true even when it is outside the frustum.
-        double distanceToEntity = dx * dx + dy * dy + dz * dz;
+        double distanceSqToEntity = dx * dx + dy * dy + dz * dz;
 
         // Check if the entity is within the render distance or if it is visible in the frustum
-        return distanceToEntity < maxRenderDistance || super.m_5523_(entity, frustum, camX, camY, camZ);
+        return distanceSqToEntity < maxRenderDistanceSq || super.m_5523_(entity, frustum, camX, camY, camZ);
     }
 }

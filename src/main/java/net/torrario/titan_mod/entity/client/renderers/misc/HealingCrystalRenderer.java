@@ -54,13 +54,13 @@ public class HealingCrystalRenderer extends EntityRenderer<EndCrystal> {
 
     @Override
     public void m_7392_(EndCrystal crystal, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        // This is closed by the m_85849_ just before the superclass call. The inner pairs (171/187
-        // and 188/198) are each balanced inside it.
+        // This is closed by the m_85849_ just before the superclass call. The inner pairs (around the
+        // model draw and around the glint pass) are each balanced inside it.
         poseStack.m_85836_();
         float bob = getY(crystal, partialTicks);
         // Grows by 3 per tick and is interpolated with partialTicks so the spin stays smooth
         // between ticks.
-        float rotation = ((float)crystal.f_31032_ + partialTicks) * 3.0F;
+        float rotation = (crystal.f_31032_ + partialTicks) * 3.0F;
         VertexConsumer vertexconsumer = buffer.m_6299_(RENDER_TYPE);
         poseStack.m_85836_();
         poseStack.m_85841_(2.0F, 2.0F, 2.0F);
@@ -84,7 +84,7 @@ public class HealingCrystalRenderer extends EntityRenderer<EndCrystal> {
         poseStack.m_252781_(Axis.f_252436_.m_252977_(rotation));
         this.cube.m_104301_(poseStack, vertexconsumer, packedLight, overlay);
         poseStack.m_85849_();
-        // These steps repeat the outer glass transform from 171-177 so that the glint pass lines
+        // These steps repeat the outer glass transform above so that the glint pass lines
         // up exactly with it. Keep the two sequences identical.
         poseStack.m_85836_();
         poseStack.m_85841_(2.0F, 2.0F, 2.0F);
@@ -104,9 +104,9 @@ public class HealingCrystalRenderer extends EntityRenderer<EndCrystal> {
         if (blockpos != null) {
             // The beam aims at the block's centre. Example: a crystal at y 64.0 targeting block y
             // 70 gives dy = 6.5, less bob so the beam leaves the bobbing model.
-            float targetX = (float)blockpos.m_123341_() + 0.5F;
-            float targetY = (float)blockpos.m_123342_() + 0.5F;
-            float targetZ = (float)blockpos.m_123343_() + 0.5F;
+            float targetX = blockpos.m_123341_() + 0.5F;
+            float targetY = blockpos.m_123342_() + 0.5F;
+            float targetZ = blockpos.m_123343_() + 0.5F;
             float dx = targetX - (float)crystal.m_20185_();
             float dy = targetY - (float)crystal.m_20186_();
             float dz = targetZ - (float)crystal.m_20189_();
@@ -209,7 +209,7 @@ public class HealingCrystalRenderer extends EntityRenderer<EndCrystal> {
      * result is -1.1. For bounce between 0 and 1, the result runs from -1.4 to -0.6.
      */
     public static float getY(EndCrystal crystal, float partialTicks) {
-        float time = (float)crystal.f_31032_ + partialTicks;
+        float time = crystal.f_31032_ + partialTicks;
         float bounce = Mth.m_14031_(time * 0.2F) / 2.0F + 0.5F;
         bounce = (bounce * bounce + bounce) * 0.4F;
         return bounce - 1.4F;

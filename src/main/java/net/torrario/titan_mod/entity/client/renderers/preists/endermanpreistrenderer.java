@@ -74,9 +74,8 @@ public class endermanpreistrenderer
         // The head yaw is interpolated between its previous and current values, e.g. 10 and 20 at
         // partialTicks 0.5 give 15.
         float headYaw = entity.f_20886_ + (entity.f_20885_ - entity.f_20886_) * partialTicks;
-        float baseRotation = headYaw;
-        // Despite its name this is an angle, growing 2 degrees per tick, so it is 90 at tick 45.
-        float spinSpeed = (entity.f_19797_ + partialTicks) * 2.0F;
+        // The spin grows 2 degrees per tick, so it is 90 at tick 45.
+        float spinAngle = (entity.f_19797_ + partialTicks) * 2.0F;
         float size = 0.7F;
         int numQuads = 3;
         int alpha = 100;
@@ -85,8 +84,8 @@ public class endermanpreistrenderer
         // each quad's rotations from adding to the next one's.
         for (int i = 0; i < numQuads; ++i) {
             stack.m_85836_();
-            stack.m_252781_(Axis.f_252436_.m_252977_(baseRotation)); // mantém direção
-            stack.m_252781_(Axis.f_252436_.m_252977_(spinSpeed + i * (360.0F / numQuads)));
+            stack.m_252781_(Axis.f_252436_.m_252977_(headYaw)); // mantém direção
+            stack.m_252781_(Axis.f_252436_.m_252977_(spinAngle + i * (360.0F / numQuads)));
 
             Matrix4f matrix = stack.m_85850_().m_252922_();
             // This equals 0xF000F0, and the quads use it instead of packedLight.

@@ -93,7 +93,7 @@ public class CreeperTitanRenderer
         float base = 32.0F;
         if (entity.isPowered()) {
             // Pulsieren wenn powered
-            float t = (float) entity.f_19797_ + partialTickTime;
+            float t = entity.f_19797_ + partialTickTime;
             float pulse = 1.0F + Mth.m_14031_(t * 0.1F) * 0.02F;
             float charge = 1.0F + Mth.m_14031_(t * 0.3F) * 0.01F;
             base *= pulse * charge;
@@ -192,7 +192,7 @@ public class CreeperTitanRenderer
             model.m_6973_(entity, limbSwing, limbSwingAmount,
                     ageInTicks, netHeadYaw, headPitch);
 
-            float time = (float) entity.f_19797_ + partialTicks;
+            float time = entity.f_19797_ + partialTicks;
 
             pose.m_85836_();
             // The pulse swings between 0.8 and 1.0, so the core is drawn at or inside the body's
@@ -259,7 +259,7 @@ public class CreeperTitanRenderer
             model.m_6973_(entity, limbSwing, limbSwingAmount,
                     ageInTicks, netHeadYaw, headPitch);
 
-            float time = (float) entity.f_19797_ + partialTicks;
+            float time = entity.f_19797_ + partialTicks;
 
             // Both offsets grow with time. At age 100 with multiplier 1.10 they are 1.1 and 1.0.
             RenderType rt = RenderType.m_110436_(CREEPER_ARMOR,
@@ -324,7 +324,7 @@ public class CreeperTitanRenderer
             model.m_6973_(entity, limbSwing, limbSwingAmount,
                     ageInTicks, netHeadYaw, headPitch);
 
-            float time = (float) entity.f_19797_ + partialTicks;
+            float time = entity.f_19797_ + partialTicks;
 
             // 4 Flammen-Schichten
             for (int i = 0; i < 4; i++) {
@@ -399,7 +399,7 @@ public class CreeperTitanRenderer
             model.m_6973_(entity, limbSwing, limbSwingAmount,
                     ageInTicks, netHeadYaw, headPitch);
 
-            float time = (float) entity.f_19797_ + partialTicks;
+            float time = entity.f_19797_ + partialTicks;
 
             pose.m_85836_();
             // The field scale runs from 1.20 to 1.30 over about 126 ticks, the largest of all the

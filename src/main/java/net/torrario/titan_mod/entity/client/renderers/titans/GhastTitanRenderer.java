@@ -209,11 +209,11 @@ public class GhastTitanRenderer extends TitanBaseRenderer<GhastTitan, GhastModel
         // Spikes and ring are drawn first, then the body, while the progress is above zero.
         if (deathProgress > 0.0f) {
             renderDeathSpikes(entity, deathProgress, poseStack, buffer, packedLight);
-            float alpha = 1.0f - deathProgress;
-            // The alpha scale is pushed and popped around the body so the shrink does not carry
+            float bodyScale = 1.0f - deathProgress;
+            // The body scale is pushed and popped around the body so the shrink does not carry
             // over to later users of poseStack; at progress 1 the body scales to zero.
             poseStack.m_85836_();
-            poseStack.m_85841_(alpha, alpha, alpha);
+            poseStack.m_85841_(bodyScale, bodyScale, bodyScale);
             super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
             poseStack.m_85849_();
         } else {

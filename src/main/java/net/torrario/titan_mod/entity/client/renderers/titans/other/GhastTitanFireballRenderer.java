@@ -38,7 +38,7 @@ public class GhastTitanFireballRenderer extends EntityRenderer<GhastTitanFirebal
    public void m_7392_(GhastTitanFireballEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
       // Adding the partial tick lets the spin advance smoothly between whole ticks instead of
       // jumping once per tick.
-      float age = (float)entity.f_19797_ + partialTicks;
+      float age = entity.f_19797_ + partialTicks;
       poseStack.m_85836_();
       poseStack.m_85837_(0.0, 1.0, 0.0);
       // The outer square turns at -2 per age unit and the inner one at +3, so they counter-rotate.

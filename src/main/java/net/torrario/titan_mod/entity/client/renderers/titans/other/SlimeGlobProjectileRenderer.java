@@ -43,7 +43,7 @@ public class SlimeGlobProjectileRenderer extends EntityRenderer<SlimeGlobProject
       VertexConsumer vc = buffer.m_6299_(RenderType.m_110473_(SLIME_TEX));
       // The two zeros give no limb motion. The age includes the partial tick for smooth animation,
       // and the last two values are the entity's own rotation getters.
-      this.model.m_6973_(entity, 0.0F, 0.0F, (float)entity.f_19797_ + partialTicks, entity.m_146908_(), entity.m_146909_());
+      this.model.m_6973_(entity, 0.0F, 0.0F, entity.f_19797_ + partialTicks, entity.m_146908_(), entity.m_146909_());
       // The color multipliers are 1 and alpha is 0.85, so the glob keeps its texture colors with
       // fixed partial transparency.
       this.model.m_7695_(pose, vc, packedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 0.85F);

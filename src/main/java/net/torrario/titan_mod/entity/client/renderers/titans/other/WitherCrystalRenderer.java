@@ -129,7 +129,7 @@ public class WitherCrystalRenderer extends EntityRenderer<WitherCrystalEntity> {
         // nextLookupTick, the next search is set 10 ticks later, e.g. at ticks 0, 10 and 20, and
         // the cached titan is reused in between.
         if (st.nextLookupTick <= entity.f_19797_) {
-            st.nextLookupTick = entity.f_19797_ + 10;
+            st.nextLookupTick = entity.f_19797_ + LOOKUP_PERIOD_TICKS;
             st.titan = findNearestTitan(entity);
         }
 
@@ -298,8 +298,8 @@ public class WitherCrystalRenderer extends EntityRenderer<WitherCrystalEntity> {
         // Each segment is one quad from fraction t0 to t1 of the length; a shared boundary uses
         // the same index on both sides, so neighbouring quads meet at identical rim points.
         for (int i = 0; i < segments; i++) {
-            float t0 = (float) i / (float) segments;
-            float t1 = (float) (i + 1) / (float) segments;
+            float t0 = (float) i / segments;
+            float t1 = (float) (i + 1) / segments;
 
             // Half-width grows linearly from baseWidth at the crystal to endWidth at the target.
             float w0 = Mth.m_14179_(t0, baseWidth, endWidth);
