@@ -86,5 +86,5 @@ public final class FamilyRegistry {
     }
     
     /** ついでに登録済みかどうかの判定用（null→未登録） */
-    public static Assignment MAP_GET(EntityType<?> type) { return MAP.get(type); }
+    public static Assignment assignmentForType(EntityType<?> type) { return MAP.get(type); }
 }

@@ -46,9 +46,9 @@ public class MaintainFormationGoal extends Goal {
 
         Vec3 wanted = fam.getFormationTargetPos();
         if (wanted == null) return false;
-        double dist = mob.m_20238_(wanted);
+        double distSq = mob.m_20238_(wanted);
         // Only move when noticeably away from the formation slot (squared distance)
-        return dist > 2.2;
+        return distSq > 2.2;
     }
 
     @Override public void m_8037_() {
@@ -66,8 +66,8 @@ public class MaintainFormationGoal extends Goal {
         if (!fam.isFormationActive()) return false;
         Vec3 wanted = fam.getFormationTargetPos();
         if (wanted == null) return false;
-        double dist = mob.m_20238_(wanted);
-        return dist > 1.5;
+        double distSq = mob.m_20238_(wanted);
+        return distSq > 1.5;
     }
 
 }

@@ -315,7 +315,7 @@ public class ZombieBishop extends MidHealthEntity implements IFamily {
         // Third targeting choice: any LivingEntity other than the bishop that is a Mob, whose own
         // m_5448_() is this bishop, and that isValidEnemy accepts.
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<LivingEntity>(
-                this, (Class<LivingEntity>) LivingEntity.class, 10, true, false,
+                this, LivingEntity.class, 10, true, false,
                 e -> e != null && e != this
                         && e instanceof Mob m
                         && (m.m_5448_() == this && isValidEnemy(e))

@@ -117,7 +117,7 @@ public class ZombieGuardian extends MidHealthEntity implements IFamily {
     /**
      * Counts consecutive ticks with the target beyond 16 blocks; any tick within range resets it.
      */
-    private int bridgeTimer = 0;
+    private int farTargetTicks = 0;
     /**
      * Only grows; nothing shown resets it, so once past 5 every curse firing applies the strong
      * effects.
@@ -480,14 +480,14 @@ public class ZombieGuardian extends MidHealthEntity implements IFamily {
 
     private void handlePathfinding(LivingEntity target) {
         // Compared against 16 * 16 because this distance is squared.
-        double dist = m_20280_(target);
-        if (dist > 16 * 16) { // Diferença de algo maior que 16 blocos
-            bridgeTimer++;
+        double distSq = m_20280_(target);
+        if (distSq > 16 * 16) { // Diferença de algo maior que 16 blocos
+            farTargetTicks++;
             // Must exceed 80, so the dash fires on the 81st consecutive far tick and the counter
             // restarts; dropping into range at any point resets it.
-            if (bridgeTimer > 80) { // 4 seconds beyond 16 blocks
+            if (farTargetTicks > 80) { // 4 seconds beyond 16 blocks
                 explosionDash(target);
-                bridgeTimer = 0;
+                farTargetTicks = 0;
             }
             // Break blocks towards target
             if (blockBreakCooldown-- <= 0) {
@@ -502,7 +502,7 @@ public class ZombieGuardian extends MidHealthEntity implements IFamily {
                 bridgeBuildCooldown = 20;
             }
         } else {
-            bridgeTimer = 0;
+            farTargetTicks = 0;
         }
     }
 
@@ -580,8 +580,8 @@ public class ZombieGuardian extends MidHealthEntity implements IFamily {
                 double x = m_20185_() + Math.cos(angle) * 3;
                 double z = m_20189_() + Math.sin(angle) * 3;
                 Monster minion = f_19796_.m_188499_() ? 
-                    (Monster) ModEntites.ZOMBIE_PREIST.get().m_20615_(server) : 
-                    (Monster) ModEntites.ZOMBIE_ZEALOT.get().m_20615_(server);
+                    ModEntites.ZOMBIE_PREIST.get().m_20615_(server) : 
+                    ModEntites.ZOMBIE_ZEALOT.get().m_20615_(server);
                 // A type that fails to create is skipped, leaving fewer than six guards.
                 if (minion != null) {
                     minion.m_7678_(x, m_20186_(), z, m_146908_(), 0f);

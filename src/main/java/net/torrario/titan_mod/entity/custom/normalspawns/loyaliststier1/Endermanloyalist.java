@@ -197,13 +197,13 @@ public class Endermanloyalist extends EnderMan implements IFamily {
         if (didHurt && target instanceof LivingEntity living) {
             // Counts every EnderMan within 8, so other Endermen add to the bonus and not only
             // minions.
-            List<EnderMan> nearbyAllies = this.m_9236_().m_45976_(EnderMan.class,
+            List<EnderMan> nearbyEndermen = this.m_9236_().m_45976_(EnderMan.class,
                     this.m_20191_().m_82400_(8));
 
-            if (nearbyAllies.size() > 1) {
+            if (nearbyEndermen.size() > 1) {
                 // Each Enderman past the first adds 0.5. For example, a list of 3 gives (3 - 1) *
                 // 0.5 = 1.0 extra damage, dealt as a separate hit from this mob.
-                float bonus = (nearbyAllies.size() - 1) * 0.5f;
+                float bonus = (nearbyEndermen.size() - 1) * 0.5f;
                 living.f_19802_ = 0;
                 living.m_6469_(this.m_269291_().m_269333_(this), bonus);
             }

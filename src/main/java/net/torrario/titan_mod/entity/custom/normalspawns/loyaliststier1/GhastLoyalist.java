@@ -191,10 +191,10 @@ public class GhastLoyalist extends Ghast implements IFamily {
         // Aims at where the target will be after one more step of its m_20184_ motion
         // horizontally. The vertical aim uses the difference of both m_20227_(0.5) heights with no
         // lead.
-        Vec3 vec3 = target.m_20184_();
-        double dx = target.m_20185_() + vec3.f_82479_ - this.m_20185_();
+        Vec3 targetMotion = target.m_20184_();
+        double dx = target.m_20185_() + targetMotion.f_82479_ - this.m_20185_();
         double dy = target.m_20227_(0.5) - this.m_20227_(0.5);
-        double dz = target.m_20189_() + vec3.f_82481_ - this.m_20189_();
+        double dz = target.m_20189_() + targetMotion.f_82481_ - this.m_20189_();
         double dist = Math.sqrt(dx * dx + dy * dy + dz * dz);
         // The direction is normalised and scaled to 0.5. For example, dx = 3, dy = 0, dz = 4 gives
         // dist 5, a velocity of (0.3, 0, 0.4), and a start 1.5 and 2.0 blocks ahead on x and z.

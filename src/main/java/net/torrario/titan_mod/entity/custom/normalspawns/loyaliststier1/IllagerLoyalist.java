@@ -627,7 +627,7 @@ public class IllagerLoyalist extends Evoker implements RangedAttackMob, IFamily 
     public static class PillagerLoyalistCrossbowAttackGoal extends Goal {
         private final IllagerLoyalist mob;
         private final double speedModifier;
-        private final float attackRadius;
+        private final float attackRadiusSq;
         private final int attackInterval;
         private int attackCooldown = 0;
 
@@ -636,7 +636,7 @@ public class IllagerLoyalist extends Evoker implements RangedAttackMob, IFamily 
             this.speedModifier = speedModifier;
             // Stored squared so tick can compare it with distanceToSqr without a square root: 20
             // becomes 400.
-            this.attackRadius = attackRadius * attackRadius;
+            this.attackRadiusSq = attackRadius * attackRadius;
             this.attackInterval = attackInterval;
             this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
         }
@@ -672,7 +672,7 @@ public class IllagerLoyalist extends Evoker implements RangedAttackMob, IFamily 
             // The cooldown counts down only while the target is visible and in range; otherwise
             // the unit paths toward it and the count pauses. With interval 15, shots come every 15
             // in-range ticks.
-            if (canSee && distanceSq <= attackRadius) {
+            if (canSee && distanceSq <= attackRadiusSq) {
                 if (--attackCooldown <= 0) {
                     mob.performRangedAttack(target, 1.0F);
                     attackCooldown = attackInterval;

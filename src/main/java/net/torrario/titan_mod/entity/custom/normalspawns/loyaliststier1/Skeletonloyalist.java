@@ -4,7 +4,7 @@
  * nested bow goal share a switch flag: the goal sets it when the target comes close and then
  * refuses to run, and the entity's tick swaps the goals in the selector and clears the flag. When
  * the target moves back out, the tick removes the melee goal and restores the bow goal. Death adds
- * bones, arrows, held items and occasional heads, with odds that rise with i.
+ * bones, arrows, held items and occasional heads, with odds that rise with looting.
  */
 package net.torrario.titan_mod.entity.custom.normalspawns.loyaliststier1;
 
@@ -366,38 +366,39 @@ public class Skeletonloyalist extends Monster implements RangedAttackMob, IFamil
     }
 
     @Override
-    protected void dropCustomDeathLoot(DamageSource damageSource, int i, boolean b) {
+    protected void dropCustomDeathLoot(DamageSource damageSource, int looting, boolean recentlyHit) {
         // Runs after the inherited loot and adds its own independent rolls, most of them scaled by
-        // i.
-        super.dropCustomDeathLoot(damageSource, i, b);
+        // looting.
+        super.dropCustomDeathLoot(damageSource, looting, recentlyHit);
         Entity source = damageSource.getEntity();
 
 
-        // 1 + nextInt(2 + i) bones: i = 0 gives 1 or 2, and i = 2 gives 1 to 4.
-        this.spawnAtLocation(new ItemStack(Items.BONE, 1 + this.random.nextInt(2 + i)));
+        // 1 + nextInt(2 + looting) bones: looting = 0 gives 1 or 2, and looting = 2 gives 1 to 4.
+        this.spawnAtLocation(new ItemStack(Items.BONE, 1 + this.random.nextInt(2 + looting)));
 
 
 
         if (this.random.nextFloat() < 0.6F) {
-            // The count nextInt(2 + i) ranges from 0 to 1 + i, so i = 0 yields 0 or 1 arrows.
-            this.spawnAtLocation(new ItemStack(Items.ARROW, this.random.nextInt(2 + i)));
+            // The count nextInt(2 + looting) ranges from 0 to 1 + looting, so looting = 0 yields 0
+            // or 1 arrows.
+            this.spawnAtLocation(new ItemStack(Items.ARROW, this.random.nextInt(2 + looting)));
         }
 
 
-        // Each hand rolls separately at 0.1 + 0.02 times i, for example 16% at i = 3, and drops a
-        // fresh single stack of only the held item's type.
-        if (this.random.nextFloat() < 0.1F + i * 0.02F) {
+        // Each hand rolls separately at 0.1 + 0.02 times looting, for example 16% at looting = 3,
+        // and drops a fresh single stack of only the held item's type.
+        if (this.random.nextFloat() < 0.1F + looting * 0.02F) {
             this.spawnAtLocation(new ItemStack(this.getMainHandItem().getItem()));
         }
 
 
-        if (this.random.nextFloat() < 0.1F + i * 0.02F) {
+        if (this.random.nextFloat() < 0.1F + looting * 0.02F) {
             this.spawnAtLocation(new ItemStack(this.getOffhandItem().getItem()));
         }
 
 
-        // 1% at i = 0, rising by half a percent per level to 2.5% at i = 3.
-        if (this.random.nextFloat() < 0.01F + i * 0.005F) {
+        // 1% at looting = 0, rising by half a percent per level to 2.5% at looting = 3.
+        if (this.random.nextFloat() < 0.01F + looting * 0.005F) {
             this.spawnAtLocation(Items.SKELETON_SKULL);
         }
 

@@ -4,7 +4,7 @@
  * below 30% health with a chance to summon vanilla spiders, and a ring of cobwebs when crowded.
  * Taking damage lays webs around it and calls alertAlliesToTarget with the attacker, and
  * successful bites may poison. Summoned spiders are kept in a list so that die can discard any
- * still present, and death loot adds string, eyes and webs with odds that rise with i.
+ * still present, and death loot adds string, eyes and webs with odds that rise with looting.
  */
 package net.torrario.titan_mod.entity.custom.normalspawns.loyaliststier1;
 
@@ -220,9 +220,9 @@ public class Spiderloyalist extends Spider implements IFamily {
                 // enemies; more than three fills all nine blocks around and under the spider,
                 // including the centre, and only then starts the 200-tick cooldown, so an
                 // uncrowded check repeats on the next tick.
-                List<LivingEntity> nearbyEnemies = this.level().getEntitiesOfClass(LivingEntity.class,
+                List<LivingEntity> nearbyLiving = this.level().getEntitiesOfClass(LivingEntity.class,
                         this.getBoundingBox().inflate(4.0D));
-                if (nearbyEnemies.size() > 3) {
+                if (nearbyLiving.size() > 3) {
                     BlockPos pos = this.blockPosition();
                     for (int x = -1; x <= 1; x++) {
                         for (int z = -1; z <= 1; z++) {
@@ -345,28 +345,28 @@ public class Spiderloyalist extends Spider implements IFamily {
     public UnitTier tier(){ return UnitTier.LOYALIST; }
 
     @Override
-    protected void dropCustomDeathLoot(DamageSource damageSource, int i, boolean b) {
-        // Each item rolls independently after the inherited loot; at i = 2, string is 25%, each
+    protected void dropCustomDeathLoot(DamageSource damageSource, int looting, boolean recentlyHit) {
+        // Each item rolls independently after the inherited loot; at looting = 2, string is 25%, each
         // eye 16%, and cobweb 9%, yielding 1 to 3 webs.
-        super.dropCustomDeathLoot(damageSource, i, b);
+        super.dropCustomDeathLoot(damageSource, looting, recentlyHit);
 
         // String chance with looting
-        if (this.random.nextFloat() < 0.15F + i * 0.05F) {
+        if (this.random.nextFloat() < 0.15F + looting * 0.05F) {
             this.spawnAtLocation(Items.STRING);
         }
 
         // Spider eye chance with looting
-        if (this.random.nextFloat() < 0.1F + i * 0.03F) {
+        if (this.random.nextFloat() < 0.1F + looting * 0.03F) {
             this.spawnAtLocation(Items.SPIDER_EYE);
         }
 
         // Fermented spider eye chance with looting
-        if (this.random.nextFloat() < 0.1F + i * 0.03F) {
+        if (this.random.nextFloat() < 0.1F + looting * 0.03F) {
             this.spawnAtLocation(Items.FERMENTED_SPIDER_EYE);
         }
 
         // Cobweb chance with looting
-        if (this.random.nextFloat() < 0.05F + i * 0.02F) {
+        if (this.random.nextFloat() < 0.05F + looting * 0.02F) {
             this.spawnAtLocation(new ItemStack(Items.COBWEB, 1 + this.random.nextInt(3)));
         }
     }

@@ -212,7 +212,7 @@ public class WitchLoyalist extends Monster implements IFamily {
             // The target is read again, since it can change between m_8036_ and this call.
             if (target == null) return;
 
-            double distance = witch.m_20280_(target);
+            double distanceSq = witch.m_20280_(target);
 
             // A summon ends this call early, so no potion or lightning follows on the same call;
             // it happens when m_188501_() is below 0.1 and the summon counter is ready.
@@ -222,7 +222,7 @@ public class WitchLoyalist extends Monster implements IFamily {
             }
 
             // Potion and lightning are checked independently, so both may fire on one call.
-            if (potionCooldown <= 0 && distance < 100) {
+            if (potionCooldown <= 0 && distanceSq < 100) {
                 throwPotion(target);
             }
 
@@ -253,18 +253,18 @@ public class WitchLoyalist extends Monster implements IFamily {
                 }
 
                 // Aim adds the target's m_20184_ x and z to its position to lead a moving target;
-                // d2 is the height difference from the witch to 1.1 below the target's m_20186_
+                // dy is the height difference from the witch to 1.1 below the target's m_20186_
                 // plus m_20192_.
-                double d0 = target.m_20186_() + target.m_20192_() - (double) 1.1F;
-                double d1 = target.m_20185_() + target.m_20184_().f_82479_ - witch.m_20185_();
-                double d2 = d0 - witch.m_20186_();
-                double d3 = target.m_20189_() + target.m_20184_().f_82481_ - witch.m_20189_();
-                // Horizontal distance, used to raise the aim; with d1 of 6 and d3 of 8, f is 10
-                // and the y component gains 2.
-                float f = (float) Math.sqrt((float) (d1 * d1 + d3 * d3));
+                double aimY = target.m_20186_() + target.m_20192_() - (double) 1.1F;
+                double dx = target.m_20185_() + target.m_20184_().f_82479_ - witch.m_20185_();
+                double dy = aimY - witch.m_20186_();
+                double dz = target.m_20189_() + target.m_20184_().f_82481_ - witch.m_20189_();
+                // Horizontal distance, used to raise the aim; with dx of 6 and dz of 8,
+                // horizontalDist is 10 and the y component gains 2.
+                float horizontalDist = (float) Math.sqrt((float) (dx * dx + dz * dz));
 
                 potion.m_146926_(-20.0F);
-                potion.m_6686_(d1, d2 + f * 0.2F, d3, 0.75F, 8.0F);
+                potion.m_6686_(dx, dy + horizontalDist * 0.2F, dz, 0.75F, 8.0F);
             }
 
             // Both branches spawn the potion, play the sound at a pitch of 0.8 plus up to 0.4 of

@@ -451,12 +451,12 @@ public class WitherSkeletonLoyalist extends Monster implements RangedAttackMob, 
         // Returns false for players with m_7500_ set, without calling super.
         if (entity instanceof Player p && p.m_7500_()) return false;
 
-        boolean flag = super.m_7327_(entity);
-        if (flag && entity instanceof LivingEntity living) {
+        boolean didHurt = super.m_7327_(entity);
+        if (didHurt && entity instanceof LivingEntity living) {
             // The extra 100-tick effect is added only when the superclass reports a hit.
             living.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 100));
         }
-        return flag;
+        return didHurt;
     }
 
     @Override

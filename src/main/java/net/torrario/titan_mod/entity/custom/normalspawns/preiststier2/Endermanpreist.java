@@ -54,7 +54,7 @@ public class Endermanpreist  extends EnderMan implements IFamily {
     private int allySummonCooldown = 0;
     private int emergencyTeleportCooldown = 0;
     private int pulseCooldown = 0;
-    private int warpCharge = 0;
+    private int warpCooldown = 0;
     private int invisCooldown = 0;
     private int blinkCooldown = 0;
     /**
@@ -89,7 +89,7 @@ public class Endermanpreist  extends EnderMan implements IFamily {
             if (allySummonCooldown > 0) allySummonCooldown--;
             if (emergencyTeleportCooldown > 0) emergencyTeleportCooldown--;
             if (pulseCooldown > 0) pulseCooldown--;
-            if (warpCharge > 0) warpCharge--;
+            if (warpCooldown > 0) warpCooldown--;
             if (invisCooldown > 0) invisCooldown--;
             if (blinkCooldown > 0) blinkCooldown--;
 
@@ -102,9 +102,9 @@ public class Endermanpreist  extends EnderMan implements IFamily {
 
             // With the counter at zero and a target present, m_188503_(120) == 0 gives a 1 in 120
             // chance per call, and each warp is followed by a reset to 300.
-            if (warpCharge <= 0 && this.f_19796_.m_188503_(120) == 0 && this.m_5448_() != null) {
+            if (warpCooldown <= 0 && this.f_19796_.m_188503_(120) == 0 && this.m_5448_() != null) {
                 overchargedWarp();
-                warpCharge = 300;
+                warpCooldown = 300;
             }
 
             // Compares the m_21223_/m_21233_ ratio: with m_21233_ at 100, any value below 30

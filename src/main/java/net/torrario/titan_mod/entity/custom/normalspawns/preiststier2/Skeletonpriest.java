@@ -4,8 +4,8 @@
  * occasionally spawns ambient particles. The other branch runs handleServerTick. handleServerTick
  * counts down the shared cooldown and channel timers and, when free, calls chooseAttack, then
  * executeAttack, then getAttackCooldown in that order. chooseAttack maps the health ratio and the
- * target distance to an attack number. The lastBoneWallTime, lastTeleportTime and lastSummonTime
- * counters add separate per-ability gates on top of the shared cooldown.
+ * target distance to an attack number. The ticksSinceBoneWall, ticksSinceTeleport and
+ * ticksSinceSummon counters add separate per-ability gates on top of the shared cooldown.
  */
 package net.torrario.titan_mod.entity.custom.normalspawns.preiststier2;
 
@@ -86,9 +86,9 @@ public class Skeletonpriest extends Monster implements IFamily {
      * actually fires. That lets each ability enforce its own minimum gap, independent of
      * abilityCooldown.
      */
-    private int lastBoneWallTime = 0;
-    private int lastTeleportTime = 0;
-    private int lastSummonTime = 0;
+    private int ticksSinceBoneWall = 0;
+    private int ticksSinceTeleport = 0;
+    private int ticksSinceSummon = 0;
 
     public Skeletonpriest(EntityType<? extends Monster> entityType, Level level) {
         super(entityType, level);
@@ -201,9 +201,9 @@ public class Skeletonpriest extends Monster implements IFamily {
         abilityCooldown = Math.max(0, abilityCooldown - 1);
         // These counters have no upper clamp; each ability compares against its own threshold and
         // resets it on use.
-        lastBoneWallTime++;
-        lastTeleportTime++;
-        lastSummonTime++;
+        ticksSinceBoneWall++;
+        ticksSinceTeleport++;
+        ticksSinceSummon++;
 
         // The timer is decremented before the test. A channel of 60 ends on the 60th call, which
         // still returns early, so attacks resume on the call after that.
@@ -219,27 +219,27 @@ public class Skeletonpriest extends Monster implements IFamily {
         // An attack needs a non-null target, an expired cooldown and a true m_142582_ check;
         // otherwise nothing is cast this tick.
         if (target != null && abilityCooldown <= 0 && m_142582_(target)) {
-            double distanceToTarget = this.m_20280_(target);
+            double distanceSqToTarget = this.m_20280_(target);
             // The ratio of m_21223_ to m_21233_. For example, 30 over 100 gives 0.3, which selects
             // the middle or low branch of chooseAttack.
             float healthPercent = this.m_21223_() / this.m_21233_();
 
             // The cooldown comes from the chosen attack number even when the ability returns early
             // without effect, such as a gated summon or a final reckoning above 0.2 health.
-            int attackType = chooseAttack(distanceToTarget, healthPercent, target);
+            int attackType = chooseAttack(distanceSqToTarget, healthPercent, target);
             executeAttack(attackType, target);
 
             abilityCooldown = getAttackCooldown(attackType);
         }
     }
 
-    private int chooseAttack(double distance, float healthPercent, LivingEntity target) {
-        // Below 0.3 health, a teleport (15) is preferred when lastTeleportTime exceeds 200 and
-        // distance is under 9. Otherwise a nova (16) is used when distance is under 16. Any other
-        // case falls through to the last else, because a ratio under 0.3 is not above 0.4.
+    private int chooseAttack(double distanceSq, float healthPercent, LivingEntity target) {
+        // Below 0.3 health, a teleport (15) is preferred when ticksSinceTeleport exceeds 200 and
+        // distanceSq is under 9. Otherwise a nova (16) is used when distanceSq is under 16. Any
+        // other case falls through to the last else, because a ratio under 0.3 is not above 0.4.
         if (healthPercent < 0.3F) {
-            if (lastTeleportTime > 200 && distance < 9) return 15;
-            if (distance < 16) return 16;
+            if (ticksSinceTeleport > 200 && distanceSq < 9) return 15;
+            if (distanceSq < 16) return 16;
         }
 
         // The boundaries are exclusive: a ratio of exactly 0.7 takes the middle branch, and
@@ -248,13 +248,13 @@ public class Skeletonpriest extends Monster implements IFamily {
             // Farther targets get lower attack numbers. Over 25 gives m_188503_(5), over 16 adds
             // 5, so a draw of 3 gives 8. Closer targets draw m_188503_(20), which can reach every
             // case, including 17 to 19.
-            if (distance > 25) return f_19796_.m_188503_(5);
-            if (distance > 16) return 5 + f_19796_.m_188503_(5);
+            if (distanceSq > 25) return f_19796_.m_188503_(5);
+            if (distanceSq > 16) return 5 + f_19796_.m_188503_(5);
             return f_19796_.m_188503_(20);
         } else if (healthPercent > 0.4F) {
             // With the ratio between 0.4 and 0.7, near targets get 10 plus a draw of m_188503_(5).
             // Others get 5 plus a draw of m_188503_(10); a draw of 7 gives 12.
-            if (distance < 9) return 10 + f_19796_.m_188503_(5);
+            if (distanceSq < 9) return 10 + f_19796_.m_188503_(5);
             return 5 + f_19796_.m_188503_(10);
         } else {
             // At 0.4 or below, 10 is added to m_188503_(10). A draw of 9 gives 19, whose method
@@ -304,8 +304,8 @@ public class Skeletonpriest extends Monster implements IFamily {
     private void summonBoneWall() {
         // Needs 400 ticks since the last wall. The counter is reset before any block is checked,
         // so a wall that places nothing still uses the gap.
-        if (lastBoneWallTime < 400) return;
-        lastBoneWallTime = 0;
+        if (ticksSinceBoneWall < 400) return;
+        ticksSinceBoneWall = 0;
 
         // The offset comes from m_5484_ with m_6350_ and a distance of 2, while the loop below
         // only varies x and y.
@@ -428,8 +428,8 @@ public class Skeletonpriest extends Monster implements IFamily {
     private void summonSkeletonMinions() {
         // Needs 600 ticks since the last summon. The counter resets before the ServerLevel check
         // and before any spawn succeeds.
-        if (lastSummonTime < 600) return;
-        lastSummonTime = 0;
+        if (ticksSinceSummon < 600) return;
+        ticksSinceSummon = 0;
 
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
             for (int i = 0; i < 2; i++) {
@@ -631,8 +631,8 @@ public class Skeletonpriest extends Monster implements IFamily {
     private void castShadowTeleport(LivingEntity target) {
         // Uses the same counter that chooseAttack checks with > 200, but here exactly 200 is
         // allowed. Random draws of 15 from other branches also reach this gate.
-        if (lastTeleportTime < 200) return;
-        lastTeleportTime = 0;
+        if (ticksSinceTeleport < 200) return;
+        ticksSinceTeleport = 0;
 
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
             Vec3 targetPos = target.m_20182_();

@@ -221,7 +221,7 @@ public class ZombieTemplar extends HighHealthEntity implements IFamily {
             // 100 ticks stayed under 1.92e10 (2% of MAX_HP). For example, two raw hits of 1e10 sum
             // to 2e10 and cancel it, even though each hit was capped to 9.6e9. A failed channel
             // simply ends.
-            if (lastStandTicks == 0 && lastStandDamageAccum < 1.92e10f) {
+            if (lastStandTicks == 0 && lastStandDamageAccum < LAST_STAND_THRESHOLD) {
                 this.m_5634_(LAST_STAND_HEAL); // 4.8e10
                 if (m_9236_() instanceof ServerLevel s) {
                     s.m_8767_(ParticleTypes.f_123813_, m_20185_(), m_20186_()+0.5, m_20189_(), 1, 0,0,0, 0);
@@ -599,17 +599,17 @@ public class ZombieTemplar extends HighHealthEntity implements IFamily {
         var spawned = ZombieWorshipers.spawn(s, this.m_20183_(), count, this, target);
 
         // Heal only for living summoned mobs
-        int goodKills = 0;
+        int livingSummons = 0;
         for (Mob m : spawned) {
             // Any spawned mob of the boss's own type is discarded immediately and earns no heal;
             // only survivors passing m_6084_ count. Two living summons heal 2 × 4.8e8 = 9.6e8.
             if (m.m_6095_() == ModEntites.ZOMBIE_TEMPLAR.get()) {
                 m.m_146870_(); // never keep an extra Templar
             } else if (m.m_6084_()) {
-                goodKills++;
+                livingSummons++;
             }
         }
-        if (goodKills > 0) this.m_5634_(HEAL_PER_SUMMON * goodKills);
+        if (livingSummons > 0) this.m_5634_(HEAL_PER_SUMMON * livingSummons);
 
         // If the boss has a family, that family is then sent a WEDGE formation with the arguments
         // 2.0, 160, 0 and 12.
@@ -623,8 +623,7 @@ public class ZombieTemplar extends HighHealthEntity implements IFamily {
         // and lead 0.5, the point shifts 0.2 along X. The result is normalised, so each caller
         // sets the speed.
         Vec3 velocity = target.m_20184_();
-        Vec3 to = target.m_20182_().m_82549_(velocity.m_82490_(lead)).m_82546_(this.m_20182_()).m_82541_();
-        return to;
+        return target.m_20182_().m_82549_(velocity.m_82490_(lead)).m_82546_(this.m_20182_()).m_82541_();
     }
 
     // ===== DAMAGE =====

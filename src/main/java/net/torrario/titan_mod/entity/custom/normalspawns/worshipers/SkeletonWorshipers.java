@@ -102,7 +102,7 @@ public final class SkeletonWorshipers {
                     // squad of 10 passes 8.
                     if (finalI == 0) {
                         // Commander broadcasts the formation
-                        f.broadcastFormation(formation, 2.0, formationDuration, 0.0, maxMembers);
+                        f.broadcastFormation(formation, spacing, formationDuration, 0.0, maxMembers);
                         // Also order to focus target
                         f.broadcastOrder(OrderType.FOCUS_TARGET, target, null,
                             140, 12.0, 0.0, true,

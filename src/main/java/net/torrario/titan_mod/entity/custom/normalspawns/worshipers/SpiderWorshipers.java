@@ -57,9 +57,9 @@ public final class SpiderWorshipers {
      * 25 returns the third, while any draw of 30 or more falls back to the first.
      */
     private static Entry pick(RandomSource random) {
-        int pick = random.m_188503_(TOTAL_WEIGHT);
-        int run = 0;
-        for (Entry e : ENTRIES) { run += e.weight; if (pick < run) return e; }
+        int roll = random.m_188503_(TOTAL_WEIGHT);
+        int acc = 0;
+        for (Entry e : ENTRIES) { acc += e.weight; if (roll < acc) return e; }
         return ENTRIES.get(0);
     }
 

@@ -120,11 +120,10 @@ public final class WitherSkeletonWorshipers {
             // copies.
             final int index = i;
             final java.util.UUID leader = leaderUuid;
-            final java.util.UUID sq     = squadId;
 
             boolean viaCap = FamilyAPI.of(entity).map(f -> {
                 if (leader != null) f.setLeaderUuid(leader);
-                f.setSquadId(sq);
+                f.setSquadId(squadId);
                 f.setStance(preferredStance(choice.type));
                 if (index == 0) f.setCommander(true);
 

@@ -105,12 +105,11 @@ public final class ZombieWorshipers {
             // path store the same value.
             final Stance stance = preferredStanceForType(choice.type);
             final int  index = i;
-            final java.util.UUID squad = squadId;
 
             boolean didCap = FamilyAPI.of(entity).map(f -> {
                 // Without an owner, no leader UUID is set; this squad has no fallback leader.
                 if (owner != null) f.setLeaderUuid(owner.m_20148_());
-                f.setSquadId(squad);
+                f.setSquadId(squadId);
                 f.setStance(stance);
                 if (index == 0) f.setCommander(true);
 
@@ -165,7 +164,7 @@ public final class ZombieWorshipers {
         // A null assignment, or any Throwable from the lookup, leaves tier null, which maps to
         // AGGRESSIVE.
         try {
-            var assignment = FamilyRegistry.MAP_GET(type);
+            var assignment = FamilyRegistry.assignmentForType(type);
             if (assignment != null) tier = assignment.tier();
         } catch (Throwable ignored) {}
 

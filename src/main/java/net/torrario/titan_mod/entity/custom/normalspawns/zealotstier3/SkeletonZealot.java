@@ -208,7 +208,7 @@ public class SkeletonZealot extends Monster implements RangedAttackMob, IFamily 
                 priest.m_6027_(this.m_20185_() + 1.0, this.m_20186_(), this.m_20189_());
                 server.m_7967_(priest);
                 if (priest instanceof IFamily) {
-            ((IFamily)priest).setBossOwner(this.m_20148_());
+            priest.setBossOwner(this.m_20148_());
               }
                 priest.m_6710_(this.m_5448_());
             }

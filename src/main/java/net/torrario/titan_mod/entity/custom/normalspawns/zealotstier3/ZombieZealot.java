@@ -341,7 +341,7 @@ public class ZombieZealot extends Monster implements IFamily {
                 server.m_7967_(priest);
                 // The owner link uses this mob's m_20148_ and is set only after m_7967_ has added
                 // the priest.
-                if (priest instanceof IFamily) ((IFamily) priest).setBossOwner(this.m_20148_());
+                if (priest instanceof IFamily) priest.setBossOwner(this.m_20148_());
                 // Passes on the current m_5448_() as is, which may be null when no target is held.
                 priest.m_6710_(this.m_5448_());
 
