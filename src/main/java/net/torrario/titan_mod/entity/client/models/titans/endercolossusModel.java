@@ -237,7 +237,7 @@ public class endercolossusModel<T extends Entity > extends HierarchicalModel<T> 
 		// order, each with a factor of 1f.
 		this.m_233385_(((EnderColossus) entity).idleAnimationState, ModAnimationsDefinitions.endercolossusAnimation.idile_endercollous, ageInTicks, 1f);
 		this.m_233385_(((EnderColossus) entity).swatAnimationState, ModAnimationsDefinitions.endercolossusAnimation.swat, ageInTicks, 1f);
-		this.m_233385_(((EnderColossus) entity).lightningOraAoeAttackAnimationState, ModAnimationsDefinitions.endercolossusAnimation.AoeLightning, ageInTicks, 1f);
+		this.m_233385_(((EnderColossus) entity).lightningAoeAttackAnimationState, ModAnimationsDefinitions.endercolossusAnimation.AoeLightning, ageInTicks, 1f);
 		this.m_233385_(((EnderColossus) entity).stompAnimationState, ModAnimationsDefinitions.endercolossusAnimation.Stomp, ageInTicks, 1f);
 		this.m_233385_(((EnderColossus) entity).madOpenMouthAnimationState, ModAnimationsDefinitions.endercolossusAnimation.Mouthopenscream, ageInTicks, 1f);
 

@@ -449,7 +449,7 @@ public class CreeperTitan extends HighHealthEntity {
     @Override
     protected void m_8097_() {
         super.m_8097_();
-        this.f_19804_.m_135372_(ATTACK_TYPE, -1);
+        this.f_19804_.m_135372_(ATTACK_TYPE, ATK_NONE);
         this.f_19804_.m_135372_(CURRENT_ANIMATION, "idle");
         this.f_19804_.m_135372_(IS_CHARGED, false);
     }
@@ -1720,7 +1720,7 @@ public class CreeperTitan extends HighHealthEntity {
         isPouncing = false;
         isDashing = false;
         attackCooldown = cooldown;
-        setAttackType(-1);
+        setAttackType(ATK_NONE);
         attackExecutionTick = -1;
     }
 
@@ -2162,9 +2162,9 @@ public class CreeperTitan extends HighHealthEntity {
          */
         @Override
         public void m_8056_() {
-            double rng = 30 + titan.rng.m_188503_(30);
-            x = titan.m_20185_() + (titan.rng.m_188500_() - 0.5) * rng;
-            z = titan.m_20189_() + (titan.rng.m_188500_() - 0.5) * rng;
+            double range = 30 + titan.rng.m_188503_(30);
+            x = titan.m_20185_() + (titan.rng.m_188500_() - 0.5) * range;
+            z = titan.m_20189_() + (titan.rng.m_188500_() - 0.5) * range;
             y = titan.m_20186_();
             cooldown = 100 + titan.rng.m_188503_(100);
             titan.m_21573_().m_26519_(x, y, z, speed);

@@ -40,7 +40,7 @@ public class CreeperTitanPart extends PartEntity<CreeperTitan> {
         // A source that this part's own m_6673_ accepts stops here and returns false without
         // reaching the parent.
         if (m_6673_(source)) return false;
-        return ((CreeperTitan) getParent()).m_6469_(source, amount);
+        return getParent().m_6469_(source, amount);
     }
 
     // Treat parent & this as the same for ignore-target checks

@@ -230,11 +230,11 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
         if (this.phase == 1 && this.phaseTicks % 20 == 0) {
             // The heal amount grows a hundredfold from phase 1 to phase 2 and fiftyfold from phase
             // 2 to phase 3 (1e11, 1e13, 5e14).
-            this.m_5634_((float) 0.1e12f);
+            this.m_5634_(0.1e12f);
         } else if (this.phase == 2 && this.phaseTicks % 20 == 0) {
-            this.m_5634_((float) 10e12f);
+            this.m_5634_(10e12f);
         } else if (this.phase == 3 && this.phaseTicks % 20 == 0) {
-            this.m_5634_((float) 500e12f);
+            this.m_5634_(500e12f);
         }
     }
 
@@ -244,7 +244,7 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
         // target, and resumes where it left off in the next fight.
         if (target == null || !target.m_6084_()) return;
 
-        final double dist = this.m_20280_(target);
+        final double distSq = this.m_20280_(target);
 
         // Cooldowns
         if (attackCooldown > 0) attackCooldown--;
@@ -280,26 +280,26 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
         }
 
         // Basic attacks
-        if (swatCooldown <= 0 && dist < 400) {
+        if (swatCooldown <= 0 && distSq < 400) {
             swat(target);
             swatCooldown = 160;
         }
-        if (punchCooldown <= 0 && dist < 256) {
+        if (punchCooldown <= 0 && distSq < 256) {
             groundPunch(target);
             punchCooldown = 220;
         }
 
         // Phase 2+ techniques
         if (phase >= 2) {
-            if (slashCooldown <= 0 && dist < 324) {
+            if (slashCooldown <= 0 && distSq < 324) {
                 boneSlash(target);
                 slashCooldown = 340;
             }
-            if (stompCooldown <= 0 && dist < 576) {
+            if (stompCooldown <= 0 && distSq < 576) {
                 avalancheStomp(target);
                 stompCooldown = 260;
             }
-            if (cryoCooldown <= 0 && dist < 900) {
+            if (cryoCooldown <= 0 && distSq < 900) {
                 cryoBoneWave(target);
                 cryoCooldown = 320;
             }
@@ -307,7 +307,7 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
 
         // Phase 3 techniques
         if (phase == 3) {
-            if (geyserCooldown <= 0 && dist < 1600) {
+            if (geyserCooldown <= 0 && distSq < 1600) {
                 boneGeyser(target);
                 geyserCooldown = 400;
             }
@@ -596,7 +596,7 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
     }
 
     public String getPhaseName() {
-        String phaseName = switch(this.phase) {
+        return switch(this.phase) {
             case 1 -> "Bone God";
             case 2 -> "Skeletal God";
             case 3 -> "Arrows From the sky";
@@ -604,7 +604,6 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
             // elsewhere changes the public field.
             default -> "Unknown Phase";
         };
-        return phaseName;
     }
 
     public List<ResourceLocation> getStatusIcons() {

@@ -949,7 +949,7 @@ public class ZombieTitan extends HighHealthEntity {
          // Only Mob instances that pass the 10-in-100 roll count toward MAX_PANIC_MOBS_PER_TICK;
          // players and other non-Mob entities are scanned but never counted.
          if (acted >= MAX_PANIC_MOBS_PER_TICK) break;
-         if (mob instanceof Mob mobEntity && f_19796_.m_188503_(100) < 10) {
+         if (mob instanceof Mob mobEntity && f_19796_.m_188503_(100) < FEAR_CHANCE_PER_TICK) {
             Vec3 mobPos = mobEntity.m_20182_();
             Vec3 runDirection = mobPos.m_82546_(titanPos).m_82541_();
             // The flee point is 60 blocks farther along the line from the titan through the mob,

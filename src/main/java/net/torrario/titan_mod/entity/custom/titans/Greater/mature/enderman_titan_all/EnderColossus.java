@@ -163,7 +163,7 @@ public class EnderColossus extends HighHealthEntity {
      */
     private static final EntityDataAccessor<Boolean> STOMPING =
             SynchedEntityData.m_135353_(EnderColossus.class, EntityDataSerializers.f_135035_);
-    private static final EntityDataAccessor<Boolean> LIGHTNING_OE_ATTACKING =
+    private static final EntityDataAccessor<Boolean> LIGHTNING_AOE_ATTACKING =
             SynchedEntityData.m_135353_(EnderColossus.class, EntityDataSerializers.f_135035_);
     private static final EntityDataAccessor<Boolean> MOUTH_OPEN =
             SynchedEntityData.m_135353_(EnderColossus.class, EntityDataSerializers.f_135035_);
@@ -211,7 +211,7 @@ public class EnderColossus extends HighHealthEntity {
      * running.
      */
     public final AnimationState swatAnimationState = new AnimationState();
-    public final AnimationState lightningOraAoeAttackAnimationState = new AnimationState();
+    public final AnimationState lightningAoeAttackAnimationState = new AnimationState();
     public final AnimationState stompAnimationState = new AnimationState();
     public final AnimationState madOpenMouthAnimationState = new AnimationState();
     public final AnimationState eyeLaserAnimationState = new AnimationState();
@@ -268,7 +268,7 @@ public class EnderColossus extends HighHealthEntity {
      * flags. Each is set when its flag is raised, and handleAttackTimeouts lowers the flag when
      * the countdown reaches zero.
      */
-    private int lightningOraAoeTimeout = 0;
+    private int lightningAoeTimeout = 0;
     private int stompAnimationTimeout = 0;
     private int madOpenMouthTimeout = 0;
     private final int groundSmashTimeout = 0;
@@ -449,10 +449,10 @@ public class EnderColossus extends HighHealthEntity {
         super.m_8097_();
         this.f_19804_.m_135372_(SWATTING, false);
         this.f_19804_.m_135372_(STOMPING, false);
-        this.f_19804_.m_135372_(LIGHTNING_OE_ATTACKING, false);
+        this.f_19804_.m_135372_(LIGHTNING_AOE_ATTACKING, false);
         this.f_19804_.m_135372_(MOUTH_OPEN, false);
         this.f_19804_.m_135372_(ATTACK_COOLDOWN, 0);
-        this.f_19804_.m_135372_(ATTACK_TYPE, -1);
+        this.f_19804_.m_135372_(ATTACK_TYPE, ATK_NONE);
         this.f_19804_.m_135372_(ANIMATION_STATE, 0);
         this.f_19804_.m_135372_(HEALTH_STAGE, 3);
         this.f_19804_.m_135372_(CURRENT_ANIMATION, "idle");
@@ -781,8 +781,8 @@ public class EnderColossus extends HighHealthEntity {
                     orb.setDamage((float) LIGHTNING_BALL_DAMAGE);
                     orb.setOwner(this);
                     m_9236_().m_7967_(orb);
-                    this.setLightningOeAttacking(true);
-                    this.lightningOraAoeTimeout = 25;
+                    this.setLightningAoeAttacking(true);
+                    this.lightningAoeTimeout = 25;
                 }
                 resetAttackState(90);
             }
@@ -1099,7 +1099,7 @@ public class EnderColossus extends HighHealthEntity {
             setCurrentAnimation("swat");
         } else if (isStomping()) {
             setCurrentAnimation("stomp");
-        } else if (isLightningOeAttacking()) {
+        } else if (isLightningAoeAttacking()) {
             setCurrentAnimation("lightning");
         } else if (isMouthOpen()) {
             setCurrentAnimation("mouth");
@@ -1139,7 +1139,7 @@ public class EnderColossus extends HighHealthEntity {
         // animation keeps its first start tick. An unknown name stops every state and starts none.
         if (!currentAnim.equals("idle") && idleAnimationState.m_216984_()) idleAnimationState.m_216973_();
         if (!currentAnim.equals("swat") && swatAnimationState.m_216984_()) swatAnimationState.m_216973_();
-        if (!currentAnim.equals("lightning") && lightningOraAoeAttackAnimationState.m_216984_()) lightningOraAoeAttackAnimationState.m_216973_();
+        if (!currentAnim.equals("lightning") && lightningAoeAttackAnimationState.m_216984_()) lightningAoeAttackAnimationState.m_216973_();
         if (!currentAnim.equals("stomp") && stompAnimationState.m_216984_()) stompAnimationState.m_216973_();
         if (!currentAnim.equals("mouth") && madOpenMouthAnimationState.m_216984_()) madOpenMouthAnimationState.m_216973_();
         if (!currentAnim.equals("eyeLaser") && eyeLaserAnimationState.m_216984_()) eyeLaserAnimationState.m_216973_();
@@ -1153,7 +1153,7 @@ public class EnderColossus extends HighHealthEntity {
         switch (currentAnim) {
             case "idle" -> { if (!idleAnimationState.m_216984_()) idleAnimationState.m_216977_(f_19797_); }
             case "swat" -> { if (!swatAnimationState.m_216984_()) swatAnimationState.m_216977_(f_19797_); }
-            case "lightning" -> { if (!lightningOraAoeAttackAnimationState.m_216984_()) lightningOraAoeAttackAnimationState.m_216977_(f_19797_); }
+            case "lightning" -> { if (!lightningAoeAttackAnimationState.m_216984_()) lightningAoeAttackAnimationState.m_216977_(f_19797_); }
             case "stomp" -> { if (!stompAnimationState.m_216984_()) stompAnimationState.m_216977_(f_19797_); }
             case "mouth" -> { if (!madOpenMouthAnimationState.m_216984_()) madOpenMouthAnimationState.m_216977_(f_19797_); }
             case "eyeLaser" -> { if (!eyeLaserAnimationState.m_216984_()) eyeLaserAnimationState.m_216977_(f_19797_); }
@@ -1361,7 +1361,7 @@ public class EnderColossus extends HighHealthEntity {
                         setAttackType(ATK_NONE);
                     }
                 }
-            }, (long) (2 * 1000));
+            }, 2 * 1000);
         }
     }
 
@@ -1403,7 +1403,7 @@ public class EnderColossus extends HighHealthEntity {
                         setAttackType(ATK_NONE);
                     }
                 }
-            }, (long) (1 * 1000));
+            }, 1 * 1000);
         }
     }
 
@@ -1531,8 +1531,8 @@ public class EnderColossus extends HighHealthEntity {
                         orb.setDamage((float) LIGHTNING_BALL_DAMAGE);
                         orb.setOwner(self);
                         m_9236_().m_7967_(orb);
-                        setLightningOeAttacking(true);
-                        lightningOraAoeTimeout = 25;
+                        setLightningAoeAttacking(true);
+                        lightningAoeTimeout = 25;
                         for (int i = 0; i < 50; i++) {
                             double angle = random.m_188500_() * Math.PI * 2;
                             double distance = random.m_188500_() * 3.0;
@@ -1589,7 +1589,7 @@ public class EnderColossus extends HighHealthEntity {
                         setAttackType(ATK_NONE);
                     }
                 }
-            }, (long) (2 * 1000));
+            }, 2 * 1000);
         }
     }
 
@@ -1690,7 +1690,7 @@ public class EnderColossus extends HighHealthEntity {
                         setAttackType(ATK_NONE);
                     }
                 }
-            }, (long) (3 * 1000));
+            }, 3 * 1000);
         }
     }
 
@@ -1866,7 +1866,7 @@ public class EnderColossus extends HighHealthEntity {
         // Pre-decrement means a timeout of 20 lowers its flag on the 20th tick after being set.
         // Each countdown only runs while its flag is up.
         if (isSwatting() && --swatAnimationTimeout <= 0) setSwatting(false);
-        if (isLightningOeAttacking() && --lightningOraAoeTimeout <= 0) setLightningOeAttacking(false);
+        if (isLightningAoeAttacking() && --lightningAoeTimeout <= 0) setLightningAoeAttacking(false);
         if (isStomping() && --stompAnimationTimeout <= 0) setStomping(false);
         if (isMouthOpen() && --madOpenMouthTimeout <= 0) setMouthOpen(false);
     }
@@ -2237,12 +2237,12 @@ public class EnderColossus extends HighHealthEntity {
         this.f_19804_.m_135381_(STOMPING, stomping);
     }
 
-    public boolean isLightningOeAttacking() {
-        return this.f_19804_.m_135370_(LIGHTNING_OE_ATTACKING);
+    public boolean isLightningAoeAttacking() {
+        return this.f_19804_.m_135370_(LIGHTNING_AOE_ATTACKING);
     }
 
-    public void setLightningOeAttacking(boolean attacking) {
-        this.f_19804_.m_135381_(LIGHTNING_OE_ATTACKING, attacking);
+    public void setLightningAoeAttacking(boolean attacking) {
+        this.f_19804_.m_135381_(LIGHTNING_AOE_ATTACKING, attacking);
     }
 
     public boolean isMouthOpen() {

@@ -96,8 +96,6 @@ public class EnderColossusPart extends PartEntity<EnderColossus> implements IHig
      */
     @Override
     public HighHealthEntity getHighHealthParent() {
-        // The cast is checked on every call and throws ClassCastException if the parent is not a
-        // HighHealthEntity.
-        return (HighHealthEntity) this.getParent();
+        return this.getParent();
     }
 }

@@ -36,7 +36,7 @@ public class LightningBallAoEEntity extends Entity {
     private final Random random = new Random();
 
     public LightningBallAoEEntity(EntityType<?> type, Level level) {
-        super((EntityType<LightningBallAoEEntity>) type, level);
+        super(type, level);
         this.f_19794_ = true; // Make non-solid
     }
 

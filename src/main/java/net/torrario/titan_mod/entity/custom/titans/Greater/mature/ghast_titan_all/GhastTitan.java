@@ -57,7 +57,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.entity.PartEntity;
 
 /**
- * Passes GHEALTH to the HighHealthEntity constructor and overrides its ally, blacklist,
+ * Passes GHAST_TITAN_HEALTH to the HighHealthEntity constructor and overrides its ally, blacklist,
  * preferred-type and drop-pool hooks to set up this boss.
  */
 public class GhastTitan extends HighHealthEntity {
@@ -88,7 +88,7 @@ public class GhastTitan extends HighHealthEntity {
      * The default of ghastTitanHealth; the constructor and getConfiguredMaxHealth read the
      * config instead.
      */
-    public static final double GHEALTH = 4.8e20;
+    public static final double GHAST_TITAN_HEALTH = 4.8e20;
 
     /** Per-type budget cost (see AttackBudget). */
     private static final int COST_FIREBALL = 4;
@@ -273,7 +273,7 @@ public class GhastTitan extends HighHealthEntity {
 
         // The intro lasts 61 calls and returns early on each one; the sound plays only on the
         // first call and only if a player is within 128.
-        Player nearestForIntro = (Player) this.m_9236_().m_45930_((Entity) this, COSMETIC_LOD_RANGE * 2);
+        Player nearestForIntro = this.m_9236_().m_45930_(this, COSMETIC_LOD_RANGE * 2);
         if (!introPlayed) {
             cinematicTicks++;
             if (cinematicTicks == 1 && nearestForIntro != null) {
@@ -287,7 +287,7 @@ public class GhastTitan extends HighHealthEntity {
         }
 
         // Full AI needs a player within 192; otherwise no cooldown, phase or attack logic runs.
-        Player nearest = (Player) this.m_9236_().m_45930_((Entity) this, AI_LOD_RANGE);
+        Player nearest = this.m_9236_().m_45930_(this, AI_LOD_RANGE);
         boolean inFullAI = (nearest != null);
 
         if (!inFullAI) {
@@ -508,7 +508,7 @@ public class GhastTitan extends HighHealthEntity {
             if (lavaGeyserCooldown == 0) { spawnLavaGeysers(); lavaGeyserCooldown = 600; }
             // Warnings start once the meteor cooldown is under 10 and run on one in four of those
             // attack passes.
-            if (meteorCooldown < 10 && hasViewerNearby(64) && ((this.f_19797_ + this.m_19879_()) % 4 == 0)) { showMeteorWarnings(); }
+            if (meteorCooldown < 10 && hasViewerNearby(COSMETIC_LOD_RANGE) && ((this.f_19797_ + this.m_19879_()) % 4 == 0)) { showMeteorWarnings(); }
 
             // While a burst runs, a shot needs an even remaining count, fewer than 204 shots so
             // far and no fireball cooldown; the cooldown is loaded only when this branch brings
@@ -557,11 +557,11 @@ public class GhastTitan extends HighHealthEntity {
     private void cursedRoar() {
         if (!m_9236_().f_46443_) {
             for (Player player : m_9236_().m_6907_()) {
-                if (player.m_20270_((Entity) this) < 64.0f) {
+                if (player.m_20270_(this) < 64.0f) {
                     player.m_7292_(new MobEffectInstance(MobEffects.f_19602_, 200, -40, false, true, true));
                 }
             }
-            m_9236_().m_5594_((Player) null, m_20183_(), SoundEvents.f_215769_, SoundSource.HOSTILE, 8.0f, 0.5f);
+            m_9236_().m_5594_(null, m_20183_(), SoundEvents.f_215769_, SoundSource.HOSTILE, 8.0f, 0.5f);
         }
     }
 
@@ -571,7 +571,7 @@ public class GhastTitan extends HighHealthEntity {
      */
     private void spawnMinionSwarm() {
         if (!m_9236_().f_46443_) {
-            int existing = (int) m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(64.0),
+            int existing = m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(64.0),
                     e -> e.m_6095_() == ModEntites.GHAST_LOYALIST.get()).size();
             if (existing > 99) return;
 
@@ -581,13 +581,13 @@ public class GhastTitan extends HighHealthEntity {
                 double angle = (2 * Math.PI * i) / minions;
                 double x = m_20185_() + Math.cos(angle) * radius;
                 double z = m_20189_() + Math.sin(angle) * radius;
-                Entity minion = ((EntityType) ModEntites.GHAST_LOYALIST.get()).m_20615_(this.m_9236_());
+                Entity minion = ModEntites.GHAST_LOYALIST.get().m_20615_(this.m_9236_());
                 if (minion != null) {
                     minion.m_6034_(x, m_20186_() + 10.0, z);
                     this.m_9236_().m_7967_(minion);
                 }
             }
-            m_9236_().m_5594_((Player) null, m_20183_(), SoundEvents.f_11922_, SoundSource.HOSTILE, 6.0f, 1.0f);
+            m_9236_().m_5594_(null, m_20183_(), SoundEvents.f_11922_, SoundSource.HOSTILE, 6.0f, 1.0f);
         }
     }
 
@@ -599,7 +599,7 @@ public class GhastTitan extends HighHealthEntity {
     private void spawnLavaGeysers() {
         if (!m_9236_().f_46443_) {
             List<Player> nearby = (List<Player>) m_9236_().m_6907_().stream()
-                    .filter(p -> p.m_6084_() && p.m_20270_((Entity) this) < 64.0f)
+                    .filter(p -> p.m_6084_() && p.m_20270_(this) < 64.0f)
                     .collect(Collectors.toList());
 
             Collections.shuffle(nearby, random);
@@ -612,7 +612,7 @@ public class GhastTitan extends HighHealthEntity {
                 mp.m_122178_(pos.m_123341_(), pos.m_123342_() + 1, pos.m_123343_());
                 if (m_9236_().m_46859_(mp)) {
                     m_9236_().m_46597_(mp, Blocks.f_49991_.m_49966_());
-                    m_9236_().m_5594_((Player) null, mp, SoundEvents.f_12032_, SoundSource.BLOCKS, 2.0f, 1.0f);
+                    m_9236_().m_5594_(null, mp, SoundEvents.f_12032_, SoundSource.BLOCKS, 2.0f, 1.0f);
                 }
             }
         }
@@ -650,8 +650,8 @@ public class GhastTitan extends HighHealthEntity {
         m_20256_(new Vec3((target.m_20185_() - m_20185_()) * 0.1,
                 (target.m_20186_() - m_20186_()) * 0.2 - 2.0,
                 (target.m_20189_() - m_20189_()) * 0.1));
-        if (hasViewerNearby(64)) {
-            m_9236_().m_5594_((Player) null, m_20183_(), SoundEvents.f_11894_, SoundSource.HOSTILE, 6.0f, 0.7f);
+        if (hasViewerNearby(COSMETIC_LOD_RANGE)) {
+            m_9236_().m_5594_(null, m_20183_(), SoundEvents.f_11894_, SoundSource.HOSTILE, 6.0f, 0.7f);
         }
     }
 
@@ -692,7 +692,7 @@ public class GhastTitan extends HighHealthEntity {
 
     private void playDeathCinematic() {
         if (!m_9236_().f_46443_) {
-            m_9236_().m_5594_((Player) null, m_20183_(), SoundEvents.f_11913_, SoundSource.HOSTILE, 12.0f, 0.5f);
+            m_9236_().m_5594_(null, m_20183_(), SoundEvents.f_11913_, SoundSource.HOSTILE, 12.0f, 0.5f);
         }
     }
 
@@ -706,7 +706,7 @@ public class GhastTitan extends HighHealthEntity {
         ServerLevel server = (ServerLevel) m_9236_();
         if (!AttackBudget.tryConsume(server, COST_FIREBALL)) return;
 
-        Projectile fireball = (Projectile) ((EntityType) ModEntites.GHAST_TITAN_FIREBALL.get()).m_20615_(this.m_9236_());
+        Projectile fireball = ModEntites.GHAST_TITAN_FIREBALL.get().m_20615_(this.m_9236_());
         if (fireball == null) return;
         fireball.m_6034_(m_20185_(), m_20186_() + 20.0, m_20189_());
 
@@ -718,12 +718,12 @@ public class GhastTitan extends HighHealthEntity {
         double dz = toTarget.f_82481_ + (random.nextDouble() - 0.5) * spread;
         Vec3 dir = new Vec3(dx, dy, dz).m_82541_().m_82490_(2.4D + random.nextDouble());
         fireball.m_20256_(dir);
-        fireball.m_5602_((Entity) this);
+        fireball.m_5602_(this);
 
         m_9236_().m_7967_(fireball);
 
-        if (hasViewerNearby(64)) {
-            server.m_5594_((Player) null, m_20183_(), SoundEvents.f_11923_, SoundSource.HOSTILE, 1.8f, 1.0f + (burstIndex / (float) FIREBALL_BURST_TOTAL));
+        if (hasViewerNearby(COSMETIC_LOD_RANGE)) {
+            server.m_5594_(null, m_20183_(), SoundEvents.f_11923_, SoundSource.HOSTILE, 1.8f, 1.0f + (burstIndex / (float) FIREBALL_BURST_TOTAL));
         }
     }
 
@@ -736,8 +736,8 @@ public class GhastTitan extends HighHealthEntity {
         ServerLevel server = (ServerLevel) m_9236_();
         if (!AttackBudget.tryConsume(server, COST_BEAM)) return;
 
-        if (hasViewerNearby(64)) {
-            server.m_5594_((Player) null, m_20183_(), SoundEvents.f_11705_, SoundSource.HOSTILE, 6.0f, 0.3f);
+        if (hasViewerNearby(COSMETIC_LOD_RANGE)) {
+            server.m_5594_(null, m_20183_(), SoundEvents.f_11705_, SoundSource.HOSTILE, 6.0f, 0.3f);
         }
 
         Vec3 start = this.m_20182_().m_82520_(0.0, 20.0, 0.0);
@@ -770,7 +770,7 @@ public class GhastTitan extends HighHealthEntity {
             }
         }
 
-        if (hasViewerNearby(64)) {
+        if (hasViewerNearby(COSMETIC_LOD_RANGE)) {
             for (int i = 0; i < 8; i++) {
                 // Eight particles spread evenly from t = 0 to t = length; for length 70 they fall
                 // every 10 blocks.
@@ -792,7 +792,7 @@ public class GhastTitan extends HighHealthEntity {
 
         int count = 6;
         for (int i = 0; i < count; i++) {
-            Projectile meteor = (Projectile) ((EntityType) ModEntites.GHAST_TITAN_METEOR.get()).m_20615_(this.m_9236_());
+            Projectile meteor = ModEntites.GHAST_TITAN_METEOR.get().m_20615_(this.m_9236_());
             if (meteor == null) continue;
 
             double angle = random.nextDouble() * Math.PI * 2;
@@ -803,13 +803,13 @@ public class GhastTitan extends HighHealthEntity {
 
             meteor.m_6034_(x, y, z);
             meteor.m_20334_(0.0, -3.5 - random.nextDouble(), 0.0);
-            meteor.m_5602_((Entity) this);
+            meteor.m_5602_(this);
 
             m_9236_().m_7967_(meteor);
         }
 
-        if (hasViewerNearby(64)) {
-            server.m_5594_((Player) null, m_20183_(), SoundEvents.f_11913_, SoundSource.HOSTILE, 6.0f, 0.7f);
+        if (hasViewerNearby(COSMETIC_LOD_RANGE)) {
+            server.m_5594_(null, m_20183_(), SoundEvents.f_11913_, SoundSource.HOSTILE, 6.0f, 0.7f);
         }
     }
 
@@ -837,9 +837,9 @@ public class GhastTitan extends HighHealthEntity {
             if (++hits >= 12) break;
         }
 
-        if (hasViewerNearby(64)) {
+        if (hasViewerNearby(COSMETIC_LOD_RANGE)) {
             server.m_8767_(ParticleTypes.f_123813_, m_20185_(), m_20186_(), m_20189_(), 40, 12, 6, 12, 1.0);
-            server.m_5594_((Player) null, m_20183_(), SoundEvents.f_11922_, SoundSource.HOSTILE, 8.0f, 0.3f);
+            server.m_5594_(null, m_20183_(), SoundEvents.f_11922_, SoundSource.HOSTILE, 8.0f, 0.3f);
         }
     }
 
@@ -854,9 +854,9 @@ public class GhastTitan extends HighHealthEntity {
 
         if (target != this) {
             target.m_6469_(m_9236_().m_269111_().m_269425_(), (float) 9.6e19);
-            if (hasViewerNearby(64)) {
+            if (hasViewerNearby(COSMETIC_LOD_RANGE)) {
                 server.m_8767_(ParticleTypes.f_123760_, target.m_20185_(), target.m_20186_(), target.m_20189_(), 40, 2, 2, 2, 0.5);
-                server.m_5594_((Player) null, m_20183_(), SoundEvents.f_11850_, SoundSource.HOSTILE, 6.0f, 0.2f);
+                server.m_5594_(null, m_20183_(), SoundEvents.f_11850_, SoundSource.HOSTILE, 6.0f, 0.2f);
             }
         }
     }
@@ -872,20 +872,20 @@ public class GhastTitan extends HighHealthEntity {
 
         int count = 2 + random.nextInt(3);
 
-        int existing = (int) m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(64.0),
+        int existing = m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(64.0),
                 e -> e.m_6095_() == ModEntites.GHAST_LOYALIST.get()).size();
         if (existing + count > 20) count = Math.max(0, 20 - existing);
 
         for (int i = 0; i < count; i++) {
-            Entity minion = ((EntityType) ModEntites.GHAST_LOYALIST.get()).m_20615_(this.m_9236_());
+            Entity minion = ModEntites.GHAST_LOYALIST.get().m_20615_(this.m_9236_());
             if (minion != null) {
                 minion.m_6034_(m_20185_() + random.nextGaussian() * 16, m_20186_() + 10, m_20189_() + random.nextGaussian() * 16);
                 m_9236_().m_7967_(minion);
             }
         }
 
-        if (hasViewerNearby(64)) {
-            server.m_5594_((Player) null, m_20183_(), SoundEvents.f_11922_, SoundSource.HOSTILE, 6.0f, 0.7f);
+        if (hasViewerNearby(COSMETIC_LOD_RANGE)) {
+            server.m_5594_(null, m_20183_(), SoundEvents.f_11922_, SoundSource.HOSTILE, 6.0f, 0.7f);
         }
     }
 
@@ -897,7 +897,7 @@ public class GhastTitan extends HighHealthEntity {
         ServerLevel server = (ServerLevel) m_9236_();
         if (!AttackBudget.tryConsume(server, 30)) return;
 
-        server.m_5594_((Player) null, m_20183_(), SoundEvents.f_12563_, SoundSource.HOSTILE, 10.0f, 0.2f);
+        server.m_5594_(null, m_20183_(), SoundEvents.f_12563_, SoundSource.HOSTILE, 10.0f, 0.2f);
     }
 
     private void enterPhase2() { phase = 2; }
@@ -923,7 +923,7 @@ public class GhastTitan extends HighHealthEntity {
             shieldCrystalsAlive = 4;
             shieldActive = true;
             for (int i = 0; i < 4; i++) {
-                Entity crystal = ((EntityType) ModEntites.GHAST_TITAN_CRYSTAL.get()).m_20615_(this.m_9236_());
+                Entity crystal = ModEntites.GHAST_TITAN_CRYSTAL.get().m_20615_(this.m_9236_());
                 if (crystal != null) {
                     double angle = (Math.PI * 2 * i) / 4.0;
                     double radius = 36.0;
@@ -948,7 +948,7 @@ public class GhastTitan extends HighHealthEntity {
 
         LivingEntity tgt = m_5448_();
 
-        int existing = (int) m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(64),
+        int existing = m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(64),
                 e -> e.m_6095_() == ModEntites.GHAST_LOYALIST.get()
                         || e.m_6095_() == EntityType.f_20453_).size();
         final int CAP = 24;
@@ -959,7 +959,7 @@ public class GhastTitan extends HighHealthEntity {
 
         GhastWorshipers.spawn(server, this.m_20183_().m_6630_(10), toSpawn, this, tgt);
 
-        if (hasViewerNearby(64)) {
+        if (hasViewerNearby(COSMETIC_LOD_RANGE)) {
             server.m_5594_(null, this.m_20183_(), SoundEvents.f_11922_, SoundSource.HOSTILE, 6.0f, 0.9f);
         }
     }
@@ -990,7 +990,7 @@ public class GhastTitan extends HighHealthEntity {
         if (!m_9236_().f_46443_) {
             ServerLevel server = (ServerLevel) m_9236_();
             if (this.deathTicks == 1) {
-                if (hasViewerNearby(64)) {
+                if (hasViewerNearby(COSMETIC_LOD_RANGE)) {
                     server.m_8767_(ParticleTypes.f_123762_, m_20185_(), m_20186_() + 20.0, m_20189_(),
                             300, 60.0, 20.0, 60.0, 1.0);
                     server.m_5594_(null, m_20183_(), SoundEvents.f_11913_, SoundSource.HOSTILE, 12.0f, 0.1f);

@@ -154,6 +154,6 @@ public class GhastTitanCrystalEntity extends Entity {
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
         // Unlike the part entities, this entity builds a ClientboundAddEntityPacket from itself.
-        return (Packet<ClientGamePacketListener>) new ClientboundAddEntityPacket(this);
+        return new ClientboundAddEntityPacket(this);
     }
 }

@@ -71,7 +71,6 @@ public class GhastTitanPart extends PartEntity<GhastTitan> implements IHighHealt
 
     @Override
     public HighHealthEntity getHighHealthParent() {
-        // The cast throws ClassCastException if the parent is not a HighHealthEntity.
-        return (HighHealthEntity) this.getParent();
+        return this.getParent();
     }
 }

@@ -271,8 +271,8 @@ public class IronGolemTitan extends HighHealthEntity {
      * updates; otherwise it is 40.
      */
     public void tryRangedAttack(LivingEntity target) {
-        double dist = this.m_20280_(target);
-        if (this.attackCooldown <= 0 && dist > 24 * 24) { // 24 blocks
+        double distSq = this.m_20280_(target);
+        if (this.attackCooldown <= 0 && distSq > 24 * 24) { // 24 blocks
             ironThrow(target);
             this.attackCooldown = phase == 3 ? 20 : 40;
         }
@@ -286,10 +286,10 @@ public class IronGolemTitan extends HighHealthEntity {
      * stompCooldown becomes 80.
      */
     public void tryMeleeAttack(LivingEntity target) {
-        double dist = this.m_20280_(target);
+        double distSq = this.m_20280_(target);
         if (this.attackCooldown <= 0 && this.smashCooldown <= 0 && this.stompCooldown <= 0 && this.titanAttackCooldown <= 0) {
             int attackType = this.random.nextInt(4);
-            if (dist < 12 * 12) { // 12 blocks
+            if (distSq < 12 * 12) { // 12 blocks
                 if (attackType == 0) {
                     // Each branch sets a different counter, and every counter must reach zero
                     // first, so the next melee waits for the longest one set, for example 120
@@ -307,7 +307,7 @@ public class IronGolemTitan extends HighHealthEntity {
                     this.stompCooldown = 100;
                 }
                 this.attackCooldown = 40;
-            } else if (dist < 16 * 16) { // 16 blocks
+            } else if (distSq < 16 * 16) { // 16 blocks
                 if (attackType % 2 == 0) {
                     groundPunch(target);
                     this.stompCooldown = 80;
@@ -316,7 +316,7 @@ public class IronGolemTitan extends HighHealthEntity {
                     this.smashCooldown = 60;
                 }
                 this.attackCooldown = 40;
-            } else if (dist < 24 * 24) { // 24 blocks
+            } else if (distSq < 24 * 24) { // 24 blocks
                 swipeAttack(target);
                 this.smashCooldown = 60;
                 this.attackCooldown = 40;

@@ -85,7 +85,7 @@ public class ThrownIronBlockEntity extends ThrowableItemProjectile {
             if (living != null) {
                 // The damage source pairs this projectile with its m_19749_ owner. The amount is
                 // twice the figure used in doAreaEffect.
-                living.m_6469_(this.m_269291_().m_269299_(this, (LivingEntity) (Entity) this.m_19749_()), 200000000000000f);
+                living.m_6469_(this.m_269291_().m_269299_(this, (LivingEntity) this.m_19749_()), 200000000000000f);
                 // 强力击飞
                 double dx = living.m_20185_() - this.m_20185_();
                 double dz = living.m_20189_() - this.m_20189_();
@@ -129,7 +129,7 @@ public class ThrownIronBlockEntity extends ThrowableItemProjectile {
                 e -> e != this.m_19749_()
         );
         for (LivingEntity le : list) {
-            le.m_6469_(this.m_269291_().m_269299_(this, (LivingEntity)(Entity)this.m_19749_()), 100000000000000f);
+            le.m_6469_(this.m_269291_().m_269299_(this, (LivingEntity)this.m_19749_()), 100000000000000f);
             // 冲击波式击退
             double dx = le.m_20185_() - this.m_20185_();
             double dz = le.m_20189_() - this.m_20189_();

@@ -520,7 +520,7 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
         // short.
         if (!isServer()) return;
         this.m_5634_(5.5e19f);
-        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(10)) {
+        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(COST_PARTICLES_HEAVY)) {
             server().m_8767_(ParticleTypes.f_123762_, this.m_20185_(), this.m_20186_() + HEIGHT * 0.5, this.m_20189_(), 160, 8.0, 16.0, 8.0, 0.2);
             server().m_5594_(null, this.m_20183_(), SoundEvents.f_12563_, SoundSource.HOSTILE, 4.0f, 0.7f);
         }
@@ -537,7 +537,7 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
         int prev = phase;
         if (hpPct > 0.75) phase = 1; else if (hpPct > 0.5) phase = 2; else if (hpPct > 0.25) phase = 3; else phase = 4;
         if (phase != prev) {
-            if (isServer() && hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(3)) {
+            if (isServer() && hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(COST_PARTICLES_LIGHT)) {
                 server().m_8767_(ParticleTypes.f_123762_, this.m_20185_(), this.m_20186_() + HEIGHT * 0.5, this.m_20189_(), 80, 6.0, 12.0, 6.0, 0.1);
                 server().m_5594_(null, this.m_20183_(), SoundEvents.f_12554_, SoundSource.HOSTILE, 3.0f, 0.8f);
             }
@@ -632,7 +632,7 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
      */
     private void blackFlameTempest() {
         blackFlameTicks = 20 * 30;
-        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(10)) {
+        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(COST_PARTICLES_HEAVY)) {
             server().m_8767_(ParticleTypes.f_123745_, this.m_20185_(), this.m_20186_() + HEIGHT * 0.6, this.m_20189_(), 180, 8.0, 10.0, 8.0, 0.08);
             server().m_5594_(null, this.m_20183_(), SoundEvents.f_12554_, SoundSource.HOSTILE, 3.0f, 0.6f);
         }
@@ -652,7 +652,7 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
             e.m_20254_(1);
             if (++processed >= AOE_CAP) break;
         }
-        if ((blackFlameTicks % 20) == 0 && tryBudget(3) && hasViewerNearby(COSMETIC_LOD_RANGE)) {
+        if ((blackFlameTicks % 20) == 0 && tryBudget(COST_PARTICLES_LIGHT) && hasViewerNearby(COSMETIC_LOD_RANGE)) {
             server().m_8767_(ParticleTypes.f_123762_, this.m_20185_(), this.m_20186_() + HEIGHT * 0.6, this.m_20189_(), 60, 6.0, 8.0, 6.0, 0.05);
         }
     }
@@ -663,7 +663,7 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
      */
     private void darkEclipse() {
         darkEclipseTicks = 20 * 45;
-        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(3)) {
+        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(COST_PARTICLES_LIGHT)) {
             server().m_8767_(ParticleTypes.f_123762_, this.m_20185_(), this.m_20186_() + HEIGHT * 0.9, this.m_20189_(), 100, 16.0, 24.0, 16.0, 0.16);
             server().m_5594_(null, this.m_20183_(), SoundEvents.f_12563_, SoundSource.HOSTILE, 3.0f, 0.5f);
         }
@@ -867,7 +867,7 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
      */
     private void witherCommand() {
         if (!isServer()) return;
-        if (!tryBudget(16)) return;
+        if (!tryBudget(COST_SUMMON)) return;
         LivingEntity tgt = this.m_5448_();
         // Limit total minions to 8 near titan; new spawns scale toward this cap
         int nearbyMinions = server().m_6443_(Mob.class, this.m_20191_().m_82400_(48), m -> m.m_6084_() && (m.m_6095_() == EntityType.f_20497_ || m.m_6095_() == ModEntites.WITHER_SKELETON_LOYALIST.get())).size();
@@ -893,7 +893,7 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
                 if (++processed >= AOE_CAP_LARGE) break;
         }
         sinkhole(this.m_20183_(), 100, 6);
-        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(10)) {
+        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(COST_PARTICLES_HEAVY)) {
             server().m_8767_(ParticleTypes.f_123813_, this.m_20185_(), this.m_20186_() + HEIGHT * 0.5, this.m_20189_(), 120, 20.0, 12.0, 20.0, 0.4);
             server().m_5594_(null, this.m_20183_(), SoundEvents.f_11913_, SoundSource.HOSTILE, 5.0f, 0.6f);
         }
@@ -981,7 +981,7 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
             if (++processed >= AOE_CAP_LARGE) break;
         }
         if (totalStolen > 0.0f) this.m_5634_(totalStolen);
-        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(3)) server().m_8767_(ParticleTypes.f_123746_, this.m_20185_(), this.m_20186_() + HEIGHT * 0.6, this.m_20189_(), 60, 6.0, 6.0, 6.0, 0.1);
+        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(COST_PARTICLES_LIGHT)) server().m_8767_(ParticleTypes.f_123746_, this.m_20185_(), this.m_20186_() + HEIGHT * 0.6, this.m_20189_(), 60, 6.0, 6.0, 6.0, 0.1);
         playSoundBudgeted(SoundEvents.f_12404_, SoundSource.HOSTILE, 3.0f, 0.6f, 3);
     }
 
@@ -994,7 +994,7 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
         Player p = server().m_45930_(this, 64);
         if (p == null) return;
         witherMarks.put(p.m_20148_(), 100); // 5 seconds
-        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(3)) {
+        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(COST_PARTICLES_LIGHT)) {
             server().m_8767_(ParticleTypes.f_123762_, p.m_20185_(), p.m_20186_() + 1.0, p.m_20189_(), 24, 1.0, 0.35, 1.0, 0.04);
             server().m_5594_(null, p.m_20183_(), SoundEvents.f_12554_, SoundSource.HOSTILE, 2.0f, 0.5f);
         }
@@ -1281,7 +1281,7 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
      * Runs the super handling first, then on the server spends 10 budget on a large particle burst
      * and sound when a viewer is within 48 blocks.
      */
-    @Override public void m_6667_(DamageSource source) { super.m_6667_(source); if (!isServer()) return; if (hasViewerNearby(48.0) && AttackBudget.tryConsume(server(), 10)) { server().m_8767_(ParticleTypes.f_123759_, this.m_20185_(), this.m_20186_() + HEIGHT * 0.6, this.m_20189_(), 400, 40.0, 16.0, 40.0, 0.6); server().m_5594_(null, this.m_20183_(), SoundEvents.f_12556_, SoundSource.HOSTILE, 5.0f, 0.7f); } }
+    @Override public void m_6667_(DamageSource source) { super.m_6667_(source); if (!isServer()) return; if (hasViewerNearby(COSMETIC_LOD_RANGE) && AttackBudget.tryConsume(server(), COST_PARTICLES_HEAVY)) { server().m_8767_(ParticleTypes.f_123759_, this.m_20185_(), this.m_20186_() + HEIGHT * 0.6, this.m_20189_(), 400, 40.0, 16.0, 40.0, 0.6); server().m_5594_(null, this.m_20183_(), SoundEvents.f_12556_, SoundSource.HOSTILE, 5.0f, 0.7f); } }
 
     @Override protected SoundEvent m_7515_() { return SoundEvents.f_12554_; }
     @Override protected SoundEvent m_7975_(DamageSource source) { return SoundEvents.f_12557_; }
@@ -1352,19 +1352,19 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
     }
 
     // ====== Animation state helpers ======
-    public boolean isSwatting() { return (Boolean)this.f_19804_.m_135370_(SWATTING); }
+    public boolean isSwatting() { return this.f_19804_.m_135370_(SWATTING); }
     /**
      * Setters write synced data and are called from server-side attacks; the getters read the
      * synced copy on either side.
      */
     public void setSwatting(boolean v) { this.f_19804_.m_135381_(SWATTING, v); }
-    public boolean isStomping() { return (Boolean)this.f_19804_.m_135370_(STOMPING); }
+    public boolean isStomping() { return this.f_19804_.m_135370_(STOMPING); }
     public void setStomping(boolean v) { this.f_19804_.m_135381_(STOMPING, v); }
-    public boolean isDownSlashing() { return (Boolean)this.f_19804_.m_135370_(DOWN_SLASHING); }
+    public boolean isDownSlashing() { return this.f_19804_.m_135370_(DOWN_SLASHING); }
     public void setDownSlashing(boolean v) { this.f_19804_.m_135381_(DOWN_SLASHING, v); }
-    public boolean isNormalSwordAttacking() { return (Boolean)this.f_19804_.m_135370_(NORMAL_SWORD_ATTACKING); }
+    public boolean isNormalSwordAttacking() { return this.f_19804_.m_135370_(NORMAL_SWORD_ATTACKING); }
     public void setNormalSwordAttacking(boolean v) { this.f_19804_.m_135381_(NORMAL_SWORD_ATTACKING, v); }
-    public boolean isPunching() { return (Boolean)this.f_19804_.m_135370_(PUNCHING); }
+    public boolean isPunching() { return this.f_19804_.m_135370_(PUNCHING); }
     public void setPunching(boolean v) { this.f_19804_.m_135381_(PUNCHING, v); }
 
     /**
@@ -1387,7 +1387,7 @@ private static final float REGEN_NIGHT_MAX = 1.1e17f;
     private void updateCurrentAnimation() {
         String anim = "idle";
         if (this.isDownSlashing()) anim = "down_slash"; else if (this.isNormalSwordAttacking()) anim = "normal_sword_attack"; else if (this.isStomping()) anim = "stomp"; else if (this.isPunching()) anim = "punch"; else if (this.isSwatting()) anim = "swat";
-        String current = (String)this.f_19804_.m_135370_(CURRENT_ANIMATION);
+        String current = this.f_19804_.m_135370_(CURRENT_ANIMATION);
         if (!anim.equals(current)) this.f_19804_.m_135381_(CURRENT_ANIMATION, anim);
     }
 

@@ -54,7 +54,7 @@ public class WitherSkeletonTitanPart extends PartEntity<WitherSkeletonTitan> imp
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         // A closed weak spot returns false before any scaling, so the hit has no effect.
-        if (!((WitherSkeletonTitan) this.getParent()).isWeakSpotOpen()) {
+        if (!this.getParent().isWeakSpotOpen()) {
             return false;
         }
         if ("torso".equals(this.name) || "legs".equals(this.name)) {
@@ -63,7 +63,7 @@ public class WitherSkeletonTitanPart extends PartEntity<WitherSkeletonTitan> imp
         }
         // m_6673_ on this part can still veto the hit. Otherwise the parent's result becomes this
         // part's result.
-        return (this.m_6673_(source)) ? false : ((WitherSkeletonTitan) this.getParent()).m_6469_(source, amount);
+        return (this.m_6673_(source)) ? false : this.getParent().m_6469_(source, amount);
     }
 
     @Override
@@ -91,7 +91,6 @@ public class WitherSkeletonTitanPart extends PartEntity<WitherSkeletonTitan> imp
 
     @Override
     public HighHealthEntity getHighHealthParent() {
-        // The cast requires the WitherSkeletonTitan parent to implement HighHealthEntity.
-        return (HighHealthEntity) this.getParent();
+        return this.getParent();
     }
 }

@@ -954,7 +954,7 @@ public class SilverfishTitan extends HighHealthEntity {
          */
         @Override
         public EntityDimensions m_6972_(Pose pose) {
-            return EntityDimensions.m_20395_(6.8f, 5.1000004f);
+            return EntityDimensions.m_20395_(PARENT_WIDTH, PARENT_HEIGHT);
         }
     
         // ===== Skill teknis =====
@@ -1226,9 +1226,8 @@ public class SilverfishTitan extends HighHealthEntity {
             shockwave();
             tryGrabAndDrag();
 
-            // Opens the 60-tick window in which modifyIncomingDamage adds 30%; the literal equals
-            // BREACH_VULN_DURATION.
-            breachVulnerableTicks = 60;
+            // Opens the 60-tick window in which modifyIncomingDamage adds 30%.
+            breachVulnerableTicks = BREACH_VULN_DURATION;
         
 
             // Clients are told the burrow ended and see the emerge animation at full, which the
@@ -1258,12 +1257,12 @@ public class SilverfishTitan extends HighHealthEntity {
             if (!tryBudget(COST_SUMMON)) return;
             int count = 5 + rng.nextInt(11);
             for (int i=0;i<count;i++){
-                Silverfish min = EntityType.f_20523_.m_20615_(server());
-                if (min == null) continue;
+                Silverfish minion = EntityType.f_20523_.m_20615_(server());
+                if (minion == null) continue;
                 double ang = rng.nextDouble() * Math.PI * 2;
                 double r = 6 + rng.nextDouble() * 8;
-                min.m_6034_(this.m_20185_() + Math.cos(ang)*r, this.m_20186_(), this.m_20189_() + Math.sin(ang)*r);
-                this.m_9236_().m_7967_(min);
+                minion.m_6034_(this.m_20185_() + Math.cos(ang)*r, this.m_20186_(), this.m_20189_() + Math.sin(ang)*r);
+                this.m_9236_().m_7967_(minion);
             }
             if (phaseThree) {
                 int big = 1 + rng.nextInt(3);
@@ -1371,12 +1370,12 @@ public class SilverfishTitan extends HighHealthEntity {
             server().m_5594_(null, this.m_20183_(), SoundEvents.f_12420_, SoundSource.HOSTILE, 3.0f, 0.6f);
             int minis = AttackBudget.tryConsume(server(), COST_SUMMON) ? 32 : 12;
             for (int i=0;i<minis;i++) {
-                Silverfish min = EntityType.f_20523_.m_20615_(server());
-                if (min == null) continue;
+                Silverfish minion = EntityType.f_20523_.m_20615_(server());
+                if (minion == null) continue;
                 double ang = rng.nextDouble() * Math.PI * 2;
                 double r = 4 + rng.nextDouble() * 10;
-                min.m_6034_(this.m_20185_() + Math.cos(ang)*r, this.m_20186_(), this.m_20189_() + Math.sin(ang)*r);
-                this.m_9236_().m_7967_(min);
+                minion.m_6034_(this.m_20185_() + Math.cos(ang)*r, this.m_20186_(), this.m_20189_() + Math.sin(ang)*r);
+                this.m_9236_().m_7967_(minion);
             }
         distributeBossDrops(source);
         }
@@ -2787,12 +2786,12 @@ public class SilverfishTitan extends HighHealthEntity {
                 if (!tryBudget(COST_SUMMON)) return;
                 int n = 2 + rng.nextInt(3);
                 for (int i=0;i<n;i++){
-                    Silverfish min = EntityType.f_20523_.m_20615_(server());
-                    if (min == null) continue;
+                    Silverfish minion = EntityType.f_20523_.m_20615_(server());
+                    if (minion == null) continue;
                     double ang = rng.nextDouble() * Math.PI * 2;
                     double r = 6 + rng.nextDouble() * 6;
-                    min.m_6034_(this.m_20185_() + Math.cos(ang)*r, this.m_20186_(), this.m_20189_() + Math.sin(ang)*r);
-                    this.m_9236_().m_7967_(min);
+                    minion.m_6034_(this.m_20185_() + Math.cos(ang)*r, this.m_20186_(), this.m_20189_() + Math.sin(ang)*r);
+                    this.m_9236_().m_7967_(minion);
                 }
                 playSoundBudgeted(SoundEvents.f_12419_, SoundSource.HOSTILE, 2.0f, 0.8f, COST_PARTICLES_LIGHT);
                 }                            

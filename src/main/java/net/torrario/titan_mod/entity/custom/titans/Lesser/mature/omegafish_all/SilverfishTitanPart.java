@@ -85,8 +85,6 @@ public class SilverfishTitanPart extends PartEntity<SilverfishTitan> implements 
 
     @Override
     public HighHealthEntity getHighHealthParent() {
-        // This is an unchecked cast and throws ClassCastException if the parent is not a
-        // HighHealthEntity.
-        return (HighHealthEntity) getParent();
+        return getParent();
     }
 }

@@ -164,7 +164,7 @@ public class SlimeGlobProjectileEntity extends Projectile {
     private EntityHitResult findHitEntity(Vec3 start, Vec3 end) {
         Entity owner = this.m_19749_();
 
-        EntityHitResult ehr = ProjectileUtil.m_37304_(
+        return ProjectileUtil.m_37304_(
                 m_9236_(), this, start, end,
                 this.m_20191_().m_82369_(this.m_20184_()).m_82400_(1.0D),
                 e -> {
@@ -176,8 +176,6 @@ public class SlimeGlobProjectileEntity extends Projectile {
                     return true;
                 }
         );
-
-        return ehr;
     }
 
     @Override

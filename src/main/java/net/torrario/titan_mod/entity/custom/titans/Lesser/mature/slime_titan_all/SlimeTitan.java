@@ -83,7 +83,7 @@ public class SlimeTitan extends HighHealthEntity {
      * Radius for the nearby-player check that decides between full AI and the cheap path in the
      * tick; a value of zero or less falls back to 160 there.
      */
-    private static final double AILOD = ModConfigHolder.get().slimeTitanAILodRange;
+    private static final double AI_LOD_RANGE = ModConfigHolder.get().slimeTitanAILodRange;
 
     /**
      * The server writes this in applyStage and the client reads it in getClientStage, so the
@@ -345,7 +345,7 @@ public class SlimeTitan extends HighHealthEntity {
         if (stickyCooldown > 0) stickyCooldown--;
 
         // ===== AI LOD =====
-        boolean viewer = hasViewerNearby(AILOD > 0.0 ? AILOD : 160.0);
+        boolean viewer = hasViewerNearby(AI_LOD_RANGE > 0.0 ? AI_LOD_RANGE : 160.0);
         // With no player near, grabs and acid advance once per 10 ticks and no attack or wave
         // runs. Their counts drop by 1 per call rather than per tick, so they last ten times
         // longer in real ticks.
@@ -828,7 +828,7 @@ public class SlimeTitan extends HighHealthEntity {
      */
     private void spawnChild(int childStage, int index, int total) {
         if (!isServer()) return;
-        SlimeTitan child = (SlimeTitan) ModEntites.SLIME_TITAN.get().m_20615_(this.m_9236_());
+        SlimeTitan child = ModEntites.SLIME_TITAN.get().m_20615_(this.m_9236_());
         // If the entity type fails to create an instance, the child is skipped.
         if (child == null) return;
         double angle = (Math.PI * 2) * ((double) index / total);

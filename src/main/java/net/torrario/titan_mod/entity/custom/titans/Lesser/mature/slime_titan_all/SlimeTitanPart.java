@@ -83,7 +83,6 @@ public class SlimeTitanPart extends PartEntity<SlimeTitan> implements IHighHealt
 
     @Override
     public HighHealthEntity getHighHealthParent() {
-        // The cast fails with ClassCastException unless the parent is a HighHealthEntity.
-        return (HighHealthEntity) getParent();
+        return getParent();
     }
 }

@@ -282,28 +282,28 @@ public class SnowGolemTitan extends HighHealthEntity {
         if (avalancheCooldown > 0) avalancheCooldown--;
         LivingEntity target = m_5448_();
         if (target == null || !target.m_6084_()) return;
-        double dist = m_20280_(target);
+        double distSq = m_20280_(target);
         // Thresholds are written squared (80*80 = 6400) to match the value from m_20280_. Attacks
         // are checked independently, so one call can fire several: at a value of 300 with every
         // cooldown at zero, all five fire, because 300 is below 400, the smallest threshold.
-        if (attackCooldown <= 0 && dist < 80.0 * 80.0) {
+        if (attackCooldown <= 0 && distSq < 80.0 * 80.0) {
             explosiveSnowballAttack(target);
             // Phase 3 halves the snowball interval from 40 calls to 20.
             attackCooldown = (phase == 3) ? 20 : 40;
         }
-        if (blizzardCooldown <= 0 && dist < 40.0 * 40.0) {
+        if (blizzardCooldown <= 0 && distSq < 40.0 * 40.0) {
             blizzardNova();
             blizzardCooldown = 200;
         }
-        if (frostSpikeCooldown <= 0 && dist < 30.0 * 30.0) {
+        if (frostSpikeCooldown <= 0 && distSq < 30.0 * 30.0) {
             frostSpikes(target);
             frostSpikeCooldown = 120;
         }
-        if (stormBreathCooldown <= 0 && dist < 30.0 * 30.0) {
+        if (stormBreathCooldown <= 0 && distSq < 30.0 * 30.0) {
             stormBreath(target);
             stormBreathCooldown = 160;
         }
-        if (avalancheCooldown <= 0 && dist < 20.0 * 20.0) {
+        if (avalancheCooldown <= 0 && distSq < 20.0 * 20.0) {
             avalancheSlam(target);
             avalancheCooldown = 100;
         }

@@ -45,8 +45,8 @@ public class SnowGolemTitanPart extends PartEntity<SnowGolemTitan> implements IH
         // Sin multiplicador: el daño se delega al padre
         if (this.m_6673_(source)) return false;
         // The amount is forwarded as is, after m_6673_ on the part has had a chance to reject the
-        // source. The cast relies on PartEntity's type parameter being SnowGolemTitan.
-        return ((SnowGolemTitan) this.getParent()).m_6469_(source, amount);
+        // source.
+        return this.getParent().m_6469_(source, amount);
     }
 
     @Override public boolean m_7306_(Entity entity) { return this == entity || this.getParent() == entity; }
@@ -63,6 +63,6 @@ public class SnowGolemTitanPart extends PartEntity<SnowGolemTitan> implements IH
 
     @Override
     public HighHealthEntity getHighHealthParent(){
-        return (HighHealthEntity) getParent();
+        return getParent();
     }
 }

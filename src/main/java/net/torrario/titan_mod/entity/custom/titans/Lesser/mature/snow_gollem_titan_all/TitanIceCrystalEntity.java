@@ -16,7 +16,7 @@ import net.minecraft.world.level.Level;
 public class TitanIceCrystalEntity extends Entity {
     
     public TitanIceCrystalEntity(EntityType<?> type, Level level) {
-        super((EntityType<? extends Entity>)type, level);
+        super(type, level);
         this.m_20331_(false);
         this.m_20242_(true);
     }

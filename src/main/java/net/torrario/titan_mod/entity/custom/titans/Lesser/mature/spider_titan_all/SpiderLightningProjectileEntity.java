@@ -61,7 +61,7 @@ public class SpiderLightningProjectileEntity extends ThrowableProjectile {
             this.m_9236_().m_254849_(this, this.m_20185_(), this.m_20186_(), this.m_20189_(), 15.0F, Level.ExplosionInteraction.TNT);
 
             // Invocar un rayo en el punto de impacto
-            LightningBolt bolt = (LightningBolt) EntityType.f_20465_.m_20615_(this.m_9236_());
+            LightningBolt bolt = EntityType.f_20465_.m_20615_(this.m_9236_());
             // m_20615_ can return null, so the bolt is positioned and added only when creation
             // succeeds.
             if (bolt != null) {

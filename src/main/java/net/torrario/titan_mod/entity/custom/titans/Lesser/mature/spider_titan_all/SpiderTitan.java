@@ -151,12 +151,12 @@ public class SpiderTitan extends HighHealthEntity {
     private int tailFlickCooldown = 0;
     private int spitVenomCooldown = 0;
     private int lightningWebCooldown = 0;
-    private int webBarrageCooldown2 = 0;
+    private int webBarrageCooldown = 0;
     private int poisonSprayCooldown = 0;
 
     private int venomousSlamCooldown = 0;
     private int thunderStrikeCooldown = 0;
-    private int webDomeTrapCooldown2 = 0;
+    private int webDomeTrapCooldown = 0;
     private int spiderApocalypseCooldown = 0;
     private int acidRainCooldown  = 0;
     private int berserkFrenzyCooldown  = 0;
@@ -384,12 +384,12 @@ public class SpiderTitan extends HighHealthEntity {
                 if (tailFlickCooldown > 0) tailFlickCooldown--;
                 if (spitVenomCooldown > 0) spitVenomCooldown--;
                 if (lightningWebCooldown > 0) lightningWebCooldown--;
-                if (webBarrageCooldown2 > 0) webBarrageCooldown2--;
+                if (webBarrageCooldown > 0) webBarrageCooldown--;
                 if (poisonSprayCooldown > 0) poisonSprayCooldown--;
 
                 if (venomousSlamCooldown > 0) venomousSlamCooldown--;
                 if (thunderStrikeCooldown > 0) thunderStrikeCooldown--;
-                if (webDomeTrapCooldown2 > 0) webDomeTrapCooldown2--;
+                if (webDomeTrapCooldown > 0) webDomeTrapCooldown--;
                 if (spiderApocalypseCooldown > 0) spiderApocalypseCooldown--;
                 if (acidRainCooldown > 0) acidRainCooldown--;
                 if (berserkFrenzyCooldown > 0) berserkFrenzyCooldown--;
@@ -472,12 +472,12 @@ public class SpiderTitan extends HighHealthEntity {
         if (tailFlickCooldown > 0) tailFlickCooldown--;
         if (spitVenomCooldown > 0) spitVenomCooldown--;
         if (lightningWebCooldown > 0) lightningWebCooldown--;
-        if (webBarrageCooldown2 > 0) webBarrageCooldown2--;
+        if (webBarrageCooldown > 0) webBarrageCooldown--;
         if (poisonSprayCooldown > 0) poisonSprayCooldown--;
 
         if(venomousSlamCooldown > 0) venomousSlamCooldown--;
         if(thunderStrikeCooldown > 0) thunderStrikeCooldown--;
-        if(webDomeTrapCooldown2 > 0) webDomeTrapCooldown2--;
+        if(webDomeTrapCooldown > 0) webDomeTrapCooldown--;
         if(spiderApocalypseCooldown > 0) spiderApocalypseCooldown--;
         if(acidRainCooldown > 0) acidRainCooldown--;
         if(berserkFrenzyCooldown > 0) berserkFrenzyCooldown--;
@@ -562,15 +562,15 @@ public class SpiderTitan extends HighHealthEntity {
             else if (this.venomousSlamCooldown <= 0 && distSqr < 625) { // 25 block radius
                 venomousSlam(target); this.venomousSlamCooldown = 220; return;
             }
-            else if (!this.hasWebDome && this.webDomeTrapCooldown2 <= 0 && distSqr < 900) { // 30 block radius
-                webDomeTrap(target); this.webDomeTrapCooldown2 = 320; this.hasWebDome = true; return;
+            else if (!this.hasWebDome && this.webDomeTrapCooldown <= 0 && distSqr < 900) { // 30 block radius
+                webDomeTrap(target); this.webDomeTrapCooldown = 320; this.hasWebDome = true; return;
             }
         }
 
         // --- FALLBACK ATTACKS ---
         if (this.pounceCooldown <= 0 && distSqr < 10000) { pounceAttack(target); this.pounceCooldown = (phase == 3) ? 140 : 220; return; } // 100 block radius
         else if (this.lightningWebCooldown <= 0 && distSqr < 3600) { lightningWeb(target); this.lightningWebCooldown = 140; return; }
-        else if (this.webBarrageCooldown2 <= 0 && distSqr < 2500) { webBarrage(target); this.webBarrageCooldown2 = 140; return; }
+        else if (this.webBarrageCooldown <= 0 && distSqr < 2500) { webBarrage(target); this.webBarrageCooldown = 140; return; }
         else if (this.poisonSprayCooldown <= 0 && distSqr < 625) { poisonSpray(target); this.poisonSprayCooldown = 160; return; }
         else if (this.spitVenomCooldown <= 0 && distSqr < 1600) { spitVenom(target); this.spitVenomCooldown = 140; return; }
         // Independent checks after the else-if chain above; they are reached only when no chain
@@ -786,7 +786,7 @@ public class SpiderTitan extends HighHealthEntity {
      */
     private void cocoonGrab() {
         if (!isServer()) return;
-        if (!tryBudget(4)) return;
+        if (!tryBudget(COST_CPU_LIGHT)) return;
 
         playSoundBudgeted(SoundEvents.f_12388_, SoundSource.HOSTILE, 2.5F, 0.8F, 3);
         boolean fx = hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(COST_PARTICLES_LIGHT);
@@ -833,7 +833,7 @@ public class SpiderTitan extends HighHealthEntity {
         this.m_6034_(behind.f_82479_, behind.f_82480_, behind.f_82481_);
 
         // Backstab AoE
-        if (!tryBudget(4)) return;
+        if (!tryBudget(COST_CPU_LIGHT)) return;
         // Searched after the move, so the area is centred on the new position; knockback points
         // each entity away from the titan at speed 1.6 with 0.6 upward.
         AABB area = this.m_20191_().m_82400_(4.0);
@@ -947,7 +947,7 @@ public class SpiderTitan extends HighHealthEntity {
             if (++processed >= 12) break;
         }
 
-        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(3)) {
+        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(COST_PARTICLES_LIGHT)) {
             server().m_8767_(ParticleTypes.f_123759_, this.m_20185_(), this.m_20186_(), this.m_20189_(), 60, 6.0, 1.4, 6.0, 0.35);
             server().m_5594_(null, this.m_20183_(), SoundEvents.f_11669_, SoundSource.HOSTILE, 3.0F, 0.8F);
         }
@@ -978,7 +978,7 @@ public class SpiderTitan extends HighHealthEntity {
         this.m_20256_(jumpVec.m_82520_(0, 2, 0));
 
         // If the light cost of 4 is refused, only the launch happens.
-        if (!tryBudget(4)) return;
+        if (!tryBudget(COST_CPU_LIGHT)) return;
         AABB area = this.m_20191_().m_82400_(10.0);
         var targets = server().m_6443_(LivingEntity.class, area, e1 -> e1 != this && e1.m_6084_());
         int processed = 0;
@@ -1032,7 +1032,7 @@ public class SpiderTitan extends HighHealthEntity {
 
     private void venomSpray(LivingEntity target) {
         if (!isServer()) return;
-        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(3)) {
+        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(COST_PARTICLES_LIGHT)) {
             server().m_8767_(ParticleTypes.f_123799_, this.m_20185_(), this.m_20186_() + 10.0, this.m_20189_(), 40, 4.0, 1.2, 4.0, 0.2);
         }
         target.m_6469_(this.m_9236_().m_269111_().m_269333_(this), 2e13f);
@@ -1047,7 +1047,7 @@ public class SpiderTitan extends HighHealthEntity {
      */
     private void webBarrage(LivingEntity target) {
         if (!isServer()) return;
-        if (!tryBudget(6)) return;
+        if (!tryBudget(COST_PROJECTILES_LIGHT)) return;
 
         // nextInt(3) yields 0 to 2, so n is 4, 5 or 6.
         int n = 4 + random.nextInt(3);
@@ -1083,7 +1083,7 @@ public class SpiderTitan extends HighHealthEntity {
 
         // The area is built from the target's block captured before the spawn, not from the
         // target's current position.
-        if (!tryBudget(4)) return;
+        if (!tryBudget(COST_CPU_LIGHT)) return;
         AABB area = new AABB(pos).m_82400_(6.0);
         var targets = server().m_6443_(LivingEntity.class, area, e1 -> e1 != this && e1.m_6084_());
         int processed = 0;
@@ -1191,16 +1191,16 @@ public class SpiderTitan extends HighHealthEntity {
         // happen a single time.
         if (this.deathTicks == 1) {
             // Massive VFX with strict budget
-            if (hasViewerNearby(COSMETIC_LOD_RANGE) && net.torrario.titan_mod.customapi.AttackBudget.tryConsume(server, 10)) {
+            if (hasViewerNearby(COSMETIC_LOD_RANGE) && net.torrario.titan_mod.customapi.AttackBudget.tryConsume(server, COST_PARTICLES_HEAVY)) {
                 // Large burst if a cost of 10 is accepted; otherwise a smaller burst for a cost of
                 // 3; with no player within 32 blocks neither runs.
                 server.m_8767_(ParticleTypes.f_123759_, this.m_20185_(), this.m_20186_() + 10, this.m_20189_(), 120, 40.0, 8.0, 40.0, 0.6);
-            } else if (hasViewerNearby(COSMETIC_LOD_RANGE) && net.torrario.titan_mod.customapi.AttackBudget.tryConsume(server, 3)) {
+            } else if (hasViewerNearby(COSMETIC_LOD_RANGE) && net.torrario.titan_mod.customapi.AttackBudget.tryConsume(server, COST_PARTICLES_LIGHT)) {
                 server.m_8767_(ParticleTypes.f_123759_, this.m_20185_(), this.m_20186_() + 10, this.m_20189_(), 60, 20.0, 5.0, 20.0, 0.4);
             }
 
             // Falling web blocks across area (FallingBlockEntity)
-            boolean worldEditBudget = net.torrario.titan_mod.customapi.AttackBudget.tryConsume(server, 18);
+            boolean worldEditBudget = net.torrario.titan_mod.customapi.AttackBudget.tryConsume(server, COST_WORLD_EDIT);
             // Up to 12 falling webs with the world-edit budget, otherwise 6, each only where there
             // is air; the refusal changes only the count, never skips them entirely.
             int webs = worldEditBudget ? 12 : 6;
@@ -1220,7 +1220,7 @@ public class SpiderTitan extends HighHealthEntity {
             }
 
             // Spawn a few spider loyalists (count depends on budget)
-            boolean summonBudget = net.torrario.titan_mod.customapi.AttackBudget.tryConsume(server, 12);
+            boolean summonBudget = net.torrario.titan_mod.customapi.AttackBudget.tryConsume(server, COST_SUMMON);
             // 3 minions if the summon cost is accepted, else 1; this path ignores the 6-minion cap
             // that summonMinions enforces.
             int minis = summonBudget ? 3 : 1;
@@ -1414,7 +1414,7 @@ public class SpiderTitan extends HighHealthEntity {
      */
     private void webSnare(LivingEntity target) {
         if (!this.isServer()) return;
-        if (!tryBudget(6)) return;
+        if (!tryBudget(COST_PROJECTILES_LIGHT)) return;
         // Speed per projectile is 1.5 to 2.0, and the jitter sigma is 0.05 horizontally and 0.02
         // vertically.
         for (int i = 0; i < 3; i++) {
@@ -1452,7 +1452,7 @@ public class SpiderTitan extends HighHealthEntity {
      */
     private void spitVenom(LivingEntity target) {
         if (!this.isServer()) return;
-        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(3)) {
+        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(COST_PARTICLES_LIGHT)) {
             server().m_8767_(ParticleTypes.f_123799_, this.m_20185_(), this.m_20186_() + 2.0, this.m_20189_(), 20, 1.0, 0.35, 1.0, 0.08);
         }
         target.m_6469_(this.m_9236_().m_269111_().m_269333_(this), 4.2e11f);
@@ -1489,12 +1489,12 @@ public class SpiderTitan extends HighHealthEntity {
      */
     private void poisonSpray(LivingEntity target) {
         if (!this.isServer()) return;
-        if (!tryBudget(4)) return;
+        if (!tryBudget(COST_CPU_LIGHT)) return;
         AABB area = this.m_20191_().m_82400_(8.0);
         var list = server().m_6443_(LivingEntity.class, area, e1 -> e1 != this && e1.m_6084_());
         // Entities come in query order and the loop stops after the tenth.
         int processed = 0; for (LivingEntity e : list) { e.m_6469_(this.m_9236_().m_269111_().m_269333_(this), 1.1e12f); e.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 100, 2)); if (++processed >= 10) break; }
-        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(3)) server().m_8767_(ParticleTypes.f_123799_, this.m_20185_(), this.m_20186_() + 2.0, this.m_20189_(), 40, 4.0, 1.2, 4.0, 0.2);
+        if (hasViewerNearby(COSMETIC_LOD_RANGE) && tryBudget(COST_PARTICLES_LIGHT)) server().m_8767_(ParticleTypes.f_123799_, this.m_20185_(), this.m_20186_() + 2.0, this.m_20189_(), 40, 4.0, 1.2, 4.0, 0.2);
         playSoundBudgeted(SoundEvents.f_12434_, SoundSource.HOSTILE, 2.4F, 0.7F, 3);
     }
 
@@ -1522,7 +1522,7 @@ public class SpiderTitan extends HighHealthEntity {
         // The bolt and the area hit have separate budgets, so either can happen without the other.
         if (tryBudget(6)) { Entity bolt = EntityType.f_20465_.m_20615_(this.server()); if (bolt != null) { bolt.m_6027_(target.m_20185_(), target.m_20186_(), target.m_20189_()); this.server().m_7967_(bolt); } }
         // Area is centred on the target's block, not on the titan.
-        if (!tryBudget(4)) return;
+        if (!tryBudget(COST_CPU_LIGHT)) return;
         AABB area = new AABB(target.m_20183_()).m_82400_(5.0);
         var list = server().m_6443_(LivingEntity.class, area, e1 -> e1 != this && e1.m_6084_());
         int processed = 0;
@@ -1561,7 +1561,7 @@ public class SpiderTitan extends HighHealthEntity {
         }
         // A refused cost of 10 skips both the damage and the closing sound, but not the bolts or
         // webs already placed.
-        if (!tryBudget(10)) return;
+        if (!tryBudget(COST_CPU_HEAVY)) return;
         AABB area = this.m_20191_().m_82400_(20.0);
         var list = server().m_6443_(LivingEntity.class, area, e1 -> e1 != this && e1.m_6084_());
         int processed = 0;
@@ -1596,7 +1596,7 @@ public class SpiderTitan extends HighHealthEntity {
         }
         // The damage phase needs its own cost of 10; the falling webs may already be in flight
         // when this refuses.
-        if (!tryBudget(10)) return;
+        if (!tryBudget(COST_CPU_HEAVY)) return;
         AABB area = this.m_20191_().m_82400_(12.0);
         var list = server().m_6443_(LivingEntity.class, area, e1 -> e1 != this && e1.m_6084_());
         int processed = 0;

@@ -42,7 +42,7 @@ public class SpiderTitanPart extends PartEntity<SpiderTitan> implements IHighHea
             amount *= 2.0f;
         }
         if (this.m_6673_(source)) return false;
-        return ((SpiderTitan) this.getParent()).m_6469_(source, amount);
+        return this.getParent().m_6469_(source, amount);
     }
 
     /**
@@ -63,6 +63,6 @@ public class SpiderTitanPart extends PartEntity<SpiderTitan> implements IHighHea
 
     @Override
     public HighHealthEntity getHighHealthParent(){
-        return (HighHealthEntity) getParent();
+        return getParent();
     }
 }
