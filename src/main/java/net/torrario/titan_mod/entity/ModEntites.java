@@ -360,11 +360,9 @@ public class ModEntites {
                     .m_20712_("shade_cloud"));
 
     /**
-     * The field is named WITHER, but it holds the TitanbossWither type under the key
-     * titanbosswither. Code that looks the type up by name needs that key, not the field name. 10
-     * goes to m_20702_.
+     * The TitanbossWither type, under the key titanbosswither. 10 goes to m_20702_.
      */
-    public static final RegistryObject<EntityType<TitanbossWither>> WITHER =
+    public static final RegistryObject<EntityType<TitanbossWither>> TITANBOSS_WITHER =
             ENTITY_TYPES.register("titanbosswither", () -> EntityType.Builder.m_20704_(TitanbossWither::new, MobCategory.MONSTER)
                     .m_20699_(0.9F, 3.5F)
                     .m_20702_(10)

@@ -382,7 +382,7 @@ public class ModEventBusClientEvents {
         // entity class is a Silverfish or a subclass of it.
         event.registerEntityRenderer(ModEntites.SUMMONED_SILVERLING.get(), SilverfishRenderer :: new);
         // The WITHER holder from ModEntites gets TitanbossWitherRenderer.
-        event.registerEntityRenderer(ModEntites.WITHER.get(), TitanbossWitherRenderer :: new);
+        event.registerEntityRenderer(ModEntites.TITANBOSS_WITHER.get(), TitanbossWitherRenderer :: new);
         event.registerEntityRenderer(ModEntites.BONE_TURRET.get(), turretRenderer :: new);
         event.registerEntityRenderer(ModEntites.WITHER_CRYSTAL.get(), WitherCrystalRenderer :: new);
         event.registerEntityRenderer(ModEntites.WITHER_SKELETON_TITAN.get(), WitherSkeletonTitanRenderer :: new);

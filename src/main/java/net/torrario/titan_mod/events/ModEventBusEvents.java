@@ -119,7 +119,7 @@ public class ModEventBusEvents {
         event.put(ModEntites.SUMMONED_SILVERLING.get(), SummonedSilverlingEntity.m_33551_().m_22265_());
         // WITHER maps to TitanbossWither through the m_31501_ factory name, which
         // SUMMONED_MINI_WITHER below also uses.
-        event.put(ModEntites.WITHER.get(), TitanbossWither.m_31501_().m_22265_());
+        event.put(ModEntites.TITANBOSS_WITHER.get(), TitanbossWither.m_31501_().m_22265_());
         event.put(ModEntites.NECROTIC_CHAIN_TOTEM.get(), NecroticChainTotemEntity.createAttributes().m_22265_());
         event.put(ModEntites.BONE_PILLAR_TOTEM.get(), BonePillarTotemEntity.createAttributes().m_22265_());
         event.put(ModEntites.BONE_TURRET.get(), BoneTurretEntity.createAttributes().m_22265_());

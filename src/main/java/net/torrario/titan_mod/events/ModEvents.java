@@ -21,7 +21,7 @@ public class ModEvents {
 
     @SubscribeEvent
     public static void onAttributeCreate(EntityAttributeCreationEvent event) {
-        event.put(ModEntites.WITHER.get(), TitanbossWither.m_31501_().m_22265_());
+        event.put(ModEntites.TITANBOSS_WITHER.get(), TitanbossWither.m_31501_().m_22265_());
     }
 
     @SubscribeEvent
@@ -35,7 +35,7 @@ public class ModEvents {
         event.setCanceled(true);
         ServerLevel level = (ServerLevel) event.getLevel();
 
-        TitanbossWither witherboss = ModEntites.WITHER.get().m_20615_(level);
+        TitanbossWither witherboss = ModEntites.TITANBOSS_WITHER.get().m_20615_(level);
         if (witherboss == null) return;
 
         witherboss.m_7678_(

@@ -18,11 +18,11 @@ public class QuartzRailBulletEntity extends AbstractArrow implements IBulletEnti
     private ItemStack ammo = ItemStack.f_41583_;
 
     public QuartzRailBulletEntity(EntityType<? extends QuartzRailBulletEntity> type, Level level) {
-        super((EntityType<? extends AbstractArrow>) type, level);
+        super(type, level);
         this.m_20242_(true);
     }
     public QuartzRailBulletEntity(Level level, LivingEntity shooter) {
-        super((EntityType<? extends AbstractArrow>) ModEntites.QUARTZ_RAIL_BULLET.get(), shooter, level);
+        super(ModEntites.QUARTZ_RAIL_BULLET.get(), shooter, level);
         this.m_20242_(true);
     }
 

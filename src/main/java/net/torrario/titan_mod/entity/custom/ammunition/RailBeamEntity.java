@@ -31,12 +31,12 @@ public class RailBeamEntity extends AbstractArrow implements IBulletEntity {
     private ItemStack ammo = ItemStack.f_41583_;
 
     public RailBeamEntity(EntityType<? extends RailBeamEntity> type, Level level) {
-        super((EntityType<? extends AbstractArrow>) type, level);
+        super(type, level);
         this.m_20242_(true);
         this.m_6842_(true);
     }
     public RailBeamEntity(Level level, LivingEntity shooter) {
-        super((EntityType<? extends AbstractArrow>) ModEntites.RAIL_BEAM.get(), shooter, level);
+        super(ModEntites.RAIL_BEAM.get(), shooter, level);
         this.m_20242_(true);
         this.m_6842_(true);
     }

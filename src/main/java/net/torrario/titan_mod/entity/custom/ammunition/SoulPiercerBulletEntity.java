@@ -23,11 +23,11 @@ public class SoulPiercerBulletEntity extends AbstractArrow implements IBulletEnt
     private ItemStack ammo = ItemStack.f_41583_;
 
     public SoulPiercerBulletEntity(EntityType<? extends SoulPiercerBulletEntity> type, Level level) {
-        super((EntityType<? extends AbstractArrow>) type, level);
+        super(type, level);
         this.m_20242_(true);
     }
     public SoulPiercerBulletEntity(Level level, LivingEntity shooter) {
-        super((EntityType<? extends AbstractArrow>) ModEntites.SOUL_PIERCER_BULLET.get(), shooter, level);
+        super(ModEntites.SOUL_PIERCER_BULLET.get(), shooter, level);
         this.m_20242_(true);
     }
 

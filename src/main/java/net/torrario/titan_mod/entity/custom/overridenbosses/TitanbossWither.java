@@ -749,8 +749,8 @@ public class TitanbossWither extends WitherBoss {
         Vec3 dir = to.m_82546_(from).m_82541_();
 
         for (int i = -1; i <= 1; i++) {
-            Vec3 offset = rotateY(dir, i * 15.0f);
-            projs.add(new Proj(from, offset.m_82490_(1.2), 40, 45f, false, null, true, false));
+            Vec3 bladeDir = rotateY(dir, i * 15.0f);
+            projs.add(new Proj(from, bladeDir.m_82490_(1.2), 40, 45f, false, null, true, false));
         }
     }
 
@@ -1147,7 +1147,7 @@ public class TitanbossWither extends WitherBoss {
         if (this.m_9236_() instanceof ServerLevel sl) {
             // Searches a 16-box around the boss's block position and discards thrown potions and
             // area clouds in it.
-            List<Entity> ents = sl.m_6249_((Entity) null, new AABB(this.m_20183_()).m_82400_(16.0), e -> true);
+            List<Entity> ents = sl.m_6249_(null, new AABB(this.m_20183_()).m_82400_(16.0), e -> true);
             for (Entity en : ents) {
                 if (en instanceof ThrownPotion || en instanceof AreaEffectCloud) en.m_146870_();
                 if (en instanceof AreaEffectCloud cloud) cloud.m_146870_();
@@ -1338,12 +1338,12 @@ public class TitanbossWither extends WitherBoss {
             // the minion can still be found.
             int ttl = en.getValue() - 1;
             if (ttl <= 0) {
-                Entity min = sl.m_8791_(en.getKey());
-                if (min != null) {
+                Entity minion = sl.m_8791_(en.getKey());
+                if (minion != null) {
                     // explode on expiry
-                    List<LivingEntity> victims = entitiesInRange(3.0, min.m_20182_());
+                    List<LivingEntity> victims = entitiesInRange(3.0, minion.m_20182_());
                     for (LivingEntity e : victims) applyDamage(e, 70f);
-                    min.m_146870_();
+                    minion.m_146870_();
 
                 }
                 it.remove();

@@ -149,10 +149,10 @@ public class BlastEntity extends Projectile implements ItemSupplier {
         explosion.m_46061_();
         explosion.m_46075_(true);
 
-        // This local only sets the search box inflation, 6 on each side of the projectile's
-        // bounding box; the dmg below still reads the field.
-        float baseDamage = 6.0F;
-        List<Entity> entities = this.m_9236_().m_45933_(this, this.m_20191_().m_82400_(baseDamage));
+        // The search box is inflated by 6 on each side of the projectile's bounding box; the dmg
+        // below reads the field.
+        float searchRadius = 6.0F;
+        List<Entity> entities = this.m_9236_().m_45933_(this, this.m_20191_().m_82400_(searchRadius));
         for (Entity entity : entities) {
             if (entity == this.m_19749_()) continue;
             float dmg = this.baseDamage;

@@ -74,7 +74,7 @@ public class CeruliteChakramEntity extends ThrowableItemProjectile {
     private float storedYaw;
     private int bounces = 0;
     private boolean returning = false;
-    private float highHealthDamage = 8.4999993E12F;
+    private float highHealthDamage = HIGH_HEALTH_DAMAGE;
     private ElementType elementType = ElementType.NORMAL;
     /**
      * UUIDs of every entity handled by m_5790_, including untagged players that were turned away.
@@ -136,7 +136,7 @@ public class CeruliteChakramEntity extends ThrowableItemProjectile {
                 this.m_20331_(false);
                 // Falls back to the chakram itself as the aiming entity when the owner is missing
                 // or is not a LivingEntity.
-                Entity shooter = this.m_19749_() instanceof LivingEntity ? (LivingEntity)this.m_19749_() : this;
+                Entity shooter = this.m_19749_() instanceof LivingEntity ? this.m_19749_() : this;
                 m_37251_(shooter, storedPitch, storedYaw, 0f, 1.5f, 1f);
             } else {
                 // While waiting, velocity is zeroed before the superclass tick so the chakram
@@ -254,8 +254,8 @@ public class CeruliteChakramEntity extends ThrowableItemProjectile {
         } else {
             LivingEntity next = findNextTarget();
             if (next != null) {
-                Vec3 target2 = next.m_20182_().m_82520_(0.0D, next.m_20206_() / 2.0F, 0.0D);
-                Vec3 dir = target2.m_82546_(m_20182_());
+                Vec3 nextAimPoint = next.m_20182_().m_82520_(0.0D, next.m_20206_() / 2.0F, 0.0D);
+                Vec3 dir = nextAimPoint.m_82546_(m_20182_());
                 this.m_20256_(dir.m_82541_().m_82490_(RETURN_SPEED));
             } else {
                 this.returning = true;

@@ -66,7 +66,7 @@ public class LucentBeamEntity extends Entity {
     }
 
     public LucentBeamEntity(EntityType<?> type, Level level) {
-        super((EntityType<? extends Entity>) type, level);
+        super(type, level);
         this.owner = null;
         this.motion = Vec3.f_82478_;
     }

@@ -37,7 +37,7 @@ public class LucentBoltEntity extends Entity {
     }
 
     public LucentBoltEntity(EntityType<?> type, Level level) {
-        super((EntityType<? extends Entity>) type, level);
+        super(type, level);
         this.owner = null;
         this.motion = Vec3.f_82478_;
     }

@@ -20,7 +20,7 @@ public class PlagueOrbEntity extends Entity {
     }
 
     public PlagueOrbEntity(Level level, Vec3 pos) {
-        this((EntityType<?>) ModEntites.PLAGUE_ORB.get(), level);
+        this(ModEntites.PLAGUE_ORB.get(), level);
         this.m_146884_(pos);
     }
 

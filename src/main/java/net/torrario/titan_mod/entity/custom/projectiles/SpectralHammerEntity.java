@@ -1,7 +1,7 @@
 /*
  * A thrown hammer projectile that runs a three-stage state machine each tick. It rises for 10
  * ticks, hovers for 10 ticks, then flies along a velocity that is fixed once, at the end of the
- * hover, toward a chosen entity. The fields state, stateTicks, target and lockedDirection are
+ * hover, toward a chosen entity. The fields state, stateTicks, target and lockedVelocity are
  * shared by the handlers. m_8119_ advances the counters, draws particles where f_46443_ is set,
  * dispatches on state and removes the entity by age. Striking a living entity deals 1500 damage,
  * explodes on the server and removes the hammer; spawn builds one, places it in front of a shooter
@@ -52,7 +52,7 @@ public class SpectralHammerEntity extends ThrowableItemProjectile {
      * Chosen once when PAUSED ends and reapplied every TARGETING tick, so the hammer keeps its
      * heading even if the target moves.
      */
-    private Vec3 lockedDirection = null;
+    private Vec3 lockedVelocity = null;
     private int lifetimeTicks = 0;
     /**
      * Read only at the PAUSED to TARGETING switch.
@@ -181,13 +181,13 @@ public class SpectralHammerEntity extends ThrowableItemProjectile {
                 // The aim point is the target's m_20182_ raised by half its m_20206_; the offset
                 // from the hammer is normalized to length 2.0. For example, a target 6 blocks east
                 // at the same height gives (2, 0, 0) per tick.
-                lockedDirection = target.m_20182_()
+                lockedVelocity = target.m_20182_()
                         .m_82520_(0, target.m_20206_() / 2.0F, 0)
                         .m_82546_(this.m_20182_())
                         .m_82541_()
                         .m_82490_(2.0D);
             } else {
-                lockedDirection = new Vec3(0, -0.5, 0); // slam down if no target
+                lockedVelocity = new Vec3(0, -0.5, 0); // slam down if no target
             }
 
             playTransitionSound();
@@ -196,10 +196,10 @@ public class SpectralHammerEntity extends ThrowableItemProjectile {
     }
 
     private void handleTargeting() {
-        if (lockedDirection != null) {
+        if (lockedVelocity != null) {
             // Reapplied every tick so the speed stays at 2.0, or at 0.5 downward, whatever
             // super.m_8119_ did to motion.
-            this.m_20256_(lockedDirection);
+            this.m_20256_(lockedVelocity);
         } else {
             this.m_20256_(this.m_20184_().m_82490_(0.9));
         }

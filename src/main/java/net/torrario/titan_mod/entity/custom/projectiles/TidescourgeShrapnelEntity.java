@@ -84,18 +84,18 @@ public class TidescourgeShrapnelEntity extends AbstractHurtingProjectile {
     /**
      * Call this when spawning shrapnel to set random direction.
      */
-    public void shootRandomSpread(Vec3 base, float speed, float angleSpread) {
+    public void shootRandomSpread(Vec3 base, float speed, float spreadScale) {
 
-        // angleSpread is added per axis as a plain length, not an angle: each axis gets a draw
-        // minus 0.5 times angleSpread, so a draw of 0.7 with 60 adds 12. The sum is normalized and
+        // spreadScale is added per axis as a plain length, not an angle: each axis gets a draw
+        // minus 0.5 times spreadScale, so a draw of 0.7 with 60 adds 12. The sum is normalized and
         // scaled to speed, so a small base only tilts an otherwise random direction.
-        Vec3 spread = base.m_82549_(new Vec3(
-                (this.f_19796_.m_188501_() - 0.5) * angleSpread,
-                (this.f_19796_.m_188501_() - 0.5) * angleSpread,
-                (this.f_19796_.m_188501_() - 0.5) * angleSpread
+        Vec3 velocity = base.m_82549_(new Vec3(
+                (this.f_19796_.m_188501_() - 0.5) * spreadScale,
+                (this.f_19796_.m_188501_() - 0.5) * spreadScale,
+                (this.f_19796_.m_188501_() - 0.5) * spreadScale
         )).m_82541_().m_82490_(speed);
 
-        this.m_20256_(spread);
+        this.m_20256_(velocity);
     }
 
     private void explodeAndDespawn() {

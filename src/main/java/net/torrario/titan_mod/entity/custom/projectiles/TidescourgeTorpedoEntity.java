@@ -142,17 +142,17 @@ public class TidescourgeTorpedoEntity extends AbstractHurtingProjectile {
     }
 
     // For shrapnel-like randomization
-    public void shootRandomSpread(Vec3 base, float speed, float angleSpread) {
-        // Adds a random vector to base, each axis being (r − 0.5) × angleSpread, then normalizes
-        // and scales by speed, so the result always has length speed. With angleSpread 60, r = 0.9
+    public void shootRandomSpread(Vec3 base, float speed, float spreadScale) {
+        // Adds a random vector to base, each axis being (r − 0.5) × spreadScale, then normalizes
+        // and scales by speed, so the result always has length speed. With spreadScale 60, r = 0.9
         // shifts an axis by +24, which outweighs a base of length near 1.
-        Vec3 spread = base.m_82549_(
+        Vec3 velocity = base.m_82549_(
                 new Vec3(
-                        (this.f_19796_.m_188501_() - 0.5) * angleSpread,
-                        (this.f_19796_.m_188501_() - 0.5) * angleSpread,
-                        (this.f_19796_.m_188501_() - 0.5) * angleSpread
+                        (this.f_19796_.m_188501_() - 0.5) * spreadScale,
+                        (this.f_19796_.m_188501_() - 0.5) * spreadScale,
+                        (this.f_19796_.m_188501_() - 0.5) * spreadScale
                 )
         ).m_82541_().m_82490_(speed);
-        m_20256_(spread);
+        m_20256_(velocity);
     }
 }

@@ -39,11 +39,11 @@ public class VelkariteSpectralHammerEntity extends ThrowableItemProjectile {
     private State state = State.ASCENDING;
     private int stateTicks = 0;
     /**
-     * target and lockedDirection are chosen once, at the PAUSED to TARGETING switch, and are never
+     * target and lockedVelocity are chosen once, at the PAUSED to TARGETING switch, and are never
      * recomputed, so the flight path does not follow a target that moves afterwards.
      */
     private LivingEntity target = null;
-    private Vec3 lockedDirection = null;
+    private Vec3 lockedVelocity = null;
     private int lifetimeTicks = 0;
 
     // Preferred target, chased if it is still alive when targeting starts
@@ -164,7 +164,7 @@ public class VelkariteSpectralHammerEntity extends ThrowableItemProjectile {
 
     /**
      * Holds m_20256_ at Vec3.f_82478_ each update; on the 10th PAUSED update, which is the 20th
-     * since spawn, it enters TARGETING and fixes target and lockedDirection.
+     * since spawn, it enters TARGETING and fixes target and lockedVelocity.
      */
     private void handlePaused() {
         this.m_20256_(Vec3.f_82478_);
@@ -184,7 +184,7 @@ public class VelkariteSpectralHammerEntity extends ThrowableItemProjectile {
             // offset from this entity is passed through m_82541_ and scaled by 2.2, giving the
             // velocity used for the rest of the flight.
             if (target != null) {
-                lockedDirection = target.m_20182_()
+                lockedVelocity = target.m_20182_()
                         .m_82520_(0, target.m_20206_() / 2, 0)
                         .m_82546_(this.m_20182_())
                         .m_82541_()
@@ -192,7 +192,7 @@ public class VelkariteSpectralHammerEntity extends ThrowableItemProjectile {
             } else {
                 // With no candidate in range the hammer instead moves with a fixed (0, -0.5, 0)
                 // velocity.
-                lockedDirection = new Vec3(0, -0.5, 0);
+                lockedVelocity = new Vec3(0, -0.5, 0);
             }
 
             playTransitionSound();
@@ -201,12 +201,12 @@ public class VelkariteSpectralHammerEntity extends ThrowableItemProjectile {
     }
 
     /**
-     * Re-sets m_20256_ to lockedDirection on every update, so the path stays the one fixed when
+     * Re-sets m_20256_ to lockedVelocity on every update, so the path stays the one fixed when
      * targeting began.
      */
     private void handleTargeting() {
-        if (lockedDirection != null) {
-            this.m_20256_(lockedDirection);
+        if (lockedVelocity != null) {
+            this.m_20256_(lockedVelocity);
         } else {
             this.m_20256_(this.m_20184_().m_82490_(0.9));
         }

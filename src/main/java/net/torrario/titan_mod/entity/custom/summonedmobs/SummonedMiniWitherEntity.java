@@ -79,10 +79,7 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
      */
     public static final float DMG_PER_TICK_HHE = DPS_HHE / (20f / TICK_INTERVAL);
     public static final float DMG_PER_TICK_NORMAL = DPS_NORMAL / (20f / TICK_INTERVAL);
-    /**
-     * The same 24-block reach appears as the squared literal 24 * 24 = 576 in the periodic hit and
-     * in doGazeTick.
-     */
+    /** The 24-block reach of the periodic hit and of doGazeTick, compared squared. */
     public static final double MAX_RANGE = 24.0;
 
     // --- Core timers ---
@@ -95,9 +92,9 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
     private int abilityGcd = 0;
 
     // --- Ability individual cooldowns (ticks) ---
-    private int cdSkullBolt = 0;     // 1
+    private int cdWitherBolt = 0;     // 1
     /**
-     * Each cd field, like cdSkullBolt above, drops by one per tick in tickStateAndCooldowns and
+     * Each cd field, like cdWitherBolt above, drops by one per tick in tickStateAndCooldowns and
      * stops at zero; an ability can be chosen only at zero. The trailing numbers match the ability
      * numbers below and the save keys cd1 to cd17.
      */
@@ -216,8 +213,7 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty,
                                         MobSpawnType reason, @Nullable SpawnGroupData data, @Nullable CompoundTag tag) {
         this.m_31510_(0);
-        float target = this.m_21233_();
-        this.m_21153_(target);
+        this.m_21153_(this.m_21233_());
         return data;
     }
 
@@ -246,10 +242,10 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
             // ticks later.
             tickDmgCd = TICK_INTERVAL - 1;
             LivingEntity tgt = this.m_5448_();
-            // The squared distance is compared with 576 (24 squared) so no square root is needed;
+            // The squared distance is compared with MAX_RANGE squared so no square root is needed;
             // the target must also pass m_142582_. A HighHealthEntity takes 2e18 per hit, anything
             // else 1.65e7.
-            if (tgt != null && tgt.m_6084_() && this.m_20280_(tgt) <= (24.0 * 24.0) && this.m_142582_(tgt)) {
+            if (tgt != null && tgt.m_6084_() && this.m_20280_(tgt) <= MAX_RANGE * MAX_RANGE && this.m_142582_(tgt)) {
                 applyScaledDamage(tgt, DMG_PER_TICK_HHE);
                 tgt.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 60, 1));
                 if (m_9236_() instanceof ServerLevel sl)
@@ -294,7 +290,7 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
         }
 
         // Tick down per-ability cooldowns
-        if (cdSkullBolt > 0) cdSkullBolt--;
+        if (cdWitherBolt > 0) cdWitherBolt--;
         if (cdTriVolley > 0) cdTriVolley--;
         if (cdBlackflame > 0) cdBlackflame--;
         if (cdChains > 0) cdChains--;
@@ -390,7 +386,7 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
         // Mid range (10..18)
         else if (d <= 18.0) {
             // Each band ends with Wither Bolt whenever it is ready, so the band logic always
-            // returns while cdSkullBolt is zero.
+            // returns while cdWitherBolt is zero.
             if (cdWitherMarkReady() && r.m_188501_() < 0.50f) { witherMark(tgt); return; }
             if (cdBoneLance <= 0 && r.m_188501_() < 0.35f) { boneLance(tgt); return; }
             if (cdGaze <= 0 && r.m_188501_() < 0.35f) { gazeBeam(tgt); return; }
@@ -420,7 +416,7 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
      * Both helpers only compare their cooldown with zero, like the inline checks used for the
      * other abilities.
      */
-    private boolean cdWitherBoltReady() { return cdSkullBolt <= 0; }
+    private boolean cdWitherBoltReady() { return cdWitherBolt <= 0; }
     private boolean cdWitherMarkReady() { return cdMark <= 0; }
 
     // --- Abilities (1..17) ---
@@ -433,7 +429,7 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
         tgt.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 80, 1));
         spawnSkullVisualToward(tgt, 1.0);
         playLocal(SoundEvents.f_12558_, 0.7f, 1.0f);
-        cdSkullBolt = 40; // 2s
+        cdWitherBolt = 40; // 2s
         abilityGcd = 10;
     }
 
@@ -613,13 +609,13 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
 
     /**
      * Any failed check skips only this tick's hit; the channel keeps counting down, so a target
-     * that moves out of the 576 squared range or fails m_142582_ loses those hits for good.
+     * that moves out of the MAX_RANGE squared range or fails m_142582_ loses those hits for good.
      */
     private void doGazeTick() {
         if (!(m_9236_() instanceof ServerLevel sl) || gazeTargetId == null) return;
         Entity e = sl.m_8791_(gazeTargetId);
         if (!(e instanceof LivingEntity tgt) || !tgt.m_6084_()) return;
-        if (this.m_20280_(tgt) > 24 * 24 || !this.m_142582_(tgt)) return;
+        if (this.m_20280_(tgt) > MAX_RANGE * MAX_RANGE || !this.m_142582_(tgt)) return;
         // 8e17 HHE every 10 ticks
         if (gazeTicks % 10 == 0) {
             applyScaledDamage(tgt, 8.0e17f);
@@ -777,7 +773,7 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
         tag.m_128405_("gcd", abilityGcd);
         // Keys cd1 to cd17 follow the ability numbers; renaming one makes older saves load that
         // cooldown as zero.
-        tag.m_128405_("cd1", cdSkullBolt);
+        tag.m_128405_("cd1", cdWitherBolt);
         tag.m_128405_("cd2", cdTriVolley);
         tag.m_128405_("cd3", cdBlackflame);
         tag.m_128405_("cd4", cdChains);
@@ -821,7 +817,7 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
         // timers
         abilityGcd = tag.m_128451_("gcd");
         // Each field is read from the same key it was written to, as listed in the save method.
-        cdSkullBolt = tag.m_128451_("cd1");
+        cdWitherBolt = tag.m_128451_("cd1");
         cdTriVolley = tag.m_128451_("cd2");
         cdBlackflame = tag.m_128451_("cd3");
         cdChains = tag.m_128451_("cd4");

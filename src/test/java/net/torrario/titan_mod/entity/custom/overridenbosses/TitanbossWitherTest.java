@@ -36,7 +36,7 @@ class TitanbossWitherTest {
     }
 
     static TitanbossWither spawnAt(double x) {
-        TitanbossWither boss = ModEntites.WITHER.get().m_20615_(level);
+        TitanbossWither boss = ModEntites.TITANBOSS_WITHER.get().m_20615_(level);
         boss.m_6034_(x, 64, 0);
         level.m_7967_(boss);
         return boss;

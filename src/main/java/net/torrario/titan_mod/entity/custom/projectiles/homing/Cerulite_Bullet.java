@@ -26,7 +26,6 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -35,7 +34,6 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.ItemSupplier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -209,7 +207,7 @@ public class Cerulite_Bullet extends AbstractArrow implements ItemSupplier, IHom
         // amplifier 0) when m_6469_ runs. Non-living targets only take damage.
         if (target instanceof LivingEntity livingTarget) {
             // Apply Electrified effect
-            livingTarget.m_7292_(new MobEffectInstance((MobEffect) ModEffects.ELECTRIFIED.get(), 100, 0));
+            livingTarget.m_7292_(new MobEffectInstance(ModEffects.ELECTRIFIED.get(), 100, 0));
 
             // Ignite if enabled
             if (spec.setOnFire()) {
@@ -336,7 +334,7 @@ public class Cerulite_Bullet extends AbstractArrow implements ItemSupplier, IHom
     }
 
     protected Item getDefaultItem() {
-        return (Item) ModItems.CERULITE_BULLET.get();
+        return ModItems.CERULITE_BULLET.get();
     }
 
     @Override
@@ -348,7 +346,7 @@ public class Cerulite_Bullet extends AbstractArrow implements ItemSupplier, IHom
 
     @Override
     public ItemStack m_7846_() {
-        return new ItemStack((ItemLike) ModItems.CERULITE_BULLET.get());
+        return new ItemStack(ModItems.CERULITE_BULLET.get());
     }
 
     @Override

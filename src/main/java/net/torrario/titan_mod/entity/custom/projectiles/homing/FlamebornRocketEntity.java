@@ -21,7 +21,6 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -109,7 +108,7 @@ public class FlamebornRocketEntity extends AbstractHurtingProjectile implements 
                 // Damage comes from the target's own m_269291_ set, with this rocket and its owner
                 // as the source arguments.
                 living.m_6469_(living.m_269291_().m_269036_(this, this.m_19749_()), damage);
-                living.m_7292_(new MobEffectInstance((MobEffect) ModEffects.CATACLYSMIC_BURN.get(), 200, 0));
+                living.m_7292_(new MobEffectInstance(ModEffects.CATACLYSMIC_BURN.get(), 200, 0));
                 living.m_20254_(8);
             }
             // explode and m_146870_ run for any entity hit, whether or not the target was living.

@@ -6,7 +6,6 @@
  */
 package net.torrario.titan_mod.entity.custom.projectiles.homing;
 
-import java.util.function.Predicate;
 
 import net.torrario.titan_mod.entity.ModEntites;
 import net.minecraft.nbt.CompoundTag;
@@ -72,8 +71,7 @@ public class GlowingEchoArrowEntity extends AbstractArrow implements IHomingProj
         super.m_8119_();
         // Steering runs only outside the client branch, after super.m_8119_ has run for this tick.
         if (!this.m_9236_().f_46443_) {
-            Predicate<LivingEntity> filter = e -> true;
-            controller.tick(this.m_19749_(), filter);
+            controller.tick(this.m_19749_(), e -> true);
         }
     }
 

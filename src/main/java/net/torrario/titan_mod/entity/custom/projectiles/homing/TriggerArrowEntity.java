@@ -9,7 +9,6 @@
 package net.torrario.titan_mod.entity.custom.projectiles.homing;
 
 import java.util.List;
-import java.util.function.Predicate;
 
 import net.torrario.titan_mod.entity.ModEntites;
 import net.minecraft.core.particles.ParticleTypes;
@@ -84,8 +83,7 @@ public class TriggerArrowEntity extends Projectile implements IHomingProjectile 
             if (target != null && target.m_6084_()) {
                 controller.setTarget(target);
             }
-            Predicate<LivingEntity> filter = e -> e != this.m_19749_() && e.m_6084_();
-            controller.tick(this.m_19749_(), filter);
+            controller.tick(this.m_19749_(), e -> e != this.m_19749_() && e.m_6084_());
         }
         // particle trail
         m_9236_().m_7106_(ParticleTypes.f_123810_, m_20185_(), m_20186_(), m_20189_(), 0.0, 0.0, 0.0);
