@@ -44,11 +44,9 @@ public abstract class BaseShieldCoreItem extends Item {
     }
 
     public void absorbDamage(ItemStack stack, int damage, LivingEntity player, DamageSource source) {
-        int finalDamage = damage;
-
         CompoundTag tag = stack.m_41784_();
         int absorbed = tag.m_128451_("AbsorbedDamage");
-        absorbed += finalDamage;
+        absorbed += damage;
 
         // With maxAbsorb 20, 15 already stored and 6 incoming, the total is 21, so the shield
         // breaks: the cooldown starts, the counter resets to 0, and the stack's damage value is

@@ -184,18 +184,18 @@ public class DashSwordBase extends SwordItem {
 
                 // Söprő részecskék
                 if (level instanceof ServerLevel serverLevel) {
-                    Vec3 playerEyes = player.m_20182_().m_82520_(0, player.m_20206_() / 2.0, 0);
-                    Vec3 targetEyes = target.m_20182_().m_82520_(0, target.m_20206_() / 2.0, 0);
+                    Vec3 playerMid = player.m_20182_().m_82520_(0, player.m_20206_() / 2.0, 0);
+                    Vec3 targetMid = target.m_20182_().m_82520_(0, target.m_20206_() / 2.0, 0);
 
                     int particleCount = 10;
                     // Splits the gap between the two mid-body points into tenths; i runs 0 to 10
                     // inclusive, so 11 particles cover both ends.
-                    Vec3 direction2 = targetEyes.m_82546_(playerEyes).m_82490_(1.0 / particleCount);
+                    Vec3 step = targetMid.m_82546_(playerMid).m_82490_(1.0 / particleCount);
 
                     for (int i = 0; i <= particleCount; i++) {
-                        Vec3 pos2 = playerEyes.m_82549_(direction2.m_82490_(i));
+                        Vec3 particlePos = playerMid.m_82549_(step.m_82490_(i));
                         serverLevel.m_8767_(ParticleTypes.f_123796_,
-                                pos2.f_82479_, pos2.f_82480_, pos2.f_82481_,
+                                particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_,
                                 1, 0.05, 0.05, 0.05, 0.001);
                     }
                 }

@@ -275,7 +275,7 @@ public class ArmorTickHandler {
             // reset from the new amount.
             healthData.barrier = Math.max(healthData.barrier, barrierAdd);
             healthData.barrierDecayDelay = TOTEM_DECAY_GRACE_TICKS;
-            healthData.barrierDecayPerTick = barrierAdd / (float) TOTEM_BARRIER_DURATION_TICKS;
+            healthData.barrierDecayPerTick = barrierAdd / TOTEM_BARRIER_DURATION_TICKS;
 
             // Leaves exactly 1 point of vanilla health, or deals 0 when health is already at or
             // below 1.

@@ -15,9 +15,9 @@ import net.minecraftforge.fml.common.Mod;
 public class ClientLayerRegistrar {
     @SubscribeEvent
     public static void onAddLayers(EntityRenderersEvent.AddLayers e) {
-        PlayerRenderer r1 = e.getSkin("default");
-        PlayerRenderer r2 = e.getSkin("slim");
-        if (r1 != null) BarrierGlowLayer.addTo(r1);
-        if (r2 != null) BarrierGlowLayer.addTo(r2);
+        PlayerRenderer defaultRenderer = e.getSkin("default");
+        PlayerRenderer slimRenderer = e.getSkin("slim");
+        if (defaultRenderer != null) BarrierGlowLayer.addTo(defaultRenderer);
+        if (slimRenderer != null) BarrierGlowLayer.addTo(slimRenderer);
     }
 }

@@ -96,13 +96,13 @@ public class VolcarionArmorItem extends HealthBoostArmorItem {
             boolean full = iswearingfullVolcarionSet(sp);
             // A player with no entry counts as full, so a new player starts at 1000 without any
             // initialisation.
-            int e = ENERGY.getOrDefault(sp.m_20148_(), MAX_ENERGY);
+            int energy = ENERGY.getOrDefault(sp.m_20148_(), MAX_ENERGY);
             DashState state = DASHING.get(sp.m_20148_());
             // Recharge needs full set, no dash in progress, energy below the cap and this stack
             // being the worn helmet, so it runs once per tick;
             // e.g. 999 becomes min(1000, 1001) = 1000.
-            if (full && state == null && e < MAX_ENERGY && sp.m_6844_(EquipmentSlot.HEAD) == stack) {
-                ENERGY.put(sp.m_20148_(), Math.min(MAX_ENERGY, e + ENERGY_RECHARGE_PER_TICK));
+            if (full && state == null && energy < MAX_ENERGY && sp.m_6844_(EquipmentSlot.HEAD) == stack) {
+                ENERGY.put(sp.m_20148_(), Math.min(MAX_ENERGY, energy + ENERGY_RECHARGE_PER_TICK));
             }
         }
     }

@@ -228,7 +228,7 @@ public class AbyssalRequiemItem extends SwordItem implements ISoulEnergyItem {
             if (distance > 0.1) {
                 // Example: a mob 4 blocks east has dx = -4 and strength 0.25, so it gains -1 x
                 // velocity plus a 0.05 upward nudge.
-                double strength = (double) SOUL_BEACON_PULL_STRENGTH / distance;
+                double strength = SOUL_BEACON_PULL_STRENGTH / distance;
                 mob.setDeltaMovement(mob.getDeltaMovement().add(dx * strength, 0.05, dz * strength));
             }
             // Every mob in range takes 1 magic damage, whether or not it was pulled.

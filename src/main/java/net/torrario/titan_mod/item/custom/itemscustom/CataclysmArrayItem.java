@@ -139,7 +139,7 @@ public class CataclysmArrayItem extends Item {
         onyxBlast.shoot(look.x, look.y, look.z, 3.0f, 0.5f);
 
         // Bullet damage times 1.45
-        onyxBlast.setBaseDamage(90.0f * 1.45f);
+        onyxBlast.setBaseDamage(BASE_DAMAGE * 1.45f);
 
         // 90 × 1.45 gives 130.5 base damage, compared with 90 for each bullet.
         world.addFreshEntity(onyxBlast);

@@ -116,7 +116,7 @@ public class CeruliteHammerItem extends Item {
      * ticks the power is 3, and a release with zero ticks gives 0.
      */
     private float getPowerForCharge(int tickCharge) {
-        float f = (float)tickCharge / 40.0F;
+        float f = tickCharge / 40.0F;
         f = (f * f + f * 2.0F) / 3.0F;
         if (f > 1.0F) f = 1.0F;
         return f * 3.0F;

@@ -63,8 +63,7 @@ public class CeruliteShieldCoreItem extends BaseShieldCoreItem {
     private boolean isExplosionSource(DamageSource source) {
         // This is a substring test, so any message id that contains "explosion" anywhere counts. A
         // null source never reaches here because absorbDamage checks for it first.
-        String name = source.m_19385_(); // msgId
-        return name.contains("explosion");
+        return source.m_19385_().contains("explosion"); // msgId
     }
 
     @Override

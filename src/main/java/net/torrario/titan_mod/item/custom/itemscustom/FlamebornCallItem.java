@@ -29,13 +29,13 @@ public class FlamebornCallItem extends Item {
 
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        ItemStack item = player.m_21120_(hand);
+        ItemStack stack = player.m_21120_(hand);
 
         if (player.m_36335_().m_41519_(this)) {
             if (level.f_46443_) {
                 player.m_5496_(ModSounds.UI_DENY.get(), 0.6F, 1.7F);
             }
-            return InteractionResultHolder.m_19100_(item);
+            return InteractionResultHolder.m_19100_(stack);
         }
 
         if (!level.f_46443_) {
@@ -64,7 +64,7 @@ public class FlamebornCallItem extends Item {
         // ticks.
         player.m_36335_().m_41524_(this, 20);
         // m_19092_ is given f_46443_ directly, so the success result differs by side.
-        return InteractionResultHolder.m_19092_(item, level.f_46443_);
+        return InteractionResultHolder.m_19092_(stack, level.f_46443_);
     }
 
     @Override

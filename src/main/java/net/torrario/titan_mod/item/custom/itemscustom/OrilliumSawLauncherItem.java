@@ -37,13 +37,13 @@ public class OrilliumSawLauncherItem extends Item {
     }
 
     @Override
-    public void m_5551_(ItemStack stack, Level level, LivingEntity user, int timeCharged) {
+    public void m_5551_(ItemStack stack, Level level, LivingEntity user, int timeLeft) {
         if (!level.f_46443_ && user instanceof Player player) {
             // Create and configure the saw
             OrilliumSawEntity saw = new OrilliumSawEntity(level, player);
-            // timeCharged counts down from m_8105_, so the difference is the number of ticks held;
+            // timeLeft counts down from m_8105_, so the difference is the number of ticks held;
             // releasing with 71980 left gives a charge level of 20.
-            saw.setChargeLevel(m_8105_(stack) - timeCharged);
+            saw.setChargeLevel(m_8105_(stack) - timeLeft);
 
             // Calculate trajectory based on look direction
             double speed = 5.5; // Launch speed

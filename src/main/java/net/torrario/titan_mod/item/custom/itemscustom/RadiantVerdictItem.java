@@ -144,8 +144,7 @@ public class RadiantVerdictItem extends Item implements ISoulEnergyItem {
                 // getMaxSoulEnergy. For example, starting from 0, two targets hit on one tick bring
                 // it to 20.
                 int current = getSoulEnergy(stack);
-                int newVal = Math.min(current + 10, getMaxSoulEnergy(stack));
-                setSoulEnergy(stack, newVal);
+                setSoulEnergy(stack, Math.min(current + 10, getMaxSoulEnergy(stack)));
             }
         }
     }

@@ -92,8 +92,8 @@ public class StoneheartFocusItem extends SwordItem implements ISoulEnergyItem {
         // Only Mob targets grant energy, capped at the maximum; for example, 650 plus 80 stops at
         // 700.
         if (target instanceof Mob) {
-            int e = getSoulEnergy(stack);
-            setSoulEnergy(stack, Math.min(e + SOUL_ENERGY_PER_HIT, MAX_SOUL_ENERGY));
+            int energy = getSoulEnergy(stack);
+            setSoulEnergy(stack, Math.min(energy + SOUL_ENERGY_PER_HIT, MAX_SOUL_ENERGY));
             attacker.m_9236_().m_5594_(null, attacker.m_20183_(), SoundEvents.f_11668_, SoundSource.PLAYERS, 0.4f, 1.25f);
             // Each hit that grants energy also costs one point of durability, on top of the normal
             // sword handling.

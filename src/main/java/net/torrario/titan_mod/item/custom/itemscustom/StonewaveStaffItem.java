@@ -64,23 +64,23 @@ public class StonewaveStaffItem extends Item {
         if (!level.f_46443_) {
             // The cast relies on this branch running only when f_46443_ is false; the entity query
             // and particle sends below need a ServerLevel.
-            ServerLevel L = (ServerLevel) level;
+            ServerLevel serverLevel = (ServerLevel) level;
 
-            double mult = undergroundMultiplier(L, player); // scaled by surrounding stone
+            double mult = undergroundMultiplier(serverLevel, player); // scaled by surrounding stone
             // The multiplier lies in 1.0..1.5, so fully buried (1.5) turns DMG_NORM 8 into 12 and
             // DMG_BOSS into 3.6e12.
             float boss  = (float)(DMG_BOSS * mult);
             float normal= (float)(DMG_NORM * mult);
 
-            int hits = castCone(L, player, boss, normal);
+            int hits = castCone(serverLevel, player, boss, normal);
 
             // Only a cast that hit something gets the particle ring; a miss gets a different,
             // quieter sound at higher pitch.
             if (hits > 0) {
-                L.m_5594_(null, player.m_20183_(), SoundEvents.f_11668_, SoundSource.PLAYERS, 1.1f, 0.6f);
-                ringParticles(L, player);
+                serverLevel.m_5594_(null, player.m_20183_(), SoundEvents.f_11668_, SoundSource.PLAYERS, 1.1f, 0.6f);
+                ringParticles(serverLevel, player);
             } else {
-                L.m_5594_(null, player.m_20183_(), SoundEvents.f_12446_, SoundSource.PLAYERS, 0.7f, 1.2f);
+                serverLevel.m_5594_(null, player.m_20183_(), SoundEvents.f_12446_, SoundSource.PLAYERS, 0.7f, 1.2f);
             }
             // Wears one point per cast whether or not anything was hit; the callback receives the
             // hand that was used.
@@ -96,7 +96,7 @@ public class StonewaveStaffItem extends Item {
      * Returns how many entities passed the cone test and were damaged; the caller only uses it to
      * tell zero from non-zero.
      */
-    private int castCone(ServerLevel L, Player player, float dmgBoss, float dmgNorm) {
+    private int castCone(ServerLevel serverLevel, Player player, float dmgBoss, float dmgNorm) {
         Vec3 origin = player.m_20182_().m_82520_(0, 0.5, 0);
         Vec3 look = player.m_20154_().m_82541_();
 
@@ -108,7 +108,7 @@ public class StonewaveStaffItem extends Item {
                 origin.f_82479_ + RADIUS, origin.f_82480_ + 2, origin.f_82481_ + RADIUS);
 
         // Excludes the caster and anything for which m_6084_ is false.
-        List<LivingEntity> list = L.m_6443_(LivingEntity.class, box, e ->
+        List<LivingEntity> list = serverLevel.m_6443_(LivingEntity.class, box, e ->
                 e.m_6084_() && e != player);
 
         int hits = 0;
@@ -135,11 +135,11 @@ public class StonewaveStaffItem extends Item {
             float phys  = dmg - magic;
 
             // apply as two separate damage instances
-            e.m_6469_(L.m_269111_().m_269425_(), magic);
+            e.m_6469_(serverLevel.m_269111_().m_269425_(), magic);
             e.f_19802_ = 0;
             // The first instance comes from m_269425_ with no source entity; only this second one
             // names the player.
-            e.m_6469_(L.m_269111_().m_269075_(player), phys);
+            e.m_6469_(serverLevel.m_269111_().m_269075_(player), phys);
 
             // debuffs and a small upward push
             e.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100, 2));
@@ -148,12 +148,12 @@ public class StonewaveStaffItem extends Item {
 
             // debris splash
             BlockPos floor = e.m_20183_().m_7495_();
-            BlockState bs = L.m_8055_(floor);
+            BlockState bs = serverLevel.m_8055_(floor);
             if (!bs.m_60795_()) {
-                L.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, bs),
+                serverLevel.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, bs),
                         e.m_20185_(), e.m_20186_() + 0.2, e.m_20189_(), 10, 0.2, 0.05, 0.2, 0.05);
             } else {
-                L.m_8767_(ParticleTypes.f_123796_, e.m_20185_(), e.m_20186_() + 0.2, e.m_20189_(), 8, 0.2, 0.05, 0.2, 0.02);
+                serverLevel.m_8767_(ParticleTypes.f_123796_, e.m_20185_(), e.m_20186_() + 0.2, e.m_20189_(), 8, 0.2, 0.05, 0.2, 0.02);
             }
 
             hits++;
@@ -162,9 +162,9 @@ public class StonewaveStaffItem extends Item {
     }
 
     /** Multiplier: 1.0 base, up to +50% if buried; uses surrounding stone/hardness. */
-    private double undergroundMultiplier(ServerLevel L, Player player) {
+    private double undergroundMultiplier(ServerLevel serverLevel, Player player) {
         // “overhead” check
-        boolean covered = !L.m_8055_(player.m_20183_().m_6630_(2)).m_60795_();
+        boolean covered = !serverLevel.m_8055_(player.m_20183_().m_6630_(2)).m_60795_();
 
         // count nearby hard blocks (radius 2 ⇒ 125 samples)
         int stoneCount = 0;
@@ -175,8 +175,8 @@ public class StonewaveStaffItem extends Item {
             for (int dy=-r; dy<=r; dy++)
                 for (int dz=-r; dz<=r; dz++) {
                     BlockPos p = player.m_20183_().m_7918_(dx,dy,dz);
-                    BlockState s = L.m_8055_(p);
-                    if (!s.m_60795_() && s.m_60800_(L, p) >= 1.0f) stoneCount++;
+                    BlockState s = serverLevel.m_8055_(p);
+                    if (!s.m_60795_() && s.m_60800_(serverLevel, p) >= 1.0f) stoneCount++;
                 }
 
         // range: 1.0 .. 1.5 (coverage +25%, density up to +25%)
@@ -187,7 +187,7 @@ public class StonewaveStaffItem extends Item {
         return Mth.m_14008_(mult, 1.0, 1.5);
     }
 
-    private void ringParticles(ServerLevel L, Player p) {
+    private void ringParticles(ServerLevel serverLevel, Player p) {
         Vec3 c = p.m_20182_().m_82520_(0, 0.5, 0);
         double r = 3.2;
         // Spreads 18 points at 20° steps on a 3.2-block circle at cast height. Each point samples
@@ -199,9 +199,9 @@ public class StonewaveStaffItem extends Item {
             double y = c.f_82480_;
             // blocky ring
             BlockPos bpNear = BlockPos.m_274561_(x, y - 0.4, z);
-            BlockState bs = L.m_8055_(bpNear);
-            if (!bs.m_60795_()) L.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, bs), x, y, z, 2, 0.02, 0, 0.02, 0);
-            else L.m_8767_(ParticleTypes.f_123796_, x, y, z, 1, 0.01, 0, 0.01, 0);
+            BlockState bs = serverLevel.m_8055_(bpNear);
+            if (!bs.m_60795_()) serverLevel.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, bs), x, y, z, 2, 0.02, 0, 0.02, 0);
+            else serverLevel.m_8767_(ParticleTypes.f_123796_, x, y, z, 1, 0.01, 0, 0.01, 0);
         }
     }
 

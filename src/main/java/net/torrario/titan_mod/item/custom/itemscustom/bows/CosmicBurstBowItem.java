@@ -31,11 +31,11 @@ public class CosmicBurstBowItem extends BowItem {
     }
 
     @Override
-    public void m_5551_(ItemStack stack, Level level, LivingEntity shooter, int timeCharged) {
+    public void m_5551_(ItemStack stack, Level level, LivingEntity shooter, int timeLeft) {
         // The shots do not depend on how long the bow was drawn, so a tap and a full draw fire the
         // same burst.
         if (!level.f_46443_ && shooter instanceof Player player) {
-            int charge = this.m_8105_(stack) - timeCharged;
+            int charge = this.m_8105_(stack) - timeLeft;
 
             // Fire BURST_SHOTS overpowered arrows at once
             for (int i = 0; i < BURST_SHOTS; i++) {

@@ -35,7 +35,7 @@ public class SporeburstVortexItem extends Item {
     /**
      * Number of calls spent channeling so far; sets the phase of the sine.
      */
-    private static final Map<UUID, Integer> windUpLevels = new ConcurrentHashMap<>();
+    private static final Map<UUID, Integer> channelTicks = new ConcurrentHashMap<>();
     /**
      * Calls since the last shot; compared against the current wind-up.
      */
@@ -66,8 +66,8 @@ public class SporeburstVortexItem extends Item {
                 int ticks = ticksSinceLastShot.getOrDefault(id, 0);
                 // Read before the increment, so the first channeling call uses phase 0, where
                 // sin(0)=0 gives a wind-up of 12.
-                int usageTicks = windUpLevels.getOrDefault(id, 0);
-                if (!level.f_46443_) windUpLevels.put(id, usageTicks + 1);
+                int usageTicks = channelTicks.getOrDefault(id, 0);
+                if (!level.f_46443_) channelTicks.put(id, usageTicks + 1);
 
                 // Wind-up between 2 (fast) and 23 ticks (slow)
                 double sineValue = Math.sin(usageTicks * 0.1);
@@ -103,7 +103,7 @@ public class SporeburstVortexItem extends Item {
             } else if (!level.f_46443_ && !(player.m_6117_() && player.m_21211_().m_41720_() == this)) {
                 // Stopping use resets both counters, so the next channel restarts the sine at
                 // phase 0 and waits a full wind-up before its first shot.
-                windUpLevels.put(id, 0);
+                channelTicks.put(id, 0);
                 ticksSinceLastShot.put(id, 0);
             }
         }

@@ -122,16 +122,15 @@ public class CarverDaggerItem extends SwordItem {
 
     @Override
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
-        // Casting to double before formatting keeps the grouped, digit-only form, e.g. 1300 →
-        // "1,300".
+        // Grouped, digit-only form, e.g. 1300 → "1,300".
         NumberFormat nf = NumberFormat.getInstance(Locale.ROOT);
         nf.setGroupingUsed(true);
         nf.setMaximumFractionDigits(0); // show full digits instead of sci-notation
 
-        String normStab     = nf.format((double) DMG_NORM_STAB);
-        String normBackstab = nf.format((double) DMG_NORM_BACKSTAB);
-        String bossStab     = nf.format((double) DMG_BOSS_STAB);
-        String bossBackstab = nf.format((double) DMG_BOSS_BACKSTAB);
+        String normStab     = nf.format(DMG_NORM_STAB);
+        String normBackstab = nf.format(DMG_NORM_BACKSTAB);
+        String bossStab     = nf.format(DMG_BOSS_STAB);
+        String bossBackstab = nf.format(DMG_BOSS_BACKSTAB);
 
         tooltip.add(Component.m_237113_("§9Carver Dagger"));
         tooltip.add(Component.m_237113_("§7On hit:"));

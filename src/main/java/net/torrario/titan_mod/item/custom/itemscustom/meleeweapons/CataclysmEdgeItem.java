@@ -80,7 +80,7 @@ public class CataclysmEdgeItem extends SwordItem {
                 for (int j = 0; j < 10; j++) { // 10 particles per streak
                     // Particles sit at 0, 0.5, and so on up to 4.5 blocks out, so each streak
                     // spans 4.5 blocks, all at the centre's height.
-                    double distance = (double) j * 0.5; // spacing between particles
+                    double distance = j * 0.5; // spacing between particles
                     double px = center.f_82479_ + dx * distance;
                     double py = center.f_82480_; // keep flat at center height
                     double pz = center.f_82481_ + dz * distance;
@@ -211,13 +211,13 @@ public class CataclysmEdgeItem extends SwordItem {
         // main rocket is 200 × 0.5 = 100, a side rocket is 200 × 0.375 = 75, and a needle is 200 ×
         // 0.0075 = 1.5.
         int swordDamage = 200;
-        int damage = (int) (200 * 0.5);
-        int sideDudes = (int) (200 * 0.375);
-        float damage2 = (float) (200 * 0.0075F);
+        int mainRocketDamage = (int) (200 * 0.5);
+        int sideRocketDamage = (int) (200 * 0.375);
+        float needleRocketDamage = 200 * 0.0075F;
 
         // Locale.ROOT keeps a dot as the decimal mark in every user locale, so 1.5 prints as
         // "1.5".
-        String formattedDamage2 = String.format(Locale.ROOT, "%.1f", damage2);
+        String formattedNeedleRocketDamage = String.format(Locale.ROOT, "%.1f", needleRocketDamage);
         // The value 1 matches the 20-tick cooldown in the use path only at 20 ticks per second, so
         // changing one means changing the other.
         int cooldown = 1;
@@ -237,8 +237,8 @@ public class CataclysmEdgeItem extends SwordItem {
         pTooltipComponents.add(Component.m_237113_("§f- Triggers an explosion nova §7(does not break blocks)"));
 
         pTooltipComponents.add(Component.m_237113_("§7Stats:"));
-        pTooltipComponents.add(Component.m_237113_("§f- Main Rocket: §c" + damage + "§f damage"));
-        pTooltipComponents.add(Component.m_237113_("§f- Side Rockets: §c" + sideDudes + "§f damage §7(+ Needle Rockets: §c" + formattedDamage2 + "§f each)"));
+        pTooltipComponents.add(Component.m_237113_("§f- Main Rocket: §c" + mainRocketDamage + "§f damage"));
+        pTooltipComponents.add(Component.m_237113_("§f- Side Rockets: §c" + sideRocketDamage + "§f damage §7(+ Needle Rockets: §c" + formattedNeedleRocketDamage + "§f each)"));
         pTooltipComponents.add(Component.m_237113_("§f- Cooldown: §b" + cooldown + "§fs"));
     }
 }

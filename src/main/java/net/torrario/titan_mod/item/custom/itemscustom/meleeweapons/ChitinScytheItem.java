@@ -290,7 +290,7 @@ public class ChitinScytheItem extends SwordItem {
         // i runs from -14 to 14, giving 29 points, so t goes from -1 to 1 in steps of 1/14 and the
         // arc is symmetric about the look direction.
         for (int i = -points; i <= points; i++) {
-            double t = (double) i / (double) points;
+            double t = (double) i / points;
             // At t = ±1 the angle is ±acos(0.57), about ±55 degrees, which are the edges of the
             // cleave cone.
             double ang = t * Math.acos(CLEAVE_ANGLE_COS);            // same width as the cleave cone

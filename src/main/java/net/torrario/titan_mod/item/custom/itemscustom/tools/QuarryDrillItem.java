@@ -66,7 +66,7 @@ public class QuarryDrillItem extends Item {
         int used = this.m_8105_(stack) - timeLeft;
         // Clamped to 0.2..1.0, with full charge reached at 40 elapsed: used 20 gives 0.5, used 2
         // gives 0.05 raised to 0.2, and used 100 gives 2.5 capped at 1.0.
-        float charge = Mth.m_14036_((float) used / 40.0F, 0.2F, 1.0F);
+        float charge = Mth.m_14036_(used / 40.0F, 0.2F, 1.0F);
 
         // The cast to ServerLevel is only reached when f_46443_ is false, so movement, sound and
         // carving happen only in this branch.
