@@ -184,11 +184,11 @@ public class SkeletonZealotModel<T extends Entity> extends HierarchicalModel<T> 
 	protected void animateSwing(float progress, ModelPart right, ModelPart left, float strength) {
 		if (progress > 0.0F) {
 			float swingSin = Mth.m_14031_(progress * (float) Math.PI);
-			// The argument eases in: at progress 0.5, swingSin takes 0.5·π while easedSin takes (1 - 0.25)·π =
-			// 0.75π, running ahead of swingSin.
+			// The argument eases in: at progress 0.5, swingSin takes 0.5·π while easedSin takes
+			// (1 - 0.25)·π = 0.75π, running ahead of swingSin.
 			float easedSin = Mth.m_14031_((1.0F - (1.0F - progress) * (1.0F - progress)) * (float) Math.PI);
-			// With strength 1 the three changes scale swingSin by 1.2, easedSin by 0.4 and the third term by
-			// -0.4.
+			// With strength 1 the three changes scale swingSin by 1.2, easedSin by 0.4 and the third
+			// term by -0.4.
 			right.f_104203_ -= swingSin * 1.2F * strength;
 			right.f_104204_ += easedSin * 0.4F * strength;
 			right.f_104205_ += Mth.m_14031_(progress * (float) Math.PI) * -0.4F * strength;

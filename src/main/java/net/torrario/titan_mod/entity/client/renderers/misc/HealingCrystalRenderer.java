@@ -54,8 +54,8 @@ public class HealingCrystalRenderer extends EntityRenderer<EndCrystal> {
 
     @Override
     public void m_7392_(EndCrystal crystal, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        // This is closed by the m_85849_ just before the superclass call. The inner pairs (around the
-        // model draw and around the glint pass) are each balanced inside it.
+        // This is closed by the m_85849_ just before the superclass call. The inner pairs (around
+        // the model draw and around the glint pass) are each balanced inside it.
         poseStack.m_85836_();
         float bob = getY(crystal, partialTicks);
         // Grows by 3 per tick and is interpolated with partialTicks so the spin stays smooth

@@ -346,8 +346,8 @@ public class Spiderloyalist extends Spider implements IFamily {
 
     @Override
     protected void dropCustomDeathLoot(DamageSource damageSource, int looting, boolean recentlyHit) {
-        // Each item rolls independently after the inherited loot; at looting = 2, string is 25%, each
-        // eye 16%, and cobweb 9%, yielding 1 to 3 webs.
+        // Each item rolls independently after the inherited loot; at looting = 2, string is 25%,
+        // each eye 16%, and cobweb 9%, yielding 1 to 3 webs.
         super.dropCustomDeathLoot(damageSource, looting, recentlyHit);
 
         // String chance with looting
