@@ -1,9 +1,9 @@
 /*
- * Runs a thrown hammer that trails particles and strikes the first new living entity it touches
- * for 600 damage. It then flies back to ownerEntity, and a Player owner gets the item back. Entity
- * hits and block hits only set returning; m_8119_ does the steering and ends the hammer on arrival
- * or after 120 ticks. hitEntities and hitCount record struck entities. Reaching three counted hits
- * also spawns a SpectralHammerEntity aimed along the owner's look direction.
+ * Runs a thrown hammer that trails particles and strikes each new living entity it touches for
+ * 600 damage. After the third such hit or a block hit it flies back to ownerEntity, and a Player
+ * owner gets the item back. Those hits only set returning; m_8119_ does the steering and ends the
+ * hammer on arrival or after 120 ticks. hitEntities and hitCount record struck entities. Reaching
+ * three counted hits also spawns a SpectralHammerEntity aimed along the owner's look direction.
  */
 package net.torrario.titan_mod.entity.custom.projectiles;
 
@@ -142,8 +142,8 @@ public class CeruliteHammerEntity extends ThrowableItemProjectile {
             target.m_6469_(this.m_269291_().m_269390_(this, this.m_19749_()), 600.0f);
             hitEntities.add(target.m_20148_());
             hitCount++;
-            // Velocity is scaled to 70% on a hit, so a speed of 1.0 drops to 0.7, until return
-            // steering takes over on the next tick.
+            // Velocity is scaled to 70% on each hit, so a speed of 1.0 drops to 0.7, until return
+            // steering takes over on the tick after the third.
             Vec3 slowDown = this.m_20184_().m_82490_(0.7);
             this.m_20256_(slowDown);
 
@@ -159,12 +159,10 @@ public class CeruliteHammerEntity extends ThrowableItemProjectile {
                             (this.f_19796_.m_188500_() - 0.5) * 0.5);
                 }
             }
-            // Both branches start the return. The hitCount threshold only adds the spectral
-            // hammer.
+            // The third counted hit spawns the spectral hammer and starts the return; earlier
+            // hits let the hammer fly on.
             if (hitCount >= 3) {
                 spawnSpectralHammer();
-                startReturn();
-            } else {
                 startReturn();
             }
         }

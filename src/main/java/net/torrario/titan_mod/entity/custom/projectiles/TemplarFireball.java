@@ -50,7 +50,7 @@ public class TemplarFireball extends ThrowableItemProjectile {
     @Override
     protected void m_6532_(HitResult result) {
         super.m_6532_(result);
-        if (!m_9236_().f_46443_) {
+        if (!m_9236_().f_46443_ && !m_213877_()) {
             explode();
             m_146870_();
         }

@@ -3,8 +3,9 @@
  * living entities for impactDamage and sends a particle flare before it is removed. The full
  * constructor supplies impactDamage, the effect list, the cloud radius and duration, and the
  * starting velocity. The two-argument constructor leaves all of these at their defaults. Both
- * m_6532_ and m_5790_ call spawnCloudAndDamage and then m_146870_ when f_46443_ is false. m_5654_
- * builds the spawn packet through Forge's NetworkHooks.
+ * m_6532_ and m_5790_ call spawnCloudAndDamage and then m_146870_ when f_46443_ is false, m_6532_
+ * only if the phial is not removed yet. m_5654_ builds the spawn packet through Forge's
+ * NetworkHooks.
  */
 package net.torrario.titan_mod.entity.custom.projectiles;
 
@@ -31,7 +32,7 @@ import net.minecraftforge.network.NetworkHooks;
 public class UnholyPhial extends ThrowableItemProjectile {
 
     private float impactDamage;
-    private List<MobEffectInstance> effects;
+    private List<MobEffectInstance> effects = List.of();
     private float cloudRadius;
     private int cloudDuration;
 
@@ -58,7 +59,7 @@ public class UnholyPhial extends ThrowableItemProjectile {
     @Override
     protected void m_6532_(HitResult result) {
         super.m_6532_(result);
-        if (!m_9236_().f_46443_) {
+        if (!m_9236_().f_46443_ && !m_213877_()) {
             spawnCloudAndDamage();
             this.m_146870_();
         }

@@ -1,10 +1,11 @@
 /*
  * Thrown hammer that flies without gravity, damages each living entity at most once, then flies
  * back to its owner and, if that owner is a live Player, puts a hammer item back in the Player's
- * inventory. The returning flag drives this: any entity or block hit sets it, after which m_8119_
- * steers the hammer toward ownerEntity on each call and m_5790_ ignores further hits. Only the
- * (Level, LivingEntity) constructor sets ownerEntity, so a hammer built another way never steers
- * back and simply expires. Every path ends in m_146870_, at the latest after 120 calls of m_8119_.
+ * inventory. The returning flag drives this: the third entity hit or any block hit sets it, after
+ * which m_8119_ steers the hammer toward ownerEntity on each call and m_5790_ ignores further
+ * hits. Only the (Level, LivingEntity) constructor sets ownerEntity, so a hammer built another
+ * way never steers back and simply expires. Every path ends in m_146870_, at the latest after 120
+ * calls of m_8119_.
  */
 package net.torrario.titan_mod.entity.custom.projectiles;
 
@@ -184,12 +185,10 @@ public class VelkariteHammerEntity extends ThrowableItemProjectile {
                 }
             }
 
-            // Both branches start the return; at a count of 3 the spectral hammer is spawned
-            // first.
+            // At a count of 3 the spectral hammer is spawned and the return starts; earlier hits
+            // let the hammer fly on.
             if (hitCount >= 3) {
                 spawnSpectralHammer();
-                startReturn();
-            } else {
                 startReturn();
             }
         }

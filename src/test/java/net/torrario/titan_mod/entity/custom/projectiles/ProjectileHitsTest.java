@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
+import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
@@ -17,6 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
 import net.minecraftforge.items.ItemStackHandler;
@@ -93,6 +98,70 @@ class ProjectileHitsTest {
         tick(10);
 
         assertEquals(400, zombie.m_21223_());
+    }
+
+    @Test
+    void thrownCeruliteHammerPassesThreeZombiesAndCallsItsSpectralHammer() {
+        ServerPlayer p = player(7000, ModItems.CERULITE_HAMMER.get());
+        // Each strike kills, so the spectral hammer finds no one alive where it appears.
+        for (int z = 6; z <= 14; z += 4) zombieAhead(7000, 60, z, 600);
+        ItemStack hammer = p.m_21205_();
+
+        hammer.m_41720_().m_5551_(hammer, level, p, hammer.m_41720_().m_8105_(hammer) - 40);
+        tick(10);
+
+        assertEquals(1, level.m_45976_(SpectralHammerEntity.class, new AABB(6990, 50, 0, 7010, 80, 30)).size());
+    }
+
+    @Test
+    void thrownVelkariteHammerPassesThreeZombiesAndCallsItsSpectralHammer() {
+        ServerPlayer p = player(8000, ModItems.VELKARITE_HAMMER.get());
+        for (int z = 6; z <= 14; z += 4) zombieAhead(8000, 60, z, 1000);
+        ItemStack hammer = p.m_21205_();
+
+        hammer.m_41720_().m_5551_(hammer, level, p, hammer.m_41720_().m_8105_(hammer) - 40);
+        tick(10);
+
+        assertEquals(1, level.m_45976_(VelkariteSpectralHammerEntity.class, new AABB(7990, 50, 0, 8010, 80, 30)).size());
+    }
+
+    @Test
+    void templarFireballPushesTheZombieItHitsOnce() {
+        ServerPlayer p = player(9000, Items.f_41852_);
+        Zombie zombie = zombieAhead(9000, 60, 5, 1000);
+        TemplarFireball fireball = new TemplarFireball(ModEntites.TEMPLAR_FIREBALL.get(), level, p, new Vec3(0, 0, 1), 10, 2.6f);
+        fireball.m_6034_(9000, 61, 0);
+        level.addFreshEntity(fireball);
+        tick(8);
+
+        assertTrue(fireball.isRemoved());
+        assertEquals(0.15, zombie.m_20184_().f_82480_, 1e-9);
+    }
+
+    @Test
+    void unholyPhialLeavesOneCloudWhereItHitsAZombie() {
+        ServerPlayer p = player(10000, Items.f_41852_);
+        zombieAhead(10000, 60, 4, 1000);
+        UnholyPhial phial = new UnholyPhial(ModEntites.UNHOLY_PHIAL.get(), level, p, new Vec3(0, 0, 0.8), 4,
+                List.of(new MobEffectInstance(MobEffects.f_19597_, 200, 1)), 3.0f, 200);
+        phial.m_6034_(10000, 61, 0);
+        level.addFreshEntity(phial);
+        tick(8);
+
+        assertTrue(phial.isRemoved());
+        assertEquals(1, level.m_45976_(AreaEffectCloud.class, new AABB(9990, 50, 0, 10010, 80, 20)).size());
+    }
+
+    // Made by its type, as a summoned phial or one loaded from a save is.
+    @Test
+    void unholyPhialMadeByItsTypeBreaksOnTheGround() {
+        level.m_46597_(new BlockPos(11000, 59, 0), Blocks.f_50069_.m_49966_());
+        UnholyPhial phial = ModEntites.UNHOLY_PHIAL.get().m_20615_(level);
+        phial.m_6034_(11000.5, 61, 0.5);
+        level.addFreshEntity(phial);
+        tick(10);
+
+        assertTrue(phial.isRemoved());
     }
 
     @Test
