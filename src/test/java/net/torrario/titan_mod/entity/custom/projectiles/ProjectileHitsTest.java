@@ -30,6 +30,7 @@ import net.torrario.titan_mod.block.blockentitys.EclipseSpireBlockEntity;
 import net.torrario.titan_mod.effects.ModEffects;
 import net.torrario.titan_mod.entity.ModEntites;
 import net.torrario.titan_mod.entity.custom.projectiles.homing.RainbowArrowEntity;
+import net.torrario.titan_mod.entity.custom.titans.Lesser.mature.slime_titan_all.SlimeGlobProjectileEntity;
 import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -150,6 +151,16 @@ class ProjectileHitsTest {
 
         assertTrue(phial.isRemoved());
         assertEquals(1, level.m_45976_(AreaEffectCloud.class, new AABB(9990, 50, 0, 10010, 80, 20)).size());
+    }
+
+    @Test
+    void slimeGlobLeavesOnePuddleWhereItHitsAZombie() {
+        ServerPlayer p = player(12000, Items.f_41852_);
+        zombieAhead(12000, 60, 4, 1000);
+        level.addFreshEntity(new SlimeGlobProjectileEntity(level, p, new Vec3(0, 0, 0.8)));
+        tick(8);
+
+        assertEquals(1, level.m_45976_(AreaEffectCloud.class, new AABB(11990, 50, 0, 12010, 80, 20)).size());
     }
 
     // Made by its type, as a summoned phial or one loaded from a save is.

@@ -199,9 +199,8 @@ public class SlimeGlobProjectileEntity extends Projectile {
                 this.m_146870_();
             }
             case ENTITY -> {
-                // m_5790_ spawns the puddle itself, so this branch does not call
-                // spawnStickyPuddle.
-                this.m_5790_((EntityHitResult) result);
+                // super.m_6532_ has already run m_5790_, which spawns the puddle itself, so this
+                // branch calls neither again.
                 doImpactFX();
                 this.m_146870_();
             }
