@@ -1,8 +1,8 @@
 /*
  * Registers client-side screens and overlays during client setup. Each menu type from ModMenus is
- * bound to a factory that builds its screen. The shield overlay, a render event handler instance
- * and the inventory ability HUD are then hooked up. It subscribes on the mod bus, while the
- * overlays it registers go on the Forge event bus.
+ * bound to a factory that builds its screen. The shield overlay and the inventory ability HUD are
+ * then hooked up. It subscribes on the mod bus, while the overlays it registers go on the Forge
+ * event bus.
  */
 package net.torrario.titan_mod.events;
 
@@ -45,9 +45,6 @@ public class ClientModEvents {
 
         // Register HUD/overlays etc.
         MinecraftForge.EVENT_BUS.register(ShieldOverlay.class);
-        // Registering an instance subscribes its non-static handlers, while registering the class
-        // above subscribes static ones.
-        MinecraftForge.EVENT_BUS.register(new RenderEventHandler());
         InventoryAbilityHud.bootstrap();
     }
 

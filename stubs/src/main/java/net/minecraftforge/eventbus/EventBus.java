@@ -16,6 +16,8 @@ public class EventBus implements IEventBus {
     public int listenerCount() { return listeners.size(); }
 
     public void register(Object target) {
+        if (!(target instanceof Class<?>) && Arrays.stream(target.getClass().getMethods()).noneMatch(m -> m.isAnnotationPresent(SubscribeEvent.class)))
+            throw new IllegalArgumentException(target.getClass().getName() + " was registered as an object but declares no @SubscribeEvent methods");
         if (!registered.add(target)) return;
         boolean isClass = target instanceof Class<?>;
         Class<?> cls = isClass ? (Class<?>) target : target.getClass();
