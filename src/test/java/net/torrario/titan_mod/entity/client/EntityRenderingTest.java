@@ -15,17 +15,20 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
 import net.torrario.titan_mod.entity.ModEntites;
+import net.torrario.titan_mod.entity.custom.misc.HealingCrystalEntity;
 import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -71,6 +74,24 @@ class EntityRenderingTest {
             Entity projectile = type.m_20615_(Minecraft.m_91087_().f_91073_);
             assertEquals("titan_mod", Minecraft.m_91087_().m_91290_().getRenderer(projectile).m_5478_(projectile).m_135827_());
         }
+    }
+
+    @Test
+    void theClientSeesTheBeamOfAHealingCrystalToTheMobItHeals() {
+        ServerLevel level = game.overworld;
+        HealingCrystalEntity crystal = new HealingCrystalEntity(level, 500, 64, 0);
+        level.m_7967_(crystal);
+        Zombie zombie = EntityType.f_20501_.m_20615_(level);
+        zombie.m_6034_(505, 64, 0);
+        zombie.m_21153_(1F);
+        level.m_7967_(zombie);
+        HealingCrystalEntity seen = ModEntites.HEALING_CRYSTAL.get().m_20615_(Minecraft.m_91087_().f_91073_);
+        seen.m_20084_(crystal.m_20148_());
+        Minecraft.m_91087_().f_91073_.m_7967_(seen);
+
+        for (int i = 0; i < 20; i++) level.tick();
+
+        assertEquals(zombie.m_20183_(), seen.m_31064_());
     }
 
     @Test

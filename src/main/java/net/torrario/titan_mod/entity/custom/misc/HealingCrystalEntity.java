@@ -2,8 +2,9 @@
  * EndCrystal subclass that runs a step whenever f_19797_ is a multiple of HEAL_INTERVAL and the
  * level's f_46443_ flag is false. The step passes HEAL_AMOUNT to m_5634_ on the nearest qualifying
  * Mob within HEAL_RADIUS. It then spawns particles there and records that mob's block position.
- * The position is returned from m_31064_, so the parent's beam target follows whichever mob was
- * chosen last, or is null when none qualified. Damage handling goes unchanged to the parent.
+ * The position is set as the parent's synced beam target, which m_31064_ returns on both sides, so
+ * the beam follows whichever mob was chosen last, or is null when none qualified. Damage handling
+ * goes unchanged to the parent.
  */
 package net.torrario.titan_mod.entity.custom.misc;
 
@@ -80,11 +81,12 @@ public class HealingCrystalEntity extends EndCrystal {
             // position.
             beamTargetPos = null;
         }
+        this.m_31052_(beamTargetPos);
     }
 
     @Override
     public BlockPos m_31064_() {
-        return beamTargetPos; // ビーム描画用にターゲット位置を返す
+        return super.m_31064_(); // ビーム描画用にターゲット位置を返す
     }
 
     @Override
