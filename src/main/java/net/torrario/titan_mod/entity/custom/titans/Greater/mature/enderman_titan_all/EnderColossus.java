@@ -1235,20 +1235,33 @@ public class EnderColossus extends HighHealthEntity {
     // INDIVIDUAL ATTACK METHODS
     // =========================================================================================================
 
+    /**
+     * The timer thread of a delayed attack only waits out the delay, then hands runOnServer to the
+     * server thread, where the world and this colossus's fields may safely be changed.
+     */
+    private abstract class ServerThreadTask extends java.util.TimerTask {
+        @Override
+        public void run() {
+            m_9236_().m_7654_().execute(this::runOnServer);
+        }
+
+        abstract void runOnServer();
+    }
+
     private void attackEyeLasers(LivingEntity target) {
-        // These delayed attack methods set the type and warning ticks now and run the effect in a
-        // Timer after a delay in wall-clock milliseconds, not game ticks. While the task is
-        // pending the stored type stays set, so handleAttackSequence may also run that type's
-        // executeAttack branch if the cooldown is 0. Eye lasers wait 1500 ms, hit the target
-        // captured at call time, then set a 70-tick cooldown.
+        // These delayed attack methods set the type and warning ticks now and run the effect on
+        // the server thread once a Timer has waited a delay in wall-clock milliseconds, not game
+        // ticks. While the task is pending the stored type stays set, so handleAttackSequence may
+        // also run that type's executeAttack branch if the cooldown is 0. Eye lasers wait 1500 ms,
+        // hit the target captured at call time, then set a 70-tick cooldown.
         setAttackType(ATK_EYE_LASERS);
         this.attackWarningTicks = 30;
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.HOSTILE, 2.0F, 0.8F);
             java.util.Timer timer = new java.util.Timer();
-            timer.schedule(new java.util.TimerTask() {
+            timer.schedule(new ServerThreadTask() {
                 @Override
-                public void run() {
+                void runOnServer() {
                     if (m_9236_() instanceof ServerLevel) {
                         Vec3 start = m_146892_();
                         Vec3 end = target.m_146892_();
@@ -1280,9 +1293,9 @@ public class EnderColossus extends HighHealthEntity {
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.HOSTILE, 1.5F, 0.8F);
             java.util.Timer timer = new java.util.Timer();
-            timer.schedule(new java.util.TimerTask() {
+            timer.schedule(new ServerThreadTask() {
                 @Override
-                public void run() {
+                void runOnServer() {
                     if (m_9236_() instanceof ServerLevel) {
                         setSwatting(true);
                         swatAnimationTimeout = 20;
@@ -1328,9 +1341,9 @@ public class EnderColossus extends HighHealthEntity {
                 serverLevel.m_8767_(ParticleTypes.f_123759_, x, y, z, 1, 0, 0, 0, 0);
             }
             java.util.Timer timer = new java.util.Timer();
-            timer.schedule(new java.util.TimerTask() {
+            timer.schedule(new ServerThreadTask() {
                 @Override
-                public void run() {
+                void runOnServer() {
                     if (m_9236_() instanceof ServerLevel) {
                         AABB area = m_20191_().m_82400_(10.0D);
                         List<LivingEntity> entities = m_9236_().m_6443_(LivingEntity.class, area, e -> e != self && e.m_6084_());
@@ -1382,9 +1395,9 @@ public class EnderColossus extends HighHealthEntity {
                 serverLevel.m_8767_(ParticleTypes.f_123759_, x, y, z, 1, 0, 0, 0, 0);
             }
             java.util.Timer timer = new java.util.Timer();
-            timer.schedule(new java.util.TimerTask() {
+            timer.schedule(new ServerThreadTask() {
                 @Override
-                public void run() {
+                void runOnServer() {
                     if (m_9236_() instanceof ServerLevel) {
                         float damage = toFloatDamage(STOMP_DAMAGE);
                         target.m_6469_(m_9236_().m_269111_().m_269333_(self), damage);
@@ -1424,9 +1437,9 @@ public class EnderColossus extends HighHealthEntity {
                 serverLevel.m_8767_(ParticleTypes.f_175830_, x, y, z, 1, 0, 0, 0, 0);
             }
             java.util.Timer timer = new java.util.Timer();
-            timer.schedule(new java.util.TimerTask() {
+            timer.schedule(new ServerThreadTask() {
                 @Override
-                public void run() {
+                void runOnServer() {
                     if (m_9236_() instanceof ServerLevel) {
                         float damage = toFloatDamage(LIGHTNING_ATTACK_DAMAGE);
                         target.m_6469_(m_9236_().m_269111_().m_269548_(), damage);
@@ -1469,9 +1482,9 @@ public class EnderColossus extends HighHealthEntity {
                 serverLevel.m_8767_(ParticleTypes.f_235902_, x, y, z, 1, 0, 0, 0, 0);
             }
             java.util.Timer timer = new java.util.Timer();
-            timer.schedule(new java.util.TimerTask() {
+            timer.schedule(new ServerThreadTask() {
                 @Override
-                public void run() {
+                void runOnServer() {
                     if (m_9236_() instanceof ServerLevel) {
                         AABB area = m_20191_().m_82400_(20.0D);
                         List<LivingEntity> entities = m_9236_().m_6443_(LivingEntity.class, area, e -> e != self && e.m_6084_());
@@ -1520,9 +1533,9 @@ public class EnderColossus extends HighHealthEntity {
                 }
             }
             java.util.Timer timer = new java.util.Timer();
-            timer.schedule(new java.util.TimerTask() {
+            timer.schedule(new ServerThreadTask() {
                 @Override
-                public void run() {
+                void runOnServer() {
                     if (m_9236_() instanceof ServerLevel) {
                         LivingEntity target = m_5448_();
                         if (target == null) return;
@@ -1568,9 +1581,9 @@ public class EnderColossus extends HighHealthEntity {
                 serverLevel.m_8767_(ParticleTypes.f_123799_, x, y, z, 1, 0, 0, 0, 0);
             }
             java.util.Timer timer = new java.util.Timer();
-            timer.schedule(new java.util.TimerTask() {
+            timer.schedule(new ServerThreadTask() {
                 @Override
-                public void run() {
+                void runOnServer() {
                     if (m_9236_() instanceof ServerLevel) {
                         dragonSpawnCooldown = 400;
                         EnderDragon dragon = new EnderDragon(EntityType.f_20565_, m_9236_());
@@ -1613,9 +1626,9 @@ public class EnderColossus extends HighHealthEntity {
                 }
             }
             java.util.Timer timer = new java.util.Timer();
-            timer.schedule(new java.util.TimerTask() {
+            timer.schedule(new ServerThreadTask() {
                 @Override
-                public void run() {
+                void runOnServer() {
                     if (m_9236_() instanceof ServerLevel) {
                         LivingEntity origin = m_5448_();
                         if (origin == null) return;
@@ -1664,9 +1677,9 @@ public class EnderColossus extends HighHealthEntity {
                 serverLevel.m_8767_(ParticleTypes.f_123813_, x, y, z, 1, 0, 0, 0, 0);
             }
             java.util.Timer timer = new java.util.Timer();
-            timer.schedule(new java.util.TimerTask() {
+            timer.schedule(new ServerThreadTask() {
                 @Override
-                public void run() {
+                void runOnServer() {
                     if (m_9236_() instanceof ServerLevel) {
                         AABB area = m_20191_().m_82400_(50.0D);
                         List<LivingEntity> entities = m_9236_().m_6443_(LivingEntity.class, area, e -> e != self && e.m_6084_());
@@ -1712,9 +1725,9 @@ public class EnderColossus extends HighHealthEntity {
                 serverLevel.m_8767_(ParticleTypes.f_175830_, x, y, z, 1, 0, 0, 0, 0);
             }
             java.util.Timer timer = new java.util.Timer();
-            timer.schedule(new java.util.TimerTask() {
+            timer.schedule(new ServerThreadTask() {
                 @Override
-                public void run() {
+                void runOnServer() {
                     lightningStormActive = true;
                     lightningStormTicksLeft = 300;
                     lightningStormStrikeCooldown = 0;
