@@ -24,11 +24,13 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.apache.logging.log4j.LogManager;
@@ -123,6 +125,8 @@ public class OrilliumSawEntity extends Projectile {
                     m_20334_(0, 0, 0.5);
                 }
             } else {
+                HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
+                if (hit.m_6662_() != HitResult.Type.MISS) m_6532_(hit);
                 m_6478_(MoverType.SELF, m_20184_());
             }
 

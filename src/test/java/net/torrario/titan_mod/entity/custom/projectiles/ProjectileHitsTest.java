@@ -30,7 +30,10 @@ import net.torrario.titan_mod.block.blockentitys.EclipseSpireBlockEntity;
 import net.torrario.titan_mod.effects.ModEffects;
 import net.torrario.titan_mod.entity.ModEntites;
 import net.torrario.titan_mod.entity.custom.projectiles.homing.RainbowArrowEntity;
+import net.torrario.titan_mod.entity.custom.titans.Greater.mature.ghast_titan_all.GhastTitanMeteorEntity;
+import net.torrario.titan_mod.entity.custom.titans.Greater.mature.wither_skeleton_titan_all.MarkedWitherSkullEntity;
 import net.torrario.titan_mod.entity.custom.titans.Lesser.mature.slime_titan_all.SlimeGlobProjectileEntity;
+import net.torrario.titan_mod.entity.custom.titans.Lesser.mature.spider_titan_all.SpiderWebProjectileEntity;
 import net.torrario.titan_mod.item.ModItems;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -225,5 +228,46 @@ class ProjectileHitsTest {
         tick(1);
 
         assertEquals(20, p.m_21223_());
+    }
+
+    @Test
+    void ghastTitanMeteorFallsOntoAZombieAndExplodes() {
+        Zombie zombie = zombieAhead(7000, 60, 0, 20);
+        GhastTitanMeteorEntity meteor = ModEntites.GHAST_TITAN_METEOR.get().m_20615_(level);
+        meteor.m_6034_(7000, 80, 0);
+        level.addFreshEntity(meteor);
+        tick(10);
+
+        assertTrue(meteor.isRemoved());
+        assertTrue(zombie.m_21223_() < 20);
+    }
+
+    // Seen from eleven blocks above, the skull's flight crosses the zombie's box on a tick that ends
+    // outside the 1.8 reach.
+    @Test
+    void markedWitherSkullDamagesTheTargetItFliesInto() {
+        Zombie zombie = zombieAhead(8000, 60, 0, 20);
+        MarkedWitherSkullEntity skull = ModEntites.MARKED_WITHER_SKULL.get().m_20615_(level);
+        skull.m_6034_(8000, 71, 0);
+        skull.setTarget(zombie);
+        skull.setDamage(5);
+        level.addFreshEntity(skull);
+        tick(10);
+
+        assertTrue(skull.isRemoved());
+        assertEquals(15, zombie.m_21223_(), 0.01);
+    }
+
+    @Test
+    void spiderWebProjectileStrikesAZombieInItsPath() {
+        Zombie zombie = zombieAhead(9000, 60, 2, 20);
+        SpiderWebProjectileEntity web = ModEntites.SPIDER_WEB_PROJECTILE.get().m_20615_(level);
+        web.m_6034_(9000, 61, 0);
+        web.m_20334_(0, 0, 1);
+        level.addFreshEntity(web);
+        tick(5);
+
+        assertTrue(web.isRemoved());
+        assertTrue(zombie.m_21223_() < 20);
     }
 }

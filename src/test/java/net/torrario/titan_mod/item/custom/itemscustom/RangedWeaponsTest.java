@@ -114,4 +114,17 @@ class RangedWeaponsTest {
 
         assertTrue(level.m_45976_(LucentBeamEntity.class, p.m_20191_().m_82400_(40)).stream().allMatch(b -> b.m_20189_() < 3));
     }
+
+    @Test
+    void orilliumSawsBounceOffAWallInsteadOfPassingThroughIt() {
+        ServerPlayer p = holding(ModItems.ORILLIUM_SAW_LAUNCHER.get());
+        for (int x = -3; x <= 3; x++)
+            for (int y = 62; y <= 69; y++) level.m_46597_(new BlockPos((int) p.m_20185_() + x, y, 6), Blocks.f_50069_.m_49966_());
+
+        hold(p, 10);
+        OrilliumSawEntity saw = level.m_45976_(OrilliumSawEntity.class, p.m_20191_().m_82400_(20)).get(0);
+        for (int i = 0; i < 4; i++) level.tick();
+
+        assertTrue(saw.m_20189_() < 6);
+    }
 }

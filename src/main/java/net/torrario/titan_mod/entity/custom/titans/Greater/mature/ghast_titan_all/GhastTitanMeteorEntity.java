@@ -14,7 +14,9 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -42,6 +44,11 @@ public class GhastTitanMeteorEntity extends Projectile {
         
         // Це гігантське ядро, воно падає прямо вниз
         this.m_20334_(0, -3.5, 0);
+        HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
+        if (hit.m_6662_() != HitResult.Type.MISS) {
+            this.m_6532_(hit);
+        }
+        this.m_6478_(MoverType.SELF, this.m_20184_());
 
         // Counts on both sides, so a meteor with no impact is removed once life reaches 201.
         life++;

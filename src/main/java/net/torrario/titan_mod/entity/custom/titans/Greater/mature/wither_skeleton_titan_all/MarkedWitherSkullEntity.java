@@ -1,9 +1,9 @@
 /*
  * A homing projectile that, on the server, steers each call toward a target remembered by UUID. It
- * deals its stored damage once it is within 1.8 of the target. It removes itself if no target id
- * is set, the target is missing or not alive, the damage lands, or any hit is reported. Call
- * setTarget before it ticks, or the first server-side m_8119_ discards it. Target and damage
- * persist under the "Target" and "Damage" tags.
+ * deals its stored damage once it is within 1.8 of the target or strikes it. It removes itself if
+ * no target id is set, the target is missing or not alive, the damage lands, or any hit is
+ * reported. Call setTarget before it ticks, or the first server-side m_8119_ discards it. Target
+ * and damage persist under the "Target" and "Damage" tags.
  */
 package net.torrario.titan_mod.entity.custom.titans.Greater.mature.wither_skeleton_titan_all;
 
@@ -17,6 +17,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractHurtingProjectile;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -89,6 +90,9 @@ public class MarkedWitherSkullEntity extends AbstractHurtingProjectile {
     protected void m_6532_(HitResult hitResult) {
         super.m_6532_(hitResult);
         if (!this.m_9236_().f_46443_) {
+            if (hitResult instanceof EntityHitResult hit && hit.m_82443_() instanceof LivingEntity target && target.m_20148_().equals(this.targetId)) {
+                this.onMarkedHit(target);
+            }
             this.m_146870_();
         }
     }

@@ -6,13 +6,12 @@
  */
 package net.torrario.titan_mod.entity.custom.titans.Lesser.mature.spider_titan_all;
 
-import java.util.Objects;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.EntityHitResult;
@@ -41,10 +40,9 @@ public class SpiderWebProjectileEntity extends Projectile {
                 // Si golpea un bicho, hacemos daño y cae la web en el bloque donde quedó
                 EntityHitResult er = (EntityHitResult) result;
                 if (er.m_82443_() instanceof LivingEntity le) {
-                    // Both requireNonNull calls throw if the projectile has no owner or the
-                    // owner's m_6688_ returns null. In that case a living hit fails before any web
-                    // is placed or the projectile is discarded.
-                    le.m_6469_(le.m_269291_().m_269333_(Objects.requireNonNull(Objects.requireNonNull(this.m_19749_()).m_6688_())), DAMAGE);
+                    // A projectile with no owner, as the spider titan fires them, deals the damage
+                    // with no attacker.
+                    le.m_6469_(le.m_269291_().m_269333_((LivingEntity) this.m_19749_()), DAMAGE);
                 }
                 // La posición donde coló al bicho
                 hitPos = er.m_82443_().m_20183_(); 
@@ -75,6 +73,8 @@ public class SpiderWebProjectileEntity extends Projectile {
 
     @Override public void m_8119_() {
         super.m_8119_();
+        HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
+        if (hit.m_6662_() != HitResult.Type.MISS) this.m_6532_(hit);
         // Avanzar según la velocidad y aplicar gravedad artificial
         this.m_6034_(this.m_20185_() + this.m_20184_().f_82479_, this.m_20186_() + this.m_20184_().f_82480_, this.m_20189_() + this.m_20184_().f_82481_);
         // The position moves before gravity is added, so the downward step only affects the next
@@ -85,7 +85,7 @@ public class SpiderWebProjectileEntity extends Projectile {
             this.m_9236_().m_7106_(ParticleTypes.f_123753_, this.m_20185_(), this.m_20186_(), this.m_20189_(), 0,0,0);
         }
         // Mientras vuela, crear pequeñas manchas de telaraña bajo sí mismo para simular estela rápida.
-        if (!this.m_9236_().f_46443_) {
+        if (!this.m_9236_().f_46443_ && !this.m_213877_()) {
             webTickCounter++;
             if (webTickCounter % 2 == 0) {
                 BlockPos base = this.m_20183_();
