@@ -224,6 +224,7 @@ public class ZombieGuardian extends MidHealthEntity implements IFamily {
                 if (!boneBarrierActive) m_20331_(false);
             }
         }
+        if (undyingShieldCd > 0) undyingShieldCd--;
     }
 
     @Override
@@ -236,10 +237,10 @@ public class ZombieGuardian extends MidHealthEntity implements IFamily {
              return false;
         }
 
-        // A hit that would bring health to zero or below is swallowed once and starts the shield.
-        // While the shield flag is already set, lethal damage falls through to the parent's
-        // handling.
-        if (!undyingShieldActive && m_21223_() - amount <= 0) {
+        // A hit that would bring health to zero or below is swallowed and starts the shield, at
+        // most once per 600 counted ticks. While the shield flag is already set, or the shield is
+        // cooling down, lethal damage falls through to the parent's handling.
+        if (!undyingShieldActive && undyingShieldCd <= 0 && m_21223_() - amount <= 0) {
             activateUndyingShield();
             return false;
         }
@@ -571,6 +572,7 @@ public class ZombieGuardian extends MidHealthEntity implements IFamily {
         undyingShieldActive = true;
         // 120 ticks of shield, counted down in the tick loop only while a target exists.
         undyingShieldTicks = 120;
+        undyingShieldCd = 600;
         m_20331_(true);
         if (m_9236_() instanceof ServerLevel server) {
             for (int i = 0; i < 6; i++) {
