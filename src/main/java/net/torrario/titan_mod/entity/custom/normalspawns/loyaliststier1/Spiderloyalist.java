@@ -9,7 +9,9 @@
 package net.torrario.titan_mod.entity.custom.normalspawns.loyaliststier1;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.torrario.titan_mod.entity.custom.normalspawns.Family;
@@ -77,6 +79,12 @@ public class Spiderloyalist extends Spider implements IFamily {
      * UUIDs of reinforcements read back from saved data, discarded by die like the list above.
      */
     private final List<UUID> savedReinforcementIds = new ArrayList<>();
+
+    /**
+     * Every web this spider laid, with the game time at which tick clears it again; die clears
+     * the ones still standing.
+     */
+    private final Map<BlockPos, Long> webClearTimes = new HashMap<>();
 
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {
@@ -159,7 +167,7 @@ public class Spiderloyalist extends Spider implements IFamily {
 
     /**
      * Fills the eight blocks around the spider at its own level, skipping the centre block it
-     * stands in and any block that is not air; each web gets a tick scheduled 100 ticks later.
+     * stands in and any block that is not air; each web is cleared again 100 ticks later.
      */
     private void spawnDefensiveWebs() {
         BlockPos pos = this.blockPosition();
@@ -169,7 +177,7 @@ public class Spiderloyalist extends Spider implements IFamily {
                     BlockPos corrPos = pos.offset(x, 0, z);
                     if (level().getBlockState(corrPos).isAir()) {
                         level().setBlockAndUpdate(corrPos, Blocks.COBWEB.defaultBlockState());
-                        level().scheduleTick(corrPos, Blocks.COBWEB, 100);
+                        webClearTimes.put(corrPos, level().getGameTime() + 100);
                     }
                 }
             }
@@ -199,6 +207,7 @@ public class Spiderloyalist extends Spider implements IFamily {
             if (webSpawnCooldown > 0) webSpawnCooldown--;
             if (webBarrierCooldown > 0) webBarrierCooldown--;
             if (summonCooldown > 0) summonCooldown--;
+            webClearTimes.entrySet().removeIf(web -> web.getValue() <= this.level().getGameTime() && clearWeb(web.getKey()));
 
 
             // At or below 30% of max health (6 when max health is 20), strength and speed at
@@ -229,7 +238,7 @@ public class Spiderloyalist extends Spider implements IFamily {
                             BlockPos webPos = pos.offset(x, 0, z);
                             if (this.level().getBlockState(webPos).isAir()) {
                                 this.level().setBlockAndUpdate(webPos, Blocks.COBWEB.defaultBlockState());
-                                this.level().scheduleTick(webPos, Blocks.COBWEB, 100);
+                                webClearTimes.put(webPos, this.level().getGameTime() + 100);
                             }
                         }
                     }
@@ -237,6 +246,15 @@ public class Spiderloyalist extends Spider implements IFamily {
                 }
             }
         }
+    }
+
+    /**
+     * Removes the web at pos unless something else has taken its place; always true, so that the
+     * entry can be dropped.
+     */
+    private boolean clearWeb(BlockPos pos) {
+        if (this.level().getBlockState(pos).is(Blocks.COBWEB)) this.level().removeBlock(pos, false);
+        return true;
     }
 
     @Override
@@ -312,6 +330,7 @@ public class Spiderloyalist extends Spider implements IFamily {
             }
         }
         savedReinforcementIds.clear();
+        webClearTimes.keySet().removeIf(this::clearWeb);
     }
 
     @Override

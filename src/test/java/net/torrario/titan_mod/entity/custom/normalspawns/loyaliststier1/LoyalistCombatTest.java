@@ -8,12 +8,14 @@ import java.util.List;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
@@ -105,5 +107,18 @@ class LoyalistCombatTest {
         for (int i = 0; i < 10; i++) game.server.tick();
         assertEquals(loyalist.m_21233_(), loyalist.m_21223_(), 1e-3);
         assertEquals(ally.m_21233_(), ally.m_21223_(), 1e-3);
+    }
+
+    @Test
+    void theWebsASpiderLoyalistLaysWhenHurtAreGoneFiveSecondsLater() {
+        Spiderloyalist spider = ModEntites.SPIDER_LOYALIST.get().m_20615_(level);
+        spider.m_6034_(13800, 64, 0);
+        level.m_7967_(spider);
+        BlockPos beside = spider.m_20183_().m_7918_(1, 0, 0);
+
+        spider.hurt(spider.m_269291_().m_269425_(), 1);
+        assertTrue(level.m_8055_(beside).m_60713_(Blocks.f_50033_), "no web was laid");
+        for (int i = 0; i < 101; i++) level.tick();
+        assertTrue(level.m_8055_(beside).m_60795_(), "the web is still there");
     }
 }

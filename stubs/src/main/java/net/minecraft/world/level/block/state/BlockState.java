@@ -19,6 +19,7 @@ public class BlockState {
     public Block m_60734_() { return block; }
     public boolean isAir() { return m_60795_(); }
     public boolean m_60795_() { return block == Blocks.f_50016_; }
+    public boolean is(Block b) { return m_60713_(b); }
     public boolean m_60713_(Block b) { return block == b; }
     public boolean m_204336_(TagKey<Block> tag) { return TagKey.contains(tag, ForgeRegistries.BLOCKS.getKey(block)); }
     public RenderShape m_60799_() { return block.m_7514_(this); }
