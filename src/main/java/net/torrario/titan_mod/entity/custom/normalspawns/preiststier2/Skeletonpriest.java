@@ -378,11 +378,8 @@ public class Skeletonpriest extends Monster implements IFamily {
                 serverLevel.m_8767_(ParticleTypes.f_123745_, dx, cy, dz, 1, 0, 0, 0, 0);
             }
 
-            // The method runs once per cast, so the 3.0 damage applies only when f_19797_ at that
-            // moment is a multiple of 20. For example, 40 deals damage and 41 does not.
-            if (f_19797_ % 20 == 0) {
-                target.m_6469_(this.m_9236_().m_269111_().m_269425_(), 3.0F);
-            }
+            // The method runs once per cast, and each cast deals the 3.0 damage once.
+            target.m_6469_(this.m_9236_().m_269111_().m_269425_(), 3.0F);
         }
     }
 
@@ -743,17 +740,15 @@ public class Skeletonpriest extends Monster implements IFamily {
                 serverLevel.m_8767_(ParticleTypes.f_123746_, dx, dy, dz, 1, 0.2, 0.2, 0.2, 0.1);
             }
 
-            // As with the spiral, damage happens only if the cast tick is a multiple of 10. The
-            // box spans 8 by 8 around the target, from 2 below it to 4 above.
-            if (f_19797_ % 10 == 0) {
-                List<LivingEntity> enemies = this.m_9236_().m_6443_(LivingEntity.class,
-                        new net.minecraft.world.phys.AABB(tx - 4, ty - 2, tz - 4, tx + 4, ty + 4, tz + 4),
-                        entity -> entity != this && !this.m_7307_(entity) && entity.m_6084_());
+            // As with the spiral, damage happens once per cast. The box spans 8 by 8 around the
+            // target, from 2 below it to 4 above.
+            List<LivingEntity> enemies = this.m_9236_().m_6443_(LivingEntity.class,
+                    new net.minecraft.world.phys.AABB(tx - 4, ty - 2, tz - 4, tx + 4, ty + 4, tz + 4),
+                    entity -> entity != this && !this.m_7307_(entity) && entity.m_6084_());
 
-                for (LivingEntity enemy : enemies) {
-                    enemy.m_6469_(this.m_9236_().m_269111_().m_269425_(), 2.0F);
-                    enemy.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 40, 0));
-                }
+            for (LivingEntity enemy : enemies) {
+                enemy.m_6469_(this.m_9236_().m_269111_().m_269425_(), 2.0F);
+                enemy.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 40, 0));
             }
         }
     }
