@@ -41,6 +41,7 @@ import net.minecraft.world.entity.ai.goal.FloatGoal;
 import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.RangedBowAttackGoal;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
@@ -81,6 +82,7 @@ public class SkeletonZealot extends Monster implements RangedAttackMob, IFamily 
     private int currentWeapon = 0;
     private boolean boneShieldActive = false;
     private MeleeAttackGoal meleeGoal;
+    private final RangedBowAttackGoal<SkeletonZealot> bowGoal = new RangedBowAttackGoal<>(this, 1.0D, 20, 15.0F);
 
     public SkeletonZealot(EntityType<? extends Monster> type, Level level) {
         super(type, level);
@@ -243,6 +245,10 @@ public class SkeletonZealot extends Monster implements RangedAttackMob, IFamily 
             m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42411_));
             m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
         }
+        // The attack goal follows the loadout: melee for loadout 0, the bow for loadout 1.
+        this.f_21345_.m_25363_(this.meleeGoal);
+        this.f_21345_.m_25363_(this.bowGoal);
+        this.f_21345_.m_25352_(1, currentWeapon == 0 ? this.meleeGoal : this.bowGoal);
     }
 
     @Override
@@ -263,7 +269,7 @@ public class SkeletonZealot extends Monster implements RangedAttackMob, IFamily 
     @Override
     protected void m_8099_() { // -> registerGoals()
         // Registers its goals without calling super, so only the goals listed here run; the melee
-        // goal is also kept in meleeGoal.
+        // goal is also kept in meleeGoal, which swapWeapon trades for bowGoal with the bow.
         this.f_21345_.m_25352_(0, new FloatGoal(this));
         this.meleeGoal = new MeleeAttackGoal(this, 1.2D, false);
         this.f_21345_.m_25352_(1, this.meleeGoal);
