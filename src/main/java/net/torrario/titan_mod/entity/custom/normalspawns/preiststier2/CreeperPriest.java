@@ -323,6 +323,8 @@ public class CreeperPriest extends Creeper implements IFamily {
     }
 
     public void m_32315_() {
+        // Creeper runs this when the fuse is out, in place of its own blast, which is private
+        // until META-INF/accesstransformer.cfg makes it public.
         // The first call blasts with power 6.0 when m_7090_() is true (4.0 otherwise), then sets
         // health, clears powered, passes -1 to m_32283_ and plays a sound. The second call blasts
         // with 10.0 or 7.0 and starts the death countdown. Any later call does nothing because
