@@ -260,9 +260,9 @@ class ProjectileHitsTest {
 
     @Test
     void spiderWebProjectileStrikesAZombieInItsPath() {
-        Zombie zombie = zombieAhead(9000, 60, 2, 20);
+        Zombie zombie = zombieAhead(9500, 60, 2, 20);
         SpiderWebProjectileEntity web = ModEntites.SPIDER_WEB_PROJECTILE.get().m_20615_(level);
-        web.m_6034_(9000, 61, 0);
+        web.m_6034_(9500, 61, 0);
         web.m_20334_(0, 0, 1);
         level.addFreshEntity(web);
         tick(5);
