@@ -10,6 +10,7 @@ package net.torrario.titan_mod.customapi;
 import net.torrario.titan_mod.config.ModConfigHolder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -93,8 +94,18 @@ public abstract class MidHealthEntity extends Monster {
     public boolean m_6469_(DamageSource source, float amount) {
         if (this.m_6673_(source)) return false;
         if (!customHealthActive) return super.m_6469_(source, amount);
+        // As on the inherited path, the client copy takes no damage, and inside the hurt cooldown a
+        // hit lands only the part above the last one and gives no further knockback.
+        boolean cooling = this.f_19802_ > 10;
+        if (this.m_9236_().f_46443_ || (cooling && amount <= this.f_20898_)) return false;
 
-        double damage = modifyIncomingDamage(source, amount);
+        double damage = modifyIncomingDamage(source, cooling ? amount - this.f_20898_ : amount);
+        this.f_20898_ = amount;
+        if (!cooling) {
+            this.f_19802_ = 20;
+            Entity attacker = source.m_7639_();
+            if (attacker != null) this.m_147240_(0.4, attacker.m_20185_() - this.m_20185_(), attacker.m_20189_() - this.m_20189_());
+        }
         setTrueHealth(getTrueHealth() - damage);
 
         // Lethal hits go straight to the death handling, since the inherited damage path refuses

@@ -35,7 +35,7 @@ public class LivingEntity extends Entity {
     private boolean usingItem;
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
-    private float lastHurt;
+    protected float f_20898_;
     public int f_20916_, f_20917_, f_20919_;
     public float f_20883_, f_20885_, f_20886_;
     public boolean f_20911_;
@@ -67,9 +67,9 @@ public class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         if (m_21254_() && source.m_7640_() != null) return false;
         boolean cooling = f_19802_ > 10;
-        if (cooling && amount <= lastHurt) return false;
-        LivingHurtEvent event = new LivingHurtEvent(this, source, cooling ? amount - lastHurt : amount);
-        lastHurt = amount;
+        if (cooling && amount <= f_20898_) return false;
+        LivingHurtEvent event = new LivingHurtEvent(this, source, cooling ? amount - f_20898_ : amount);
+        f_20898_ = amount;
         if (!cooling) f_19802_ = 20;
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         lastDamageSource = source;
