@@ -1,8 +1,8 @@
 /*
- * Defines a one-level boots-only enchantment and a per-player tick handler that pushes the wearer
- * upward. On each tick where the player passes the m_20096_ check with exactly zero vertical
- * velocity, the handler adds 0.5 to vertical velocity and marks the player for velocity sync. It
- * requires this enchantment to be registered as ModEnchantments.LEAPING.
+ * Defines a one-level boots-only enchantment and a jump handler that pushes the wearer upward.
+ * When a player jumps while passing the m_20096_ check, the handler adds 0.5 to vertical velocity
+ * and marks the player for velocity sync. It requires this enchantment to be registered as
+ * ModEnchantments.LEAPING.
  */
 package net.torrario.titan_mod.enchantment;
 
@@ -12,7 +12,7 @@ import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentCategory;
-import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -51,18 +51,16 @@ public class LeapingEnchantment extends Enchantment {
     @Mod.EventBusSubscriber
     public static class Handler {
         @SubscribeEvent
-        public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-            Player player = event.player;
+        public static void onPlayerTick(LivingEvent.LivingJumpEvent event) {
+            if (!(event.getEntity() instanceof Player player)) return;
             if (player.m_9236_().f_46443_) return; // Server-side only logic (same as CleansingEnchantment)
 
             // Check if the player is on the ground and able to jump
-            if (player.m_20096_() && player.m_20184_().f_82480_ == 0) { // Player is on the ground and not moving vertically
+            if (player.m_20096_()) {
                 // Check if the player is wearing boots with the Leaping enchantment
                 ItemStack boots = player.m_6844_(EquipmentSlot.FEET);
                 // m_41619_ is tested first, so an empty stack is rejected before the level lookup;
-                // any level above zero qualifies. Since the gate only needs ground contact and
-                // zero vertical speed, the boost applies on any tick the player rests there, not
-                // only when jumping.
+                // any level above zero qualifies.
                 if (!boots.m_41619_() && boots.getEnchantmentLevel(ModEnchantments.LEAPING.get()) > 0) {
                     // Apply an extra jump effect
                     player.m_20256_(player.m_20184_().m_82520_(0, 0.5D, 0)); // Add upward velocity to simulate jump

@@ -117,12 +117,16 @@ class ModEnchantmentEventsTest {
     }
 
     @Test
-    void leapingBootsPushAGroundedPlayerUp() {
+    void leapingBootsPushAGroundedPlayerUpWhenItJumpsButNotWhileItStands() {
         ServerPlayer grounded = player(EquipmentSlot.FEET, ModItems.ALUMINUM_BOOTS.get(), ModEnchantments.LEAPING.get(), 1);
         grounded.m_6853_(true);
         ServerPlayer airborne = player(EquipmentSlot.FEET, ModItems.ALUMINUM_BOOTS.get(), ModEnchantments.LEAPING.get(), 1);
 
         game.overworld.tick();
+        assertEquals(0.0, grounded.m_20184_().f_82480_);
+
+        grounded.m_6135_();
+        airborne.m_6135_();
 
         assertEquals(0.5, grounded.m_20184_().f_82480_, 1e-9);
         assertEquals(0.0, airborne.m_20184_().f_82480_);

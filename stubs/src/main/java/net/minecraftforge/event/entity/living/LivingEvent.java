@@ -7,4 +7,8 @@ import net.minecraftforge.event.entity.EntityEvent;
 public class LivingEvent extends EntityEvent {
     public LivingEvent(LivingEntity entity) { super(entity); }
     public LivingEntity getEntity() { return (LivingEntity) super.getEntity(); }
+
+    public static class LivingJumpEvent extends LivingEvent {
+        public LivingJumpEvent(LivingEntity entity) { super(entity); }
+    }
 }
