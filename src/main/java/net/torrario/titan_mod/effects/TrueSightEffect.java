@@ -1,5 +1,5 @@
 /*
- * Defines a beneficial effect that, every tick, keeps its holder under MobEffects.f_19619_ and
+ * Defines a beneficial effect that, every tick, keeps its holder under MobEffects.f_19611_ and
  * strips MobEffects.f_19609_.
  */
 package net.torrario.titan_mod.effects;
@@ -17,11 +17,11 @@ public class TrueSightEffect extends MobEffect {
 
   @Override
   public void m_6742_(LivingEntity entity, int amplifier) {
-    if (!entity.m_21023_(MobEffects.f_19619_)) {
+    if (!entity.m_21023_(MobEffects.f_19611_)) {
       // Added only when absent, for 40 ticks at this effect's own amplifier. It is renewed the
       // tick after it lapses, can outlast this effect by up to 40 ticks, and any instance already
       // present, whatever its level, stays instead.
-      entity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 40, amplifier));
+      entity.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 40, amplifier));
     }
     // Remove Invisibility
     if (entity.m_21023_(MobEffects.f_19609_)) {

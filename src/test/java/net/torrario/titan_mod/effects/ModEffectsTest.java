@@ -73,7 +73,7 @@ class ModEffectsTest {
 
         tick(1);
         assertFalse(seer.m_21023_(MobEffects.f_19609_));
-        assertEquals(2, seer.m_21124_(MobEffects.f_19619_).m_19564_());
+        assertEquals(2, seer.m_21124_(MobEffects.f_19611_).m_19564_());
         assertEquals(health - 5.0F, hexed.m_21223_());
         assertTrue(hexed.m_21023_(MobEffects.f_216964_));
         assertTrue(hexed.m_21023_(MobEffects.f_19597_));
