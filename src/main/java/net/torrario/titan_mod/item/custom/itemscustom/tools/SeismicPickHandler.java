@@ -1,7 +1,8 @@
 /*
  * Routes block left-clicks made while holding a SeismicPickItem (from m_21205_) into its
- * activateTunnel, on the server only. The client path returns before cancelling, and the server
- * path cancels the event even when activateTunnel exits early on its gate.
+ * activateTunnel, on the server only. The client path returns before cancelling, and so does the
+ * server path while the tunnel's cooldown runs, leaving the click to mine as usual; otherwise the
+ * server path cancels the event.
  */
 package net.torrario.titan_mod.item.custom.itemscustom.tools;
 
@@ -21,6 +22,7 @@ public class SeismicPickHandler {
         ItemStack stack = p.m_21205_();
         if (!(stack.m_41720_() instanceof SeismicPickItem pick)) return;
         if (p.m_9236_().f_46443_) return;
+        if (p.m_36335_().m_41519_(pick)) return;
 
         pick.activateTunnel((ServerLevel) p.m_9236_(), p, stack);
 

@@ -1,10 +1,12 @@
 package net.torrario.titan_mod.item.custom.itemscustom.meleeweapons;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
 import java.util.UUID;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -15,6 +17,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeMod;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.StandInLoader;
 import net.torrario.titan_mod.entity.ModEntites;
 import net.torrario.titan_mod.entity.custom.titans.Average.mature.zombie_titan_all.ZombieTitan;
@@ -94,6 +98,14 @@ class MeleeWeaponsTest {
     @Test
     void aHitWearsTheSeismicPick() {
         assertEquals(3, wearOfAHit(ModItems.SEISMIC_PICK.get()));
+    }
+
+    @Test
+    void theSeismicPickLeavesALeftClickToMineWhileItsTunnelCoolsDown() {
+        ServerPlayer p = wielding(ModItems.SEISMIC_PICK.get());
+        p.m_36335_().m_41524_(ModItems.SEISMIC_PICK.get(), 800);
+
+        assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(p, p.m_20183_().m_7495_(), Direction.UP)));
     }
 
     @Test
