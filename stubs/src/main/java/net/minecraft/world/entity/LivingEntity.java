@@ -64,7 +64,7 @@ public class LivingEntity extends Entity {
     public void m_6074_() { m_6469_(m_269291_().m_269325_(), Float.MAX_VALUE); }
 
     public boolean m_6469_(DamageSource source, float amount) {
-        if (m_6673_(source) || isRemoved() || dead || m_21224_()) return false;
+        if (m_9236_().f_46443_ || m_6673_(source) || isRemoved() || dead || m_21224_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         if (m_21254_() && source.m_7640_() != null) return false;
         boolean cooling = f_19802_ > 10;
@@ -77,6 +77,7 @@ public class LivingEntity extends Entity {
         if (source.m_7639_() instanceof LivingEntity attacker) { lastHurtByMob = attacker; lastHurtByMobTimestamp = f_19797_; }
         f_20916_ = f_20917_ = 10;
         m_21153_(getHealth() - Math.max(0, event.getAmount()));
+        if (!cooling && source.m_7639_() != null) m_147240_(0.4, source.m_7639_().m_20185_() - m_20185_(), source.m_7639_().m_20189_() - m_20189_());
         if (m_21224_()) die(source);
         return true;
     }
