@@ -8,8 +8,6 @@ package net.torrario.titan_mod.item.custom.customarmoritem;
 import net.torrario.titan_mod.item.ModItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
@@ -42,17 +40,7 @@ public class VoidclothArmorHandler {
         ItemStack head = player.m_150109_().f_35975_.get(3);
         if (head.m_41720_() == ModItems.VOIDCLOTH_COWL.get()) {
 
-            if (player.m_6047_()) {
-                // The effect lasts 40 ticks and is renewed every tick while m_6047_ holds. Once
-                // m_6047_ is false it is removed, unless it shows particles as a potion's does; it
-                // is not ambient and shows neither particles nor an icon.
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19609_, 40, 0, false, false, false));
-            } else {
-                MobEffectInstance current = player.m_21124_(MobEffects.f_19609_);
-                if (current != null && !current.m_19572_()) {
-                    player.m_21195_(MobEffects.f_19609_);
-                }
-            }
+            VoidclothCowlItem.toggleSneakInvisibility(player);
 
             Minecraft mc = Minecraft.m_91087_();
             // Particles spawn only for players other than mc.f_91074_, within 48 of it, and for

@@ -24,7 +24,15 @@ public class VoidclothCowlItem extends ArmorItem {
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
         super.m_6883_(stack, level, entity, slotId, isSelected);
         if (level.f_46443_ || !(entity instanceof Player player) || player.m_6844_(EquipmentSlot.HEAD) != stack) return;
+        toggleSneakInvisibility(player);
+    }
+
+    /** The sneak toggle of f_19609_ that both this item's server tick and VoidclothArmorHandler run. */
+    static void toggleSneakInvisibility(Player player) {
         if (player.m_6047_()) {
+            // The effect lasts 40 ticks and is renewed every tick while m_6047_ holds. Once
+            // m_6047_ is false it is removed, unless it shows particles as a potion's does; it
+            // is not ambient and shows neither particles nor an icon.
             player.m_7292_(new MobEffectInstance(MobEffects.f_19609_, 40, 0, false, false, false));
         } else {
             MobEffectInstance current = player.m_21124_(MobEffects.f_19609_);
