@@ -204,8 +204,7 @@ public class BurrowSpearItem extends SwordItem {
                 level.m_5594_(null, attacker.m_20183_(), SoundEvents.f_12514_, SoundSource.PLAYERS, 0.8f, 1.35f);
             }
         }
-        // Wear is applied on every call, including client side and non-player attackers.
-        stack.m_41622_(1, attacker, (a) -> a.m_21190_(attacker.m_7655_()));
+        // The super call applies the one point of wear, including client side and non-player attackers.
         return super.m_7579_(stack, target, attacker);
     }
 

@@ -114,6 +114,11 @@ class MeleeWeaponsTest {
     }
 
     @Test
+    void aJabWearsTheBurrowSpearByOne() {
+        assertEquals(1, wearOfAHit(ModItems.BURROW_SPEAR.get()));
+    }
+
+    @Test
     void theChitinScythesCleaveHealsNothingFromATargetThatWasNotBleeding() {
         ServerPlayer p = wielding(ModItems.CHITIN_SCYTHE.get());
         p.m_21153_(10);
