@@ -6,12 +6,14 @@
  * m_20148_. Every stack of this class shares those maps, and only the first call in a game
  * tick, on any piece, advances the entries. Being hurt can trigger a shield that spends 900
  * energy for a short burst of effects. The static entry points let other server code start
- * flight or a special. Losing the full set resets the flight fields and strips the effects.
+ * flight or a special. Losing the full set resets the flight fields and strips the effects once.
  */
 package net.torrario.titan_mod.item.custom.customarmoritem;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.torrario.titan_mod.effects.ModEffects;
@@ -52,6 +54,8 @@ public class InveranonArmorItem extends HealthBoostArmorItem {
     private static final Map<UUID, Integer> VOID_SHIELD_COOLDOWNS = new HashMap<>();
     // Game time of each player's last call, so only the first call in a tick advances the entries
     private static final Map<UUID, Long> LAST_TICK = new HashMap<>();
+    // Players the full set has granted flight and effects, so losing the set strips them only once
+    private static final Set<UUID> GRANTED = new HashSet<>();
     public InveranonArmorItem(ArmorMaterial material, ArmorItem.Type type, Item.Properties properties, double healthBonus, float baseHealAmount, float maxHealAmount, int ticksToMaxRegen, int regenDelayAfterHit, double titanDamageReduction, double titanDamageReflection, float regenBoostMultiplier, float armorEfficiency, int endurance, double durabilityMultiplier) {
         super(material, type, properties, healthBonus, baseHealAmount, maxHealAmount, ticksToMaxRegen, regenDelayAfterHit, titanDamageReduction, titanDamageReflection, regenBoostMultiplier, armorEfficiency, endurance, durabilityMultiplier);
     }
@@ -87,6 +91,7 @@ public class InveranonArmorItem extends HealthBoostArmorItem {
                 VOID_SHIELD_COOLDOWNS.put(player.m_20148_(), shieldCooldown - 1);
             }
             if (fullSet) {
+                GRANTED.add(player.m_20148_());
                 int duration = 220;
                 // Refreshed on every call while the full set is worn, but see addGoodEffects for
                 // when an effect is actually re-added.
@@ -127,7 +132,7 @@ public class InveranonArmorItem extends HealthBoostArmorItem {
                     ENERGY.put(player.m_20148_(), energy - VOID_SHIELD_COST);
                     VOID_SHIELD_COOLDOWNS.put(player.m_20148_(), VOID_SHIELD_COOLDOWN);
                 }
-            } else if (!player.m_7500_() && !player.m_5833_()) {
+            } else if (!player.m_7500_() && !player.m_5833_() && GRANTED.remove(player.m_20148_())) {
                 player.m_150110_().f_35936_ = false;
                 player.m_150110_().f_35935_ = false;
                 player.m_150110_().m_35943_(0.05F);

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.authlib.GameProfile;
 import java.util.UUID;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
@@ -42,6 +43,19 @@ class InveranonArmorItemTest {
         chest.m_41720_().m_6883_(chest, game.overworld, p, 38, false);
         assertFalse(p.m_150110_().f_35936_);
         assertFalse(p.m_21023_(MobEffects.f_19605_));
+    }
+
+    @Test
+    void aPartialSetNeverWornFullLeavesAPotionAndFlightFromElsewhere() {
+        ServerPlayer p = wearerOfTheFullSet();
+        p.m_8061_(EquipmentSlot.FEET, ItemStack.f_41583_);
+        p.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 900, 0));
+        p.m_150110_().f_35936_ = true;
+        ItemStack chest = p.m_6844_(EquipmentSlot.CHEST);
+
+        chest.m_41720_().m_6883_(chest, game.overworld, p, 38, false);
+        assertTrue(p.m_150110_().f_35936_);
+        assertTrue(p.m_21023_(MobEffects.f_19605_));
     }
 
     @Test
