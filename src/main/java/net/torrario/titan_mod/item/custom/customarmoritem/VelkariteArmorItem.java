@@ -2,14 +2,16 @@
  * Velkarite full-set flight armor. When every stack from m_6168_ is a VelkariteArmorItem and
  * level.m_5776_() is false, each m_6883_ call sets f_35936_. The call for the first stack of
  * m_6168_ drains 1 from a static per-player energy pool while f_35935_ is set and recharges 2
- * otherwise, then sets flightSpeed from the energy ratio. Losing the set resets the flight fields unless m_7500_ or m_5833_ is true. Unlike
+ * otherwise, then sets flightSpeed from the energy ratio. Losing the set resets the flight fields once unless m_7500_ or m_5833_ is true. Unlike
  * the Inveranon armor, it applies no effects, and reaching zero stops the drain but leaves flight
  * enabled.
  */
 package net.torrario.titan_mod.item.custom.customarmoritem;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -36,6 +38,8 @@ public class VelkariteArmorItem extends HealthBoostArmorItem {
      * A full 1000 lasts 1000 flying ticks, and an empty pool refills in 500 non-flying ticks.
      */
     private static final int ENERGY_RECHARGE_PER_TICK = 2;
+    // Players the full set has granted flight, so losing the set resets the flight fields only once
+    private static final Set<UUID> GRANTED = new HashSet<>();
 
 
     public VelkariteArmorItem(ArmorMaterial material, ArmorItem.Type type, Item.Properties properties, double healthBonus, float baseHealAmount, float maxHealAmount, int ticksToMaxRegen, int regenDelayAfterHit, double titanDamageReduction, double titanDamageReflection, float regenBoostMultiplier, float armorEfficiency, int endurance, double durabilityMultiplier) {
@@ -61,6 +65,7 @@ public class VelkariteArmorItem extends HealthBoostArmorItem {
             boolean fullSet = isWearingFullVelkariteSet(player);
             int energy = ENERGY.getOrDefault(player.m_20148_(), MAX_ENERGY);
             if (fullSet) {
+                GRANTED.add(player.m_20148_());
                 player.m_150110_().f_35936_ = true;
                 boolean primary = stack == player.m_6168_().iterator().next();
                 if (primary && player.m_150110_().f_35935_) {
@@ -82,7 +87,7 @@ public class VelkariteArmorItem extends HealthBoostArmorItem {
                 float flightSpeed = minSpeed + (maxSpeed - minSpeed) * energyRatio;
                 player.m_150110_().m_35943_(flightSpeed);
                 player.m_6885_();
-            } else if (!player.m_7500_() && !player.m_5833_()) {
+            } else if (!player.m_7500_() && !player.m_5833_() && GRANTED.remove(player.m_20148_())) {
                 player.m_150110_().f_35936_ = false;
                 player.m_150110_().f_35935_ = false;
                 player.m_150110_().m_35943_(0.05F);

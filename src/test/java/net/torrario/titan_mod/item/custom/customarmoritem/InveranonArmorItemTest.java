@@ -59,6 +59,17 @@ class InveranonArmorItemTest {
     }
 
     @Test
+    void aVelkaritePieceCarriedInTheInventoryLeavesTheFullSetsFlight() {
+        ServerPlayer p = wearerOfTheFullSet();
+        ItemStack chest = p.m_6844_(EquipmentSlot.CHEST);
+        ItemStack carried = new ItemStack(ModItems.VELKARITE_BOOTS.get());
+
+        chest.m_41720_().m_6883_(chest, game.overworld, p, 38, false);
+        carried.m_41720_().m_6883_(carried, game.overworld, p, 9, false);
+        assertTrue(p.m_150110_().f_35936_);
+    }
+
+    @Test
     void runningOutOfEnergyInTheAirStopsTheFlight() {
         ServerPlayer p = wearerOfTheFullSet();
         p.m_150110_().f_35935_ = true;
