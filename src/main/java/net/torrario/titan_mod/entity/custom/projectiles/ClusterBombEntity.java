@@ -8,9 +8,12 @@ package net.torrario.titan_mod.entity.custom.projectiles;
 import net.torrario.titan_mod.entity.ModEntites;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class ClusterBombEntity extends Projectile {
@@ -35,9 +38,13 @@ public class ClusterBombEntity extends Projectile {
 
         Vec3 motion = this.m_20184_();
         this.m_20256_(motion.m_82520_(0, -0.05, 0)); // gravity
+        HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
+        if (hit.m_6662_() != HitResult.Type.MISS) this.m_6532_(hit);
+        this.m_6478_(MoverType.SELF, this.m_20184_());
 
-        // ticksAlive is incremented before this check, so the bomb explodes on its 31st tick.
-        if (ticksAlive > 30) { // Explode after 1.5 seconds
+        // ticksAlive is incremented before this check, so the bomb explodes on its 31st tick,
+        // unless an entity hit has already exploded and removed it.
+        if (ticksAlive > 30 && !this.m_213877_()) { // Explode after 1.5 seconds
             this.explode();
             this.m_146870_();
         }

@@ -1,8 +1,8 @@
 /*
  * A short-lived projectile that curves downward and deals a fixed amount of damage to the first
  * living entity it touches. The shooter constructor records its LivingEntity through m_5602_. Each
- * call to m_8119_ adds downward pull and counts calls. m_5790_ picks the damage figure by target
- * type and then calls m_146870_.
+ * call to m_8119_ tests its move for a hit, moves, adds downward pull and counts calls. m_5790_
+ * picks the damage figure by target type and then calls m_146870_.
  */
 package net.torrario.titan_mod.entity.custom.projectiles;
 
@@ -12,9 +12,12 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.network.NetworkHooks;
 
 public class FlamingShardEntity extends Projectile {
@@ -46,6 +49,9 @@ public class FlamingShardEntity extends Projectile {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
+        if (hit.m_6662_() != HitResult.Type.MISS) this.m_6532_(hit);
+        this.m_6478_(MoverType.SELF, this.m_20184_());
         ticksAlive++;
         // Takes 0.07 off the vertical component on every call, so after 10 calls the vertical
         // speed is 0.7 lower than at launch.

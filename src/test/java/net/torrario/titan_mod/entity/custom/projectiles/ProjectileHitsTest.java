@@ -270,4 +270,32 @@ class ProjectileHitsTest {
         assertTrue(web.isRemoved());
         assertTrue(zombie.m_21223_() < 20);
     }
+
+    @Test
+    void clusterBombFliesIntoAZombieAndExplodesBeforeItsTimer() {
+        ServerPlayer p = player(13000, Items.f_41852_);
+        Zombie zombie = zombieAhead(13000, 60, 4, 20);
+        ClusterBombEntity bomb = new ClusterBombEntity(level, p);
+        bomb.m_6034_(13000, 61, 0);
+        bomb.m_20334_(0, 0.2, 1);
+        level.addFreshEntity(bomb);
+        tick(6);
+
+        assertTrue(bomb.isRemoved());
+        assertTrue(zombie.m_21223_() < 20);
+    }
+
+    @Test
+    void flamingShardFliesIntoAZombieAndHurtsIt() {
+        ServerPlayer p = player(14500, Items.f_41852_);
+        Zombie zombie = zombieAhead(14500, 60, 4, 1000);
+        FlamingShardEntity shard = new FlamingShardEntity(level, p);
+        shard.m_6034_(14500, 61, 0);
+        shard.m_20334_(0, 0.2, 1);
+        level.addFreshEntity(shard);
+        tick(6);
+
+        assertTrue(shard.isRemoved());
+        assertEquals(875, zombie.m_21223_(), 0.01);
+    }
 }
