@@ -45,12 +45,14 @@ public class LightningBoltProjectileEntity extends AbstractArrow {
         super(type, level);
         this.f_36705_ = Pickup.DISALLOWED;
         this.m_20242_(true);
+        this.m_36767_((byte) MAX_BOUNCES);
     }
 
     public LightningBoltProjectileEntity(EntityType<? extends LightningBoltProjectileEntity> type, Level level, LivingEntity shooter) {
         super(type, shooter, level);
         this.f_36705_ = Pickup.DISALLOWED;
         this.m_20242_(true);
+        this.m_36767_((byte) MAX_BOUNCES);
     }
 
     public void setOrigin(Vec3 origin) {
@@ -123,8 +125,9 @@ public class LightningBoltProjectileEntity extends AbstractArrow {
 
     @Override
     protected void m_5790_(EntityHitResult result) {
-        // The superclass handling runs before the duplicate check, so it also runs for entities
-        // already hit.
+        // The superclass deals the arrow damage and, as the bolt pierces MAX_BOUNCES entities,
+        // keeps it alive. It runs before the duplicate check, so it also runs for an earlier
+        // victim that its arrow damage missed.
         super.m_5790_(result);
         Entity target = result.m_82443_();
         if (target instanceof LivingEntity livingTarget) {

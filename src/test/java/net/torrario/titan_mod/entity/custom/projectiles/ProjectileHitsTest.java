@@ -286,6 +286,18 @@ class ProjectileHitsTest {
     }
 
     @Test
+    void erraticShockBoltChainsFromTheFirstZombieToTheNext() {
+        ServerPlayer p = player(13500, ModItems.ERRATIC_SHOCK.get());
+        zombieAhead(13500, 60, 5, 100);
+        Zombie next = zombieAhead(13503, 60, 5, 100);
+
+        p.m_21205_().m_41720_().m_7203_(level, p, InteractionHand.MAIN_HAND);
+        tick(6);
+
+        assertTrue(next.m_21223_() < 100);
+    }
+
+    @Test
     void flamingShardFliesIntoAZombieAndHurtsIt() {
         ServerPlayer p = player(14500, Items.f_41852_);
         Zombie zombie = zombieAhead(14500, 60, 4, 1000);
