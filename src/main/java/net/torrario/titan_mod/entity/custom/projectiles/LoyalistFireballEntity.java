@@ -45,9 +45,10 @@ public class LoyalistFireballEntity extends Projectile {
     @Override
     protected void m_6532_(HitResult result) {
         super.m_6532_(result);
-        // The explosion and m_146870_ run only when f_46443_ is false; the other side gets only
-        // the superclass behaviour.
-        if (!this.m_9236_().f_46443_) {
+        // The explosion and m_146870_ run only when f_46443_ is false and the fireball is not
+        // removed yet, so a block hit that m_8060_ already exploded does not explode twice; the
+        // other side gets only the superclass behaviour.
+        if (!this.m_9236_().f_46443_ && !this.m_213877_()) {
             this.m_9236_().m_255391_(
                     this,
                     this.m_20185_(), this.m_20186_(), this.m_20189_(),

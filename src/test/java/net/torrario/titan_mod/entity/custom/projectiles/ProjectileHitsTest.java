@@ -297,6 +297,21 @@ class ProjectileHitsTest {
         assertTrue(next.m_21223_() < 100);
     }
 
+    // The blast's lift on a zombie beside the spot; a second blast would double it.
+    @Test
+    void loyalistFireballExplodesOnceWhereItHitsTheGround() {
+        level.m_46597_(new BlockPos(14000, 59, 0), Blocks.f_50069_.m_49966_());
+        Zombie zombie = zombieAhead(14000.5, 60, 1.5, 1000);
+        LoyalistFireballEntity fireball = new LoyalistFireballEntity(ModEntites.LOYALIST_FIREBALL.get(), level, null, 0, -0.5, 0, 2);
+        fireball.m_6034_(14000.5, 60.2, 0.5);
+        level.addFreshEntity(fireball);
+        tick(1);
+
+        assertTrue(fireball.isRemoved());
+        Vec3 away = zombie.m_20191_().m_82399_().m_82546_(new Vec3(14000.5, 60.2, 0.5));
+        assertEquals(away.m_82541_().f_82480_ * (1 - away.m_82553_() / 2), zombie.m_20184_().f_82480_, 1e-6);
+    }
+
     @Test
     void flamingShardFliesIntoAZombieAndHurtsIt() {
         ServerPlayer p = player(14500, Items.f_41852_);
