@@ -2,10 +2,13 @@ package net.torrario.titan_mod.entity.custom.titans;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
 
@@ -92,6 +95,20 @@ class TitanPhasesTest {
         hurtTo(colossus, 0.3);
         ticks(1);
         assertEquals(1, colossus.getHealthStage());
+    }
+
+    @Test
+    void theColossusStormStrikeEndsAmongFourPlayersStandingTogether() throws Exception {
+        EnderColossus colossus = spawn(ModEntites.ENDER_COLOSSUS.get());
+        for (int i = 1; i <= 3; i++) {
+            ServerPlayer other = new ServerPlayer(game.server, level, new GameProfile(UUID.randomUUID(), "Crowd" + spot + i));
+            other.m_6034_(player.m_20185_() + i, 64, 0);
+            other.m_20331_(true);
+            level.m_7967_(other);
+        }
+        Method strike = EnderColossus.class.getDeclaredMethod("performLightningStormStrike");
+        strike.setAccessible(true);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> strike.invoke(colossus));
     }
 
     @Test

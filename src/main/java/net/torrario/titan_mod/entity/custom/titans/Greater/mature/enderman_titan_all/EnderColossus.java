@@ -1741,9 +1741,9 @@ public class EnderColossus extends HighHealthEntity {
     private void performLightningStormStrike() {
         // One strike: a random living entity within 40 blocks that is not an EnderColossus is hit
         // by a bolt and by direct damage. The chain then hops up to 5 times among that same
-        // candidate list, each hop with its own bolt. A hop whose neighbourhood holds more than
-        // two candidates raises the hop limit by one, and targets.contains scans the list on every
-        // neighbour check.
+        // candidate list, each hop with its own bolt. The first hop whose neighbourhood holds more
+        // than two candidates raises the hop limit by one, to 6, and targets.contains scans the
+        // list on every neighbour check.
         if (m_9236_() instanceof ServerLevel serverLevel) {
             List<LivingEntity> targets = m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82400_(40.0D),
                     e -> e.m_6084_() && !(e instanceof EnderColossus));
@@ -1777,7 +1777,7 @@ public class EnderColossus extends HighHealthEntity {
                 m_9236_().m_7967_(nextBolt);
                 next.m_6469_(m_9236_().m_269111_().m_269104_(this, current), (float) CHAIN_LIGHTNING_DAMAGE);
                 current = next;
-                if (grouped) jumps++;
+                if (grouped && jumps == 5) jumps++;
             }
         }
     }
