@@ -44,6 +44,7 @@ public class Level {
     public final boolean f_46443_, isClientSide;
     public final RandomSource f_46441_, random;
     protected long gameTime;
+    protected boolean raining;
     protected final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
@@ -78,7 +79,7 @@ public class Level {
     public boolean m_46461_() { return false; }
     public boolean m_46462_() { return false; }
     public boolean m_46470_() { return false; }
-    public boolean m_46471_() { return false; }
+    public boolean m_46471_() { return raining; }
     public boolean m_46758_(BlockPos pos) { return false; }
     public boolean m_45527_(BlockPos pos) { return false; }
     public int m_45517_(LightLayer layer, BlockPos pos) { return 0; }

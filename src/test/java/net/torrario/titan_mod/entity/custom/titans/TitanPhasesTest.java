@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.SnowGolem;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
 import net.minecraftforge.fml.loading.FMLPaths;
@@ -97,6 +98,11 @@ class TitanPhasesTest {
         assertEquals(1, colossus.getHealthStage());
     }
 
+    static void rainyTick(Entity e) {
+        level.m_8606_(0, 6000, true, false);
+        e.tick();
+    }
+
     @Test
     void theColossusStormStrikeEndsAmongFourPlayersStandingTogether() throws Exception {
         EnderColossus colossus = spawn(ModEntites.ENDER_COLOSSUS.get());
@@ -109,6 +115,24 @@ class TitanPhasesTest {
         Method strike = EnderColossus.class.getDeclaredMethod("performLightningStormStrike");
         strike.setAccessible(true);
         assertTimeoutPreemptively(Duration.ofSeconds(10), () -> strike.invoke(colossus));
+    }
+
+    @Test
+    void aLeapingColossusHitsWhatStandsWhereItLands() {
+        EnderColossus colossus = spawn(ModEntites.ENDER_COLOSSUS.get());
+        Zombie zombie = EntityType.f_20501_.m_20615_(level);
+        zombie.m_6034_(colossus.m_20185_() + 10, 64, 0);
+        level.m_7967_(zombie);
+        colossus.tick(); // by day: its attacks wait out a 20-tick cooldown
+        colossus.m_6710_(zombie);
+        colossus.m_6853_(true);
+        rainyTick(colossus); // leaps
+        colossus.m_6853_(false);
+        colossus.m_20334_(0, -0.1, 0);
+        rainyTick(colossus); // past the top of the arc
+        colossus.m_6853_(true);
+        rainyTick(colossus); // lands
+        assertFalse(zombie.m_6084_());
     }
 
     @Test

@@ -280,7 +280,8 @@ public class EnderColossus extends HighHealthEntity {
      */
     private boolean isAttacking = false;
     /**
-     * Set and cleared by LeapAttackGoal. While it is true, attemptCounterAttack does nothing, and
+     * Set by LeapAttackGoal and cleared by handleLeapLanding on landing, or by the goal when it
+     * ends on the ground. While it is true, attemptCounterAttack does nothing, and
      * handleLeapLanding deals landing damage on the first grounded tick after being airborne.
      */
     private boolean isLeaping = false;
@@ -2487,8 +2488,8 @@ public class EnderColossus extends HighHealthEntity {
     }
 
     /**
-     * Launches toward a distant target once per cooldown, marking the colossus as attacking and
-     * leaping until it stops rising.
+     * Launches toward a distant target once per cooldown, marking the colossus as attacking until
+     * it stops rising and as leaping until it lands.
      */
     public class LeapAttackGoal extends Goal {
         private final PathfinderMob mob;
@@ -2539,13 +2540,14 @@ public class EnderColossus extends HighHealthEntity {
         @Override
         public boolean m_8045_() {
             // Continues while moving upward and airborne, so the goal ends at the top of the arc,
-            // where m_8041_ clears both flags.
+            // where m_8041_ clears the attacking flag and leaves the leaping flag for
+            // handleLeapLanding.
             return mob.m_20184_().f_82480_ > 0 && !mob.m_20096_();
         }
 
         @Override
         public void m_8041_() {
-            ((EnderColossus) mob).setLeaping(false);
+            if (mob.m_20096_()) ((EnderColossus) mob).setLeaping(false);
             ((EnderColossus) mob).setAttacking(false);
         }
     }
