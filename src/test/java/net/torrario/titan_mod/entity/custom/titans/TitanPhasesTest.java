@@ -136,6 +136,15 @@ class TitanPhasesTest {
     }
 
     @Test
+    void aColossusOpeningWithItsSuperAttackInTheRainWaitsOutItsCooldown() {
+        EnderColossus colossus = ModEntites.ENDER_COLOSSUS.get().m_20615_(level);
+        colossus.m_6034_(++spot * 3000, 64, 0);
+        level.m_7967_(colossus);
+        rainyTick(colossus);
+        assertTrue(colossus.getAttackCooldown() > 0);
+    }
+
+    @Test
     void aSlimeSplitsOnceIntoChildrenThatOutliveItAndItsLastStageFrenziesAtThirtyPercent() {
         SlimeTitan parent = spawn(ModEntites.SLIME_TITAN.get());
         parent.m_6469_(level.m_269111_().m_269075_(player), Float.MAX_VALUE);

@@ -1664,9 +1664,11 @@ public class EnderColossus extends HighHealthEntity {
     private void doSuperPowerfulAttack() {
         // Warns with 200 particles up to 30 blocks out and 50 up. After 3000 ms it hits everything
         // within 50 blocks of the box with 1E20, pushes it out with strength 5, applies two
-        // 200-tick effects with amplifiers 189 and 174, and sets a 300-tick cooldown.
+        // 200-tick effects with amplifiers 189 and 174, and sets a 300-tick cooldown. That
+        // cooldown is also set at once, so no further attack starts while the blast is pending.
         setAttackType(ATK_SUPER_OR_VS);
         this.attackWarningTicks = 60;
+        this.attackCooldown = 300;
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.HOSTILE, 3.0F, 0.5F);
             for (int i = 0; i < 200; i++) {
