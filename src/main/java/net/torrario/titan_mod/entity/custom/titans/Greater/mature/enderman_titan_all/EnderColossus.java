@@ -1252,11 +1252,14 @@ public class EnderColossus extends HighHealthEntity {
     private void attackEyeLasers(LivingEntity target) {
         // These delayed attack methods set the type and warning ticks now and run the effect on
         // the server thread once a Timer has waited a delay in wall-clock milliseconds, not game
-        // ticks. While the task is pending the stored type stays set, so handleAttackSequence may
-        // also run that type's executeAttack branch if the cooldown is 0. Eye lasers wait 1500 ms,
-        // hit the target captured at call time, then set a 70-tick cooldown.
+        // ticks. While the task is pending the stored type stays set, so each also sets its
+        // cooldown at once: otherwise handleAttackSequence would run that type's executeAttack
+        // branch when the cooldown reached 0, and the attack goal would start another attack.
+        // Eye lasers wait 1500 ms, hit the target captured at call time, then set a 70-tick
+        // cooldown.
         setAttackType(ATK_EYE_LASERS);
         this.attackWarningTicks = 30;
+        this.attackCooldown = 70;
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.HOSTILE, 2.0F, 0.8F);
             java.util.Timer timer = new java.util.Timer();
@@ -1291,6 +1294,7 @@ public class EnderColossus extends HighHealthEntity {
         if (isSwatting()) return;
         setAttackType(ATK_SWAT);
         this.attackWarningTicks = 15;
+        this.attackCooldown = 50;
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.HOSTILE, 1.5F, 0.8F);
             java.util.Timer timer = new java.util.Timer();
@@ -1332,6 +1336,7 @@ public class EnderColossus extends HighHealthEntity {
         // converts blocks.
         setAttackType(ATK_GROUND_SMASH);
         this.attackWarningTicks = 40;
+        this.attackCooldown = 80;
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.HOSTILE, 2.0F, 0.6F);
             AABB area = m_20191_().m_82400_(10.0D);
@@ -1386,6 +1391,7 @@ public class EnderColossus extends HighHealthEntity {
         if (isStomping()) return;
         setAttackType(ATK_STOMP);
         this.attackWarningTicks = 20;
+        this.attackCooldown = 60;
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.HOSTILE, 1.8F, 0.7F);
             AABB area = m_20191_().m_82400_(5.0D);
@@ -1427,6 +1433,7 @@ public class EnderColossus extends HighHealthEntity {
         // set to 70.
         setAttackType(ATK_LIGHTNING_ATTACK);
         this.attackWarningTicks = 20;
+        this.attackCooldown = 70;
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.HOSTILE, 1.8F, 0.9F);
             for (int i = 0; i < 20; i++) {
@@ -1472,6 +1479,7 @@ public class EnderColossus extends HighHealthEntity {
         if (isMouthOpen()) return;
         setAttackType(ATK_SCREAM);
         this.attackWarningTicks = 30;
+        this.attackCooldown = 100;
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.HOSTILE, 2.0F, 0.7F);
             for (int i = 0; i < 30; i++) {
@@ -1520,6 +1528,7 @@ public class EnderColossus extends HighHealthEntity {
         // the cooldown becomes 90.
         setAttackType(ATK_LIGHTNING_BALL);
         this.attackWarningTicks = 20;
+        this.attackCooldown = 90;
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.HOSTILE, 1.8F, 0.9F);
             LivingEntity target = m_5448_();
@@ -1571,6 +1580,7 @@ public class EnderColossus extends HighHealthEntity {
         if (dragonSpawnCooldown > 0) return;
         setAttackType(ATK_DRAGONBALL);
         this.attackWarningTicks = 40;
+        this.attackCooldown = 120;
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.HOSTILE, 2.0F, 0.7F);
             for (int i = 0; i < 30; i++) {
@@ -1613,6 +1623,7 @@ public class EnderColossus extends HighHealthEntity {
         // the previous link, and the cooldown becomes 80.
         setAttackType(ATK_CHAIN_LIGHTNING);
         this.attackWarningTicks = 30;
+        this.attackCooldown = 80;
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.HOSTILE, 1.8F, 0.9F);
             LivingEntity target = m_5448_();
@@ -1713,10 +1724,12 @@ public class EnderColossus extends HighHealthEntity {
     private void startLightningStorm() {
         // Refused while a storm is running. After 1500 ms the storm turns on for 300 ticks with
         // the strike cooldown at 0, so the first strike comes on the next hostile server tick once
-        // that cooldown is decremented to -1.
+        // that cooldown is decremented to -1. The task sets no attack cooldown, so 40 is set now:
+        // the attack goal, which starts at 10 or less, waits out the 30 ticks before the storm.
         if (lightningStormActive) return;
         setAttackType(ATK_LIGHTNING_STORM);
         this.attackWarningTicks = 30;
+        this.attackCooldown = 40;
         if (m_9236_() instanceof ServerLevel serverLevel) {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.ENDERCOLOSSUS_YELL1.get(), SoundSource.WEATHER, 3.0F, 0.8F);
             for (int i = 0; i < 100; i++) {
