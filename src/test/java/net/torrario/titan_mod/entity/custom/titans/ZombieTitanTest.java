@@ -2,6 +2,7 @@ package net.torrario.titan_mod.entity.custom.titans;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -90,6 +91,21 @@ class ZombieTitanTest {
         assertEquals(rival, first.m_5448_());
         assertEquals(rival, second.m_5448_());
         assertTrue(first.f_21346_.m_25386_().anyMatch(g -> g.getGoal() instanceof TargetHighHealthGoal));
+    }
+
+    @Test
+    void twoZombieTitansAloneLeaveEachOtherBe() {
+        ZombieTitan first = ModEntites.ZOMBIE_TITAN.get().m_20615_(level);
+        first.m_6034_(3000, 64, 0);
+        level.m_7967_(first);
+        ZombieTitan second = ModEntites.ZOMBIE_TITAN.get().m_20615_(level);
+        second.m_6034_(3010, 64, 0);
+        level.m_7967_(second);
+
+        for (int i = 0; i < 300; i++) level.tick();
+
+        assertNull(first.m_5448_());
+        assertNull(second.m_5448_());
     }
 
     @Test

@@ -214,7 +214,7 @@ public class ZombieTitan extends HighHealthEntity {
       this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Player.class, 32, true, false, null));
       this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this, Villager.class, 32, true, false, null));
       this.f_21346_.m_25352_(5, new NearestAttackableTargetGoal<>(this, Animal.class, 32, true, false, null));
-      this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, HighHealthEntity.class, 48, false, false, entity -> entity != this));
+      this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, HighHealthEntity.class, 48, false, false, entity -> !entity.getClass().equals(this.getClass()) && entity != this));
       // Catch-all last target choice, within 64, that leaves out vanilla zombies, the mod's zombie
       // followers and other titans, and requires m_6084_ to be true.
       this.f_21346_.m_25352_(6, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 64, true, false, entity ->
