@@ -828,11 +828,11 @@ public abstract class HighHealthEntity extends Monster {
             }
             this.heightCorrectedTimer = 20; setFlag(VF_HEIGHT_CORRECTED, true); // 通知客户端一段时间
         }
-        // Below m_141937_() + 0.5, the entity is lifted to m_141937_() + 0.1 with vertical motion
+        // Below m_141937_() + 0.5, the entity is lifted to that same height with vertical motion
         // zeroed and f_19789_ reset. Both branches hold the height-corrected flag for 20 ticks.
         double minY = this.m_9236_().m_141937_() + 0.5;
         if (this.m_20186_() < minY) {
-            double y = this.m_9236_().m_141937_() + 0.1;
+            double y = minY;
             this.m_6034_(this.m_20185_(), y, this.m_20189_());
             this.m_20334_(this.m_20184_().f_82479_, 0.0, this.m_20184_().f_82481_);
             this.f_19789_ = 0.0f; this.m_6853_(true);

@@ -107,6 +107,16 @@ class HighHealthEntityTest {
     }
 
     @Test
+    void aTitanLiftedOutOfTheVoidIsCorrectedOnceAndNotEveryTick() {
+        GhastTitan titan = ghastTitan(6000);
+        titan.m_6034_(6000, level.m_141937_() - 10, 0);
+        for (int i = 0; i < 30; i++) level.tick();
+        assertTrue(titan.m_20186_() >= level.m_141937_());
+        assertFalse(titan.wasHeightCorrectedRecent());
+        titan.m_146870_();
+    }
+
+    @Test
     void trueHealthSurvivesASaveAndLoad() {
         GhastTitan titan = ghastTitan(5000);
         double max = titan.getTrueMaxHealth();
