@@ -54,6 +54,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
@@ -338,7 +339,7 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
                 Vec3 from = new Vec3(m_20185_(), m_20186_() + 1.0, m_20189_());
                 Vec3 to = lt.m_20182_().m_82520_(0, lt.m_20206_() * 0.5, 0);
                 Vec3 dir = to.m_82546_(from).m_82541_();
-                WitherSkull sk = new WitherSkull(m_9236_(), this, dir.f_82479_ * 1.2, dir.f_82480_ * 1.2, dir.f_82481_ * 1.2);
+                WitherSkull sk = new VisualSkull(m_9236_(), this, dir.f_82479_ * 1.2, dir.f_82480_ * 1.2, dir.f_82481_ * 1.2);
                 sk.m_6034_(from.f_82479_, from.f_82480_, from.f_82481_);
                 sk.m_37629_(false);
                 m_9236_().m_7967_(sk);
@@ -584,7 +585,7 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
     private void skullRain(LivingEntity tgt) {
         if (!(m_9236_() instanceof ServerLevel)) return;
         // spawn 1 visible comet above target for drama
-        WitherSkull comet = new WitherSkull(m_9236_(), this, 0, -1, 0);
+        WitherSkull comet = new VisualSkull(m_9236_(), this, 0, -1, 0);
         // The comet spawns 10 blocks above the target, heading straight down; the damage is dealt
         // right away, separately from it.
         comet.m_6034_(tgt.m_20185_(), tgt.m_20186_() + 10, tgt.m_20189_());
@@ -722,10 +723,19 @@ public class SummonedMiniWitherEntity extends WitherBoss implements OwnedSummon 
         Vec3 from = new Vec3(m_20185_(), m_20186_() + 1.0, m_20189_());
         Vec3 to = tgt.m_20182_().m_82520_(0, tgt.m_20206_() * 0.5, 0);
         Vec3 dir = to.m_82546_(from).m_82541_();
-        WitherSkull skull = new WitherSkull(m_9236_(), this, dir.f_82479_ * speed, dir.f_82480_ * speed, dir.f_82481_ * speed);
+        WitherSkull skull = new VisualSkull(m_9236_(), this, dir.f_82479_ * speed, dir.f_82480_ * speed, dir.f_82481_ * speed);
         skull.m_6034_(from.f_82479_, from.f_82480_, from.f_82481_);
         skull.m_37629_(false); // normal (non-blue) skull
         m_9236_().m_7967_(skull);
+    }
+
+    /**
+     * A skull that only shows a cast: its first hit ends its flight without the skull's own hit
+     * or blast, so allies in its path or near the target are not touched.
+     */
+    private static class VisualSkull extends WitherSkull {
+        VisualSkull(Level level, LivingEntity shooter, double dx, double dy, double dz) { super(level, shooter, dx, dy, dz); }
+        @Override protected void m_6532_(HitResult result) { this.m_146870_(); }
     }
 
     /**

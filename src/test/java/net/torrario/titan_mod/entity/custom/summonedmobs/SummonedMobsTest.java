@@ -146,6 +146,25 @@ class SummonedMobsTest {
     }
 
     @Test
+    void aMiniWithersMarkSkullOnlyShowsTheHitAndSparesTheOwnerInItsPath() {
+        SummonedMiniWitherEntity wither = spawn(ModEntites.SUMMONED_MINI_WITHER.get().m_20615_(level), 700, 0);
+        ServerPlayer player = player(720);
+        Zombie zombie = spawn(new Zombie(EntityType.f_20501_, level), 740, 0);
+        CompoundTag marks = new CompoundTag();
+        marks.m_128405_(zombie.m_20148_().toString(), 1);
+        CompoundTag tag = new CompoundTag();
+        tag.m_128365_("marks", marks);
+        tag.m_128405_("gcd", 1000);
+        wither.m_7378_(tag);
+        wither.setOwner(player);
+
+        for (int i = 0; i < 40; i++) level.tick();
+
+        assertFalse(zombie.m_6084_());
+        assertEquals(player.m_21233_(), player.m_21223_());
+    }
+
+    @Test
     void aTotemPlacedOnTheBlockThePlayerLooksAtStandsOnTopOfIt() {
         ServerPlayer player = player(400);
         player.m_6034_(400.5, 64, 0.5);
