@@ -109,6 +109,22 @@ class ZombieTitanTest {
     }
 
     @Test
+    void twoSkeletonTitansAloneLeaveEachOtherBe() {
+        SkeletonTitan first = ModEntites.SKELETON_TITAN.get().m_20615_(level);
+        first.m_6034_(3500, 64, 0);
+        level.m_7967_(first);
+        SkeletonTitan second = ModEntites.SKELETON_TITAN.get().m_20615_(level);
+        second.m_6034_(3510, 64, 0);
+        level.m_7967_(second);
+
+        for (int i = 0; i < 100; i++) {
+            level.tick();
+            assertNull(first.m_5448_());
+            assertNull(second.m_5448_());
+        }
+    }
+
+    @Test
     void itsSpawnEggUsedOnABlockPutsAZombieTitanOnTheClickedFaceAndIsUsedUpOutsideCreative() {
         ServerPlayer player = new ServerPlayer(game.server, level, new GameProfile(UUID.randomUUID(), "Breeder"));
         player.m_6034_(2000, 64, 0);

@@ -166,9 +166,9 @@ public class SkeletonTitan extends HighHealthEntity implements RangedAttackMob {
         // Targets
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, 128, true, false, null));
         // Lower numbers are tried first: players, then other HighHealthEntity instances, then
-        // animals, then any living entity. Only the last goal has a filter, which excludes
-        // SkeletonTitan, Skeletonloyalist and entities failing m_6084_.
-        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, HighHealthEntity.class, 128, true, false, null));
+        // animals, then any living entity. The titan goal leaves out SkeletonTitan, and the last
+        // goal excludes SkeletonTitan, Skeletonloyalist and entities failing m_6084_.
+        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, HighHealthEntity.class, 128, true, false, (entity) -> !(entity instanceof SkeletonTitan)));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Animal.class, 128, true, false, null));
         this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 128, true, false, (entity) ->
                 !(entity instanceof SkeletonTitan)
