@@ -91,6 +91,7 @@ public class Entity {
     public void remove(RemovalReason reason) { m_142687_(reason); }
     public void m_142687_(RemovalReason reason) { m_142467_(reason); }
     public void m_142467_(RemovalReason reason) { if (removal == null) removal = reason; }
+    public void m_146912_() { removal = null; }
     public void m_6074_() { remove(RemovalReason.KILLED); }
 
     public double getX() { return m_20185_(); }

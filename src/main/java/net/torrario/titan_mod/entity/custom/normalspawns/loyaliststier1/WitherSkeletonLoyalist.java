@@ -296,11 +296,13 @@ public class WitherSkeletonLoyalist extends Monster implements RangedAttackMob, 
         // Does nothing on an ally that is still alive.
         if (!this.m_6084_()) {
             // The ally returns with half of m_21233_, f_20919_ reset to 0 and m_21219_ applied. It
-            // is then removed with UNLOADED_TO_CHUNK and added to the level again through m_7967_.
+            // is then removed with UNLOADED_TO_CHUNK, its removal is undone through m_146912_, and
+            // it is added to the level again through m_7967_.
             this.m_21153_(this.m_21233_() * 0.5F);
             this.f_20919_ = 0;
             this.m_21219_();
             this.m_142467_(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+            this.m_146912_();
             this.m_9236_().m_7967_(this);
         }
     }

@@ -110,6 +110,21 @@ class LoyalistCombatTest {
     }
 
     @Test
+    void aWitherSkeletonLoyalistBringsBackAnAllyThatJustDied() {
+        WitherSkeletonLoyalist reviver = ModEntites.WITHER_SKELETON_LOYALIST.get().m_20615_(level);
+        reviver.m_6034_(14200, 64, 0);
+        level.m_7967_(reviver);
+        WitherSkeletonLoyalist ally = ModEntites.WITHER_SKELETON_LOYALIST.get().m_20615_(level);
+        ally.m_6034_(14203, 64, 0);
+        level.m_7967_(ally);
+
+        ally.m_6074_();
+        for (int i = 0; i < 30; i++) game.server.tick();
+        assertTrue(ally.m_6084_(), "the ally was not revived");
+        assertFalse(level.m_6443_(WitherSkeletonLoyalist.class, reviver.m_20191_().m_82400_(10), e -> e == ally).isEmpty(), "the revived ally is gone from the level");
+    }
+
+    @Test
     void theWebsASpiderLoyalistLaysWhenHurtAreGoneFiveSecondsLater() {
         Spiderloyalist spider = ModEntites.SPIDER_LOYALIST.get().m_20615_(level);
         spider.m_6034_(13800, 64, 0);
