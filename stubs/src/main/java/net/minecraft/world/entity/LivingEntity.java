@@ -78,7 +78,8 @@ public class LivingEntity extends Entity {
         f_20916_ = f_20917_ = 10;
         m_21153_(getHealth() - Math.max(0, event.getAmount()));
         if (!cooling && source.m_7639_() != null) m_147240_(0.4, source.m_7639_().m_20185_() - m_20185_(), source.m_7639_().m_20189_() - m_20189_());
-        if (m_21224_()) die(source);
+        // As in the game, the death sound is asked for (and played) just before the death.
+        if (m_21224_()) { SoundEvent death = getDeathSound(); if (death != null) m_5496_(death, 1.0F, 1.0F); die(source); }
         return true;
     }
     public void die(DamageSource source) { m_6667_(source); }

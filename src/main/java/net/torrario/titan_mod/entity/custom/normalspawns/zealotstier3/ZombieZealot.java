@@ -422,14 +422,20 @@ public class ZombieZealot extends Monster implements IFamily {
         return SoundEvents.f_12608_;
     }
 
-    // One-time partial heal once the priest has been summoned
+    // One-time revive to a quarter of m_21233_ once the priest has been summoned. The game asks
+    // for this sound at zero health just before m_6667_, which then skips the death.
     @Override protected SoundEvent m_5592_() {
         if (!hasRevived && hasSummonedPriest) {
             hasRevived = true;
-            this.m_5634_(this.m_21233_() * 0.25f);
+            this.m_21153_(this.m_21233_() * 0.25f);
             return SoundEvents.f_12644_;
         }
         return SoundEvents.f_12603_;
+    }
+
+    @Override
+    public void m_6667_(DamageSource source) {
+        if (this.m_21224_()) super.m_6667_(source);
     }
 
     @Override protected void m_7355_(BlockPos pos, BlockState block) {
