@@ -83,11 +83,11 @@ public enum FormationType {
 
     /** Rotate an offset vector around Y by leader yaw (degrees). */
     public static Vec3 rotateAroundY(Vec3 v, float yawDeg) {
-        double rad = Math.toRadians(-yawDeg); // yaw is negated before rotating
+        double rad = Math.toRadians(yawDeg);
         double cos = Math.cos(rad), sin = Math.sin(rad);
-        // Standard 2D rotation of (x, z) by the negated yaw, with the middle component copied
-        // unchanged. With yaw 90, rad is -π/2, so cos is 0, sin is -1, and (0,0,1) becomes
-        // (1,0,0).
+        // Standard 2D rotation of (x, z) by the yaw, with the middle component copied unchanged,
+        // so local +Z stays the leader's facing. With yaw 90, rad is π/2, so cos is 0, sin is 1,
+        // and (0,0,1) becomes (-1,0,0), the way a leader at yaw 90 faces.
         double x = v.f_82479_ * cos - v.f_82481_ * sin;
         double z = v.f_82479_ * sin + v.f_82481_ * cos;
         return new Vec3(x, v.f_82480_, z);

@@ -21,6 +21,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Pillager;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
 import net.torrario.titan_mod.entity.ModEntites;
@@ -155,5 +156,19 @@ class FamilyTest {
         assertTrue(fam(kin).isCommander(), "the surviving kin was not promoted");
         assertFalse(fam(stranger).isCommander());
         assertFalse(fam(follower).isCommander());
+    }
+
+    @Test
+    void aFormationSlotTurnsWithItsLeaderSoTheLineStaysInFrontOfIt() {
+        Zombie leader = spawn(new Zombie(EntityType.f_20501_, level), 1000, 0);
+        Zombie member = spawn(new Zombie(EntityType.f_20501_, level), 1000, 4);
+        leader.m_146922_(90); // facing -X
+        fam(member).setLeaderUuid(leader.m_20148_());
+        fam(member).setFormation(FormationType.LINE, 0, 2, 100);
+
+        Vec3 slot = fam(member).getFormationTargetPos();
+        // Slot 0 of a line sits 3 blocks ahead and 2 to the leader's right (north when facing west).
+        assertEquals(997, slot.f_82479_, 1e-9);
+        assertEquals(-2, slot.f_82481_, 1e-9);
     }
 }
