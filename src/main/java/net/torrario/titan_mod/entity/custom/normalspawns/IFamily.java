@@ -40,7 +40,7 @@ public interface IFamily {
 
     /**
      * Cooldowns and timers under these keys are stored as absolute tick numbers and compared with
-     * the mob's tick counter, not counted down.
+     * the level's game time, which is saved and shared by all mobs, not counted down.
      */
     String NBT_SQUAD                 = "squad_uuid";
     String NBT_IS_COMMANDER          = "is_commander";
@@ -150,13 +150,13 @@ public interface IFamily {
 
     default boolean isOnCommandCooldown() {
         // The cooldown is active while the current tick is below the stored end tick.
-        return asMob().f_19797_ < asMob().getPersistentData().m_128451_(NBT_CMD_CD_END);
+        return (int) asMob().m_9236_().m_46467_() < asMob().getPersistentData().m_128451_(NBT_CMD_CD_END);
     }
 
     default void setCommandCooldown(int ticks) {
         // Negative durations are clamped to zero, which ends the cooldown immediately; for
         // example, tick 500 with 60 stores 560.
-        asMob().getPersistentData().m_128405_(NBT_CMD_CD_END, asMob().f_19797_ + Math.max(0, ticks));
+        asMob().getPersistentData().m_128405_(NBT_CMD_CD_END, (int) asMob().m_9236_().m_46467_() + Math.max(0, ticks));
     }
 
     // ---------- Stance ----------
@@ -190,7 +190,7 @@ public interface IFamily {
         Order o = getOrder();
         // The order is active for durationTicks ticks from its start: start 1000 with duration 100
         // is active through tick 1099.
-        return o != null && asMob().f_19797_ < (o.startTick() + o.durationTicks());
+        return o != null && (int) asMob().m_9236_().m_46467_() < (o.startTick() + o.durationTicks());
     }
 
     // ---------- Relationships ----------
@@ -394,7 +394,7 @@ public interface IFamily {
 
         // Anti-spam throttle
         CompoundTag tag = asMob().getPersistentData();
-        int now = asMob().f_19797_;
+        int now = (int) asMob().m_9236_().m_46467_();
         int last = tag.m_128451_(NBT_LAST_ALERT);
         // Alerts need at least 40 ticks between them: last 100 and now 130 is refused, now 140
         // passes.
@@ -570,13 +570,13 @@ public interface IFamily {
 
     // ---------- War Cry (9+ tiers) ----------
     default boolean isWarCryActive() {
-        return asMob().f_19797_ < asMob().getPersistentData().m_128451_(NBT_WAR_CRY_END);
+        return (int) asMob().m_9236_().m_46467_() < asMob().getPersistentData().m_128451_(NBT_WAR_CRY_END);
     }
 
     default boolean tryWarCry() {
         // Only tier 9 and above or commanders may war cry.
         if (tierLevel() < 9 && !isCommander()) return false; // bosses/commanders only
-        int now = asMob().f_19797_;
+        int now = (int) asMob().m_9236_().m_46467_();
         if (now < asMob().getPersistentData().m_128451_(NBT_WAR_CRY_CD_END)) return false;
 
         // Buff nearby allies within an extended command radius
@@ -650,7 +650,7 @@ public interface IFamily {
 
     // ---------- Dodge / Evasion ----------
     default boolean tryDodge(DodgeContext ctx) {
-        int now = asMob().f_19797_;
+        int now = (int) asMob().m_9236_().m_46467_();
         CompoundTag tag = asMob().getPersistentData();
 
         // The cooldown and the vulnerability window both block a dodge. After a success the
@@ -718,7 +718,7 @@ public interface IFamily {
         tag.m_128405_(NBT_FORMATION_SLOT, slotIndex);
         tag.m_128347_(NBT_FORMATION_SPACING, spacing);
         // The end is an absolute tick.
-        tag.m_128405_(NBT_FORMATION_END, asMob().f_19797_ + durationTicks);
+        tag.m_128405_(NBT_FORMATION_END, (int) asMob().m_9236_().m_46467_() + durationTicks);
     }
 
     // Additional helpful accessors
@@ -737,7 +737,7 @@ public interface IFamily {
     default boolean isFormationActive() {
         int end = asMob().getPersistentData().m_128451_(NBT_FORMATION_END);
         // Both an unexpired end tick and a stored type are required.
-        return end > asMob().f_19797_ && getFormationType() != FormationType.NONE;
+        return end > (int) asMob().m_9236_().m_46467_() && getFormationType() != FormationType.NONE;
     }
     default void clearFormation() {
         // The zero duration routes to the clearing branch of setFormation.

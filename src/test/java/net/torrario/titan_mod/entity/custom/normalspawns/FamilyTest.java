@@ -171,4 +171,19 @@ class FamilyTest {
         assertEquals(997, slot.f_82479_, 1e-9);
         assertEquals(-2, slot.f_82481_, 1e-9);
     }
+
+    @Test
+    void aCooldownSavedWithTheMobRunsOutOnTimeAfterItIsLoadedAgain() {
+        Zombie before = spawn(new Zombie(EntityType.f_20501_, level), 1200, 0);
+        for (int i = 0; i < 100; i++) level.tick();
+        fam(before).setCommandCooldown(60);
+        before.m_146870_();
+        // Loading brings back the persistent data but starts a fresh mob whose tick count is 0.
+        Zombie after = new Zombie(EntityType.f_20501_, level);
+        after.getPersistentData().m_128405_(IFamily.NBT_CMD_CD_END, before.getPersistentData().m_128451_(IFamily.NBT_CMD_CD_END));
+        spawn(after, 1200, 0);
+
+        for (int i = 0; i < 61; i++) level.tick();
+        assertFalse(fam(after).isOnCommandCooldown());
+    }
 }

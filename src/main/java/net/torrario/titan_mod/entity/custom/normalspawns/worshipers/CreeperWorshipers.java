@@ -131,13 +131,13 @@ public final class CreeperWorshipers {
                     tag.m_128359_("formation_type", form.name());
                     tag.m_128405_("formation_slot", -1);
                     tag.m_128347_("formation_spacing", spacing);
-                    // formation_end is the entity's own f_19797_ plus 200.
-                    tag.m_128405_("formation_end", e.f_19797_ + formDur);
+                    // formation_end is the level's game time plus 200.
+                    tag.m_128405_("formation_end", (int) level.m_46467_() + formDur);
                 } else if (slotCounter < slots) {
                     tag.m_128359_("formation_type", form.name());
                     tag.m_128405_("formation_slot", slotCounter++);
                     tag.m_128347_("formation_spacing", spacing);
-                    tag.m_128405_("formation_end", e.f_19797_ + formDur);
+                    tag.m_128405_("formation_end", (int) level.m_46467_() + formDur);
                 }
                 tag.m_128359_("stance", Stance.AGGRESSIVE.name());
             }
