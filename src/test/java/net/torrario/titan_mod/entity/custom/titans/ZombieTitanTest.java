@@ -14,6 +14,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -22,6 +23,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
+import net.torrario.titan_mod.customapi.HighHealthEntity;
 import net.torrario.titan_mod.entity.ModEntites;
 import net.torrario.titan_mod.entity.custom.normalspawns.FamilyAPI;
 import net.torrario.titan_mod.entity.custom.titans.Average.mature.skeleton_titan_all.SkeletonTitan;
@@ -93,35 +95,30 @@ class ZombieTitanTest {
         assertTrue(first.f_21346_.m_25386_().anyMatch(g -> g.getGoal() instanceof TargetHighHealthGoal));
     }
 
-    @Test
-    void twoZombieTitansAloneLeaveEachOtherBe() {
-        ZombieTitan first = ModEntites.ZOMBIE_TITAN.get().m_20615_(level);
-        first.m_6034_(3000, 64, 0);
+    // Two titans of one kind, alone, never take each other as targets on any tick.
+    static void assertTwoAloneLeaveEachOtherBe(EntityType<? extends HighHealthEntity> type, int x) {
+        HighHealthEntity first = type.m_20615_(level);
+        first.m_6034_(x, 64, 0);
         level.m_7967_(first);
-        ZombieTitan second = ModEntites.ZOMBIE_TITAN.get().m_20615_(level);
-        second.m_6034_(3010, 64, 0);
+        HighHealthEntity second = type.m_20615_(level);
+        second.m_6034_(x + 10, 64, 0);
         level.m_7967_(second);
 
-        for (int i = 0; i < 300; i++) level.tick();
-
-        assertNull(first.m_5448_());
-        assertNull(second.m_5448_());
-    }
-
-    @Test
-    void twoSkeletonTitansAloneLeaveEachOtherBe() {
-        SkeletonTitan first = ModEntites.SKELETON_TITAN.get().m_20615_(level);
-        first.m_6034_(3500, 64, 0);
-        level.m_7967_(first);
-        SkeletonTitan second = ModEntites.SKELETON_TITAN.get().m_20615_(level);
-        second.m_6034_(3510, 64, 0);
-        level.m_7967_(second);
-
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             level.tick();
             assertNull(first.m_5448_());
             assertNull(second.m_5448_());
         }
+    }
+
+    @Test
+    void twoZombieTitansAloneLeaveEachOtherBe() {
+        assertTwoAloneLeaveEachOtherBe(ModEntites.ZOMBIE_TITAN.get(), 3000);
+    }
+
+    @Test
+    void twoSkeletonTitansAloneLeaveEachOtherBe() {
+        assertTwoAloneLeaveEachOtherBe(ModEntites.SKELETON_TITAN.get(), 5000);
     }
 
     @Test
